@@ -1,0 +1,210 @@
+package com.mimeno.video.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mimeno.video.R;
+import com.mimeno.video.model.GalleryListBean;
+import com.mimeno.video.ui.discuss.DiscuLayoutView;
+import com.mimeno.video.ui.video.SpaceItemDecoration;
+import com.mimeno.video.utils.DateUtils;
+import com.mimeno.video.utils.IntentUtils;
+import com.mimeno.video.utils.PicassoHelper;
+import com.mimeno.video.utils.ShareUtils;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+/**
+ * Binds one gallery post per row: author, date and text. A row with url_type "media" shows a
+ * single video cover. Any other row shows its url_list as a three-column image grid.
+ */
+public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapter.ViewHolder> {
+    private Context context;
+    private LayoutInflater mInflater;
+    private List<GalleryListBean> mList;
+    private ItemClikListener clikListener;
+    public GeneralTopicAdapter(Context context) {
+        this.context=context;
+        mInflater = LayoutInflater.from(context);
+    }
+    /**
+     * Only the reference is kept, so later changes to the caller's list show up here. Nothing is
+     * refreshed, so the caller must notify after setting data.
+     */
+    public void setData(List<GalleryListBean> mList){
+        this.mList=mList;
+    }
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view= mInflater.inflate(R.layout.item_general_discuss_layout,parent,false);
+        ViewHolder holder=new ViewHolder(view);
+        return holder;
+    }
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        holder.tvName.setText(mList.get(position).getUser().getNickname());
+        PicassoHelper.getInstance().setAvatar(context,mList.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
+        holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));
+        String TopContentString=mList.get(position).getContent();
+            // The bottom text always gets the plain content. Only tvContent gets the colored span.
+            holder.tvBottomContent.setText(TopContentString);
+        if(TopContentString.indexOf("#")!=-1){
+            SpannableString span = new SpannableString(TopContentString);
+            // The color runs from the first '#' through the last '#'. For "a #tag# b", indexOf is
+            // 2 and lastIndexOf is 6, so the end 7 covers "#tag#". With a single '#', only that
+            // character is colored.
+            span.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),TopContentString.indexOf("#"),TopContentString.lastIndexOf("#")+1,Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            holder.tvContent.setText(span);
+            holder.tvContent.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View arg0){
+                }
+            });
+        }else{
+            holder.tvContent.setText(TopContentString);
+        }
+        // The id is turned into a String here because the avatar listener takes a String.
+        final String userId=""+mList.get(position).getUser().getUser_id();
+        holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(clikListener!=null){
+                    // The listener receives the whole list and the position, not the single item.
+                    clikListener.addListener(mList,position);
+                }
+            }
+        });
+        // getUrl_type() must be non-null here, because equals is called on it.
+        if(mList.get(position).getUrl_type().equals("media")){
+            holder.imageRecycler.setVisibility(View.GONE);
+            holder.linearVideo.setVisibility(View.VISIBLE);
+            // For media rows the first url_list entry is the cover image. It is cast to String,
+            // and url_list must have at least one entry.
+            String imageUrl=(String)mList.get(position).getUrl_list().get(0);
+            PicassoHelper.getInstance().getGlideLoadImage(context,imageUrl,holder.ivVideoImage);
+        }else{
+            // Vertical scrolling is off, and nested scrolling is turned off below, so the outer
+            // list does all the scrolling.
+            GridLayoutManager manager=new GridLayoutManager(context,3){
+                @Override
+                public boolean canScrollVertically() {
+                    return false;
+                }
+            };
+            holder.imageRecycler.setNestedScrollingEnabled(false);
+            holder.imageRecycler.addItemDecoration(new SpaceItemDecoration(10));
+            holder.imageRecycler.setLayoutManager(manager);
+            PhotoImageAdapter photoImageAdapter=new PhotoImageAdapter(context);
+            photoImageAdapter.setData(mList.get(position).getUrl_list());
+            holder.imageRecycler.setAdapter(photoImageAdapter);
+            holder.imageRecycler.setVisibility(View.VISIBLE);
+            holder.linearVideo.setVisibility(View.GONE);
+        }
+        holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(clikListener!=null){
+                    clikListener.getAloneMainListener(userId);
+                }
+            }
+        });
+        // The discussion bar is keyed by the "gallery_id" field, with the id passed as a String.
+        holder.itemDiscu.initData(mList.get(position),"gallery_id",""+mList.get(position).getGallery_id());
+        holder.itemDiscu.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
+            @Override
+            public void chickLike() {
+            }
+            @Override
+            public void chickCommit() {
+                // Media posts open the video screen. All others open the discussion detail.
+                if(mList.get(position).getUrl_type().equals("media")){
+                IntentUtils.getInances().setDiscussStartVideo(context,mList,position,1);
+                }else{
+                    IntentUtils.getInances().setDiscussDetail(context,mList,position);
+                }
+            }
+            @Override
+            public void chickShare() {
+                // The cast to Activity requires this adapter to be built with an Activity context.
+                GalleryListBean bean=mList.get(position);
+                if(mList.get(position).getUrl_type().equals("media")){
+                    // Media posts share the cover image uri. Other posts share their first
+                    // url_list entry, and nothing is shared when url_list is empty.
+                    ShareUtils.getInances((Activity)context).setSharection(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                }else{
+                    if(mList.get(position).getUrl_list().size()>0){
+                    ShareUtils.getInances((Activity)context).setSharection((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                     }
+                }
+            }
+        });
+    }
+    
+    @Override
+    public int getItemCount() {
+        // A null list means no rows.
+        return mList==null?0:mList.size();
+    }
+
+    /**
+     * Replaces the contents of the list given to setData in place, so the caller's list changes
+     * too. setData must have been called first.
+     */
+    public void addHeaderItem(List<GalleryListBean> list){
+        mList.clear();
+        mList.addAll(0,list);
+        notifyDataSetChanged();
+    }
+
+    public void setOnClickItemListener(ItemClikListener clikListener){
+        this.clikListener=clikListener;
+    }
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView tvName;
+        private TextView tvDate;
+        private TextView tvContent;
+        private RecyclerView imageRecycler;
+        private CircleImageView ivHeadset;
+        private LinearLayout linearDiscuss;
+        private DiscuLayoutView itemDiscu;
+        private LinearLayout linearVideo;
+        private ImageView ivVideoImage;
+        private TextView tvBottomContent;
+        public ViewHolder(View view){
+            super(view);
+            tvName=(TextView)view.findViewById(R.id.tv_name);
+            tvDate=(TextView) view.findViewById(R.id.tv_date);
+            tvContent=(TextView) view.findViewById(R.id.tv_content);
+            imageRecycler=(RecyclerView) view.findViewById(R.id.image_recycler);
+            ivHeadset=(CircleImageView) view.findViewById(R.id.iv_headset);
+            linearDiscuss=(LinearLayout)view.findViewById(R.id.linear_discuss);
+            itemDiscu=(DiscuLayoutView)view.findViewById(R.id.item_discu);
+            linearVideo=(LinearLayout)view.findViewById(R.id.linear_video);
+            ivVideoImage=(ImageView)view.findViewById(R.id.iv_VideoImage);
+            tvBottomContent=(TextView)view.findViewById(R.id.tv_bottom_content);
+        }
+
+    }
+
+    /**
+     * getAloneMainListener fires on an avatar tap with the user id. addListener fires on a
+     * discussion tap.
+     */
+    public interface ItemClikListener{
+        public void getAloneMainListener(String userId);
+        public void addListener(List<GalleryListBean> mList, int position);
+    }
+}

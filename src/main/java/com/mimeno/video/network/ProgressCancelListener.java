@@ -1,0 +1,5 @@
+package com.mimeno.video.network;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}

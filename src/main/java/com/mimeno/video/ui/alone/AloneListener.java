@@ -1,0 +1,10 @@
+package com.mimeno.video.ui.alone;
+
+import com.mimeno.video.model.AloneDateBeanModel;
+
+public interface AloneListener {
+    /**
+     * Called with the profile data, only when the request reports success.
+     */
+    public void getAloneDate(AloneDateBeanModel galleryListBeans);
+}

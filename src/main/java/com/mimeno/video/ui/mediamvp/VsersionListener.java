@@ -1,0 +1,10 @@
+package com.mimeno.video.ui.mediamvp;
+
+import com.mimeno.video.model.VersionModel;
+
+/**
+ * Receives version data from VersionPresenter after a "00" reply.
+ */
+public interface VsersionListener {
+    void version(VersionModel.DataBean data);
+}

@@ -1,0 +1,177 @@
+package com.mimeno.video.ui.movie;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.mimeno.video.R;
+import com.mimeno.video.adapter.TidbitGirdAdapter;
+import com.mimeno.video.model.VideoDataBeanModel;
+import com.mimeno.video.ui.video.VideoListener;
+import com.mimeno.video.ui.video.VideoPresenter;
+import com.mimeno.video.utils.IntentUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+import com.scwang.smartrefresh.layout.header.BezierRadarHeader;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.List;
+
+//花絮
+
+public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemListListener, VideoListener, OnLoadmoreListener, OnRefreshListener {
+
+    /**
+     * newInstance("tidbit", "idol") stores "tidbit" as media_subtype and "idol" as media_type.
+     */
+    private String media_type, media_subtype;
+    private RecyclerView recyMovie;
+    private SmartRefreshLayout smallLabel;
+    private VideoPresenter videoPresenter;
+    private TidbitGirdAdapter tidbitGirdAdapter;
+    /**
+     * page counts load-more steps. A load-more sends page * 20, so the second load-more sends
+     * offset 40. A refresh resets it to 0.
+     */
+    private int page = 0;
+
+
+    public static TidbitFragment newInstance(String subtype, String type) {
+        Bundle args = new Bundle();
+        args.putString("media_subtype", subtype);
+        args.putString("media_type", type);
+        TidbitFragment fragment = new TidbitFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_list_movie, container, false);
+        return inflate;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The arguments are read after onViewCreated but before onResume, which issues the first
+        // request with them.
+        media_type = getArguments().getString("media_type");
+        media_subtype = getArguments().getString("media_subtype");
+
+    }
+
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyMovie = (RecyclerView) view.findViewById(R.id.recy_list);
+        smallLabel = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+
+        videoPresenter = new VideoPresenter(getActivity(), this);
+
+        initviews();
+        listener();
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        videoPresenter.getHomeListListener(page, media_type, media_subtype);
+    }
+
+    private void initviews() {
+        smallLabel.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
+        smallLabel.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
+
+        // More items load only on an explicit pull up.
+        smallLabel.setEnableAutoLoadmore(false);
+        // This grid uses two columns, unlike the three-column ListMovieFragment.
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyMovie.setLayoutManager(layoutManager);
+
+
+        tidbitGirdAdapter = new TidbitGirdAdapter(getActivity());
+        // Stable ids must be set before initRecylerView attaches the adapter.
+        tidbitGirdAdapter.setHasStableIds(true);
+    }
+
+    /**
+     * This runs only for a non-empty first page. It replaces all items and attaches the adapter.
+     */
+    private void initRecylerView(List<VideoDataBeanModel> list) {
+        tidbitGirdAdapter.removeData();
+        tidbitGirdAdapter.setData(list);
+        recyMovie.setAdapter(tidbitGirdAdapter);
+
+    }
+
+    private void listener() {
+        tidbitGirdAdapter.setItemClickListener(this);
+        smallLabel.setOnLoadmoreListener(this);
+        smallLabel.setOnRefreshListener(this);
+
+    }
+
+    @Override
+    public void getHomeLitTop(List<VideoDataBeanModel> list) {
+
+    }
+
+    @Override
+    public void getHomeList(List<VideoDataBeanModel> list) {
+        // Empty results are ignored, so the grid keeps what it already shows.
+        if (list.size() > 0) {
+            if (page == 0) {
+                initRecylerView(list);
+            } else {
+                tidbitGirdAdapter.addHeaderItem(list);
+            }
+        }
+    }
+
+    @Override
+    public void setItemListener(int position, List<VideoDataBeanModel> list) {
+        // Items without details are not opened. Every other item goes through setInitentType
+        // regardless of its media type.
+        if (list.get(position).getDetails().size() > 0) {
+            IntentUtils.getInances().setInitentType(getActivity(), position, list);
+        } else {
+            Toast.makeText(getActivity(), "视频加载失败", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+    @Override
+    public void onLoadmore(RefreshLayout refreshlayout) {
+        // Incrementing first means the first load-more requests offset 20.
+        page++;
+        videoPresenter.getHomeListListener(page * 20, media_type, media_subtype);
+        // The footer closes after 1.5 s as a success, independent of the response.
+        refreshlayout.finishLoadmore(1500, true);
+        recyMovie.scrollToPosition(0);
+
+
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout refreshlayout) {
+        // page 0 makes the next non-empty result replace the grid contents.
+        page = 0;
+        videoPresenter.getHomeListListener(page, media_type, media_subtype);
+        refreshlayout.finishRefresh(1500, true);
+
+    }
+}

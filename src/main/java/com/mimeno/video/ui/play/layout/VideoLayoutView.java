@@ -1,0 +1,184 @@
+package com.mimeno.video.ui.play.layout;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mimeno.video.R;
+import com.mimeno.video.model.RelationModel;
+import com.mimeno.video.model.ResModel;
+import com.mimeno.video.model.StartMediaModel;
+import com.mimeno.video.utils.DyouVideoCache;
+import com.mimeno.video.utils.IntentUtils;
+
+/**
+ * Like, bookmark and share bar for one video. setData supplies the id used by every click, and
+ * until then videoId is 0.
+ */
+public class VideoLayoutView extends LinearLayout implements LayoutListener,View.OnClickListener {
+    private Context mcontext;
+    private ImageView ivCheck;
+    private TextView tvLikeNum;
+    private ImageView ivColl;
+    private TextView tvCollNum;
+    private ImageView ivForward;
+    private TextView tvForwardNum;
+    private LinearLayout linearCheck;
+    private LinearLayout linearColl;
+    private LinearLayout linearForward;
+    /**
+     * Tracks the like icon locally. It starts true and flips on each successful like response.
+     * getRelation sets the icon but leaves this flag unchanged.
+     */
+    private boolean isChekShow = true;
+    private LayoutPresenter layoutPresenter;
+    private DyouVideoCache dyouVideoCache;
+    private int videoId;
+    private VideoLayoutListener videoLayoutListener;
+    private int number;
+
+    public VideoLayoutView(Context context) {
+        super(context);
+        mcontext = context;
+        initViews(context);
+    }
+
+    public VideoLayoutView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        mcontext = context;
+        initViews(context);
+    }
+
+    public VideoLayoutView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mcontext = context;
+        initViews(context);
+    }
+
+    private void initViews(Context context){
+        dyouVideoCache = new DyouVideoCache(mcontext);
+        layoutPresenter = new LayoutPresenter(context,this);
+        // Inflated with attachToRoot true, so the merged children belong to this layout and the
+        // findViewById calls below can find them.
+        LayoutInflater.from(context).inflate(R.layout.merge_short_fabulous,this,true);
+        ivCheck = (ImageView) findViewById(R.id.iv_check);
+        tvLikeNum = (TextView) findViewById(R.id.tv_like_num);
+        ivColl = (ImageView) findViewById(R.id.iv_coll);
+        tvCollNum = (TextView) findViewById(R.id.tv_coll_num);
+        ivForward = (ImageView) findViewById(R.id.iv_forward);
+        tvForwardNum = (TextView) findViewById(R.id.tv_forward_num);
+        linearCheck = (LinearLayout) findViewById(R.id.linear_check);
+        linearColl = (LinearLayout) findViewById(R.id.linear_coll);
+        linearForward = (LinearLayout) findViewById(R.id.linear_forward);
+        setListener();
+    }
+
+    private void setListener() {
+        linearCheck.setOnClickListener(this);
+        linearColl.setOnClickListener(this);
+        linearForward.setOnClickListener(this);
+    }
+
+    /**
+     * Stores the id for the click handlers and fetches the current like and bookmark state. It
+     * returns this so calls can be chained.
+     */
+    public VideoLayoutView setData(int id){
+        videoId = id;
+        layoutPresenter.getRelationData(id);
+        return this;
+    }
+
+    private void setMediCheck(String iditem){
+        // Without a stored mobile number no request is sent and setBundleIntent is called instead.
+        if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
+            layoutPresenter.setViedeoCheck(iditem);
+        } else {
+            IntentUtils.getInances().setBundleIntent(mcontext);
+        }
+    }
+
+    private void setMediaColle(int id){
+        if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
+            layoutPresenter.addVideoColl(id);
+        } else {
+            IntentUtils.getInances().setBundleIntent(mcontext);
+        }
+    }
+
+    /**
+     * setViedeoItemListener must be called before this. The id is passed on as a string.
+     */
+    private void setShare(int id){
+        videoLayoutListener.chickShare(id+"");
+    }
+
+    /**
+     * Each successful response flips the icon. The like count always comes from the response in
+     * both branches.
+     */
+    @Override
+    public void getMideoCheck(StartMediaModel dataBean) {
+        if (isChekShow) {
+            isChekShow = false;
+            tvLikeNum.setText(dataBean.getData().getLike_num()+"");
+            ivCheck.setImageResource(R.mipmap.icon_video_layout_fabulous_select);
+        } else {
+            isChekShow = true;
+            ivCheck.setImageResource(R.mipmap.icon_video_layout_fabulous_unselect);
+            tvLikeNum.setText(dataBean.getData().getLike_num()+"");
+        }
+        // The server's message is shown after every successful toggle.
+        Toast.makeText(mcontext,dataBean.getState().getMsg()+"",Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void addBookMark(ResModel.DataBean dataBean) {
+        // A res of 1 means bookmarked after the request. Any other value shows the unselected
+        // icon.
+        ivColl.setImageResource(dataBean.getRes()==1?R.mipmap.icon_video_layout_coll_select
+        :R.mipmap.icon_video_layout_coll_unselect);
+    }
+
+    @Override
+    public void getRelation(RelationModel.DataBean dataBean) {
+        // Sets the initial state from the server: 1 means liked or bookmarked, and anything else
+        // shows the unselected icon.
+        ivColl.setImageResource(dataBean.getIs_bookmarked()==1?
+                R.mipmap.icon_video_layout_coll_select:R.mipmap.icon_video_layout_coll_unselect);
+        ivCheck.setImageResource(dataBean.getIs_liked()==1?
+                R.mipmap.icon_video_layout_fabulous_select:R.mipmap.icon_video_layout_fabulous_unselect);
+        tvLikeNum.setText(dataBean.getLike_num()+"");
+        tvCollNum.setText(dataBean.getBookmark_num()+"");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.linear_check:
+                setMediCheck(videoId+"");
+                break;
+            case R.id.linear_coll:
+                setMediaColle(videoId);
+                break;
+            case R.id.linear_forward:
+                setShare(videoId);
+                break;
+        }
+    }
+
+    public void setViedeoItemListener(VideoLayoutListener videoLayoutListener){
+        this.videoLayoutListener = videoLayoutListener;
+    }
+
+    public interface VideoLayoutListener{
+        void chickShare(String mediaId);
+    }
+}

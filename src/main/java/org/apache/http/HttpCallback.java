@@ -1,0 +1,5 @@
+package org.apache.http;
+
+public interface HttpCallback {
+	public void callback(int actionId, Object result);
+}
