@@ -14,13 +14,13 @@ import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscriber;
 
-public class ProgressSubscriber extends Subscriber implements ProgressCancelListener {
+public class ProgressSubscriber<T> extends Subscriber<T> implements ProgressCancelListener {
 
-    private SubscriberOnNextListener mSubscriberOnNextListener;
+    private SubscriberOnNextListener<T> mSubscriberOnNextListener;
     private Context context;
     private ProgressDialogHandler mProgressDialogHandler;
 
-    public ProgressSubscriber(SubscriberOnNextListener mSubscriberOnNextListener, Context context) {
+    public ProgressSubscriber(SubscriberOnNextListener<T> mSubscriberOnNextListener, Context context) {
         this.mSubscriberOnNextListener = mSubscriberOnNextListener;
         this.context = context;
         //保持此对象对ProgressDialog的控制
@@ -91,7 +91,7 @@ public class ProgressSubscriber extends Subscriber implements ProgressCancelList
      * @param t onNext的结果
      */
     @Override
-    public void onNext(Object t) {
+    public void onNext(T t) {
         if (mSubscriberOnNextListener != null) {
             //可以在此加入验证和解密操作
             BaseResponse response = APIUtils.gson.fromJson(t.toString(), BaseResponse.class);

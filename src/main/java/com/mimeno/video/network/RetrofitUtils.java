@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -63,7 +64,7 @@ public class RetrofitUtils {
 
         mRetrofit = new Retrofit.Builder()
                 .client(mOkHttpClient)//添加OkHttpClient
-                .baseUrl("http://api.example")
+                .baseUrl(APIUtils.getBaseUrl(context))
                 .addConverterFactory(ResponseConvertFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

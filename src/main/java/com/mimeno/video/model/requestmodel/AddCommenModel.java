@@ -1,0 +1,14 @@
+package com.mimeno.video.model.requestmodel;
+
+public class AddCommenModel {
+    private int gallery_id;
+    private String content;
+
+    public void setGallery_id(int gallery_id) {
+        this.gallery_id = gallery_id;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
