@@ -44,7 +44,7 @@ public class ImageUtils {
             try {
                 // Runs in finally so the native retriever is freed on success and failure alike.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

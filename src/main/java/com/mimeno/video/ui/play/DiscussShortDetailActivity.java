@@ -169,7 +169,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
 
     private void initTabLayout() {
 
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
 
         MyPagerAdapter mFragmentAdapter = new MyPagerAdapter(getSupportFragmentManager());
         // The gallery id is turned into a string by concatenating it with "".

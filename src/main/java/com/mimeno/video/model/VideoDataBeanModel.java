@@ -1,4 +1,4 @@
-package com.mimeno.video;
+package com.mimeno.video.model;
 
 import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.model.VideoOwnerBeanModel;
@@ -11,7 +11,7 @@ import java.util.List;
  * accessors mirror it. Every non-transient field, including each element of details and the owner
  * object, must itself be serializable, or writing this object fails with NotSerializableException.
  */
-public class HomeBannerDataBeanDetail implements Serializable {
+public class VideoDataBeanModel implements Serializable {
 
 
     /**
@@ -54,6 +54,8 @@ public class HomeBannerDataBeanDetail implements Serializable {
     private int status;
     private int share_num;
     private String news;
+    private String subtitle;
+    private String no;
     /**
      * details and owner stay null until set. The getters return the stored references, so changes
      * made through them affect this object.
@@ -243,6 +245,20 @@ public class HomeBannerDataBeanDetail implements Serializable {
 
     public void setNews(String news) {
         this.news = news;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    // 序号按文字显示
+    public String getNo() {
+        return no;
+    }
+
+    // 分享用的简介即 descrip
+    public String getDescription() {
+        return descrip;
     }
 
     public List<VideoDetailsBeanModel> getDetails() {
