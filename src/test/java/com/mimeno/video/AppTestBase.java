@@ -11,9 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mimeno.video.model.UserDataBean;
+import com.mimeno.video.model.UserModel;
+import com.mimeno.video.model.requestmodel.LoginModel;
 import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.utils.AliyunUtils;
+import com.mimeno.video.utils.DyouVideoCache;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,6 +94,40 @@ public abstract class AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * Logs in as the user of this phone through the stub server's login endpoints and caches the
+     * login as BundleActivity does (the login screen itself has its own test).
+     */
+    public UserDataBean loginAs(String mobile) throws Exception {
+        post("user/code?mobile=" + mobile, null);
+        LoginModel login = new LoginModel();
+        login.setMobile(mobile);
+        login.setVerifyCode(server.codeFor(mobile));
+        UserDataBean user = APIUtils.gson.fromJson(post("user/login", APIUtils.gson.toJson(login)), UserModel.class).getData();
+        DyouVideoCache cache = new DyouVideoCache(RuntimeEnvironment.getApplication());
+        cache.removeCache();
+        DyouVideoCache.saveUserToken(user.getToken());
+        cache.saveMobile(user.getMobile());
+        cache.saveNickName(user.getNickname());
+        cache.saveUserId(user.getUser_id() + "");
+        cache.saveUserName(user.getUsername());
+        cache.saveNickAvaiar(user.getAvatar_uri());
+        return user;
+    }
+
+    private String post(String path, String json) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

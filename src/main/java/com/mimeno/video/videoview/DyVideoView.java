@@ -37,7 +37,6 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
     private ImageView ivCover;
     private TextView tvTitle;
     private TextView tvPlay;
-    private TextView tvFullScreen;
     private View scrollEpisode;
     private LinearLayout linearEpisode;
 
@@ -78,7 +77,6 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
         ivCover = (ImageView) findViewById(R.id.iv_cover);
         tvTitle = (TextView) findViewById(R.id.tv_video_title);
         tvPlay = (TextView) findViewById(R.id.tv_play);
-        tvFullScreen = (TextView) findViewById(R.id.tv_full_screen);
         scrollEpisode = findViewById(R.id.scroll_episode);
         linearEpisode = (LinearLayout) findViewById(R.id.linear_episode);
     }
@@ -90,7 +88,6 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
         isUserPause = false;
         isStop = false;
         tvPlay.setOnClickListener(this);
-        tvFullScreen.setOnClickListener(this);
         textureView.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer mp) {
@@ -110,7 +107,6 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
      */
     public DyVideoView alwaysFullScreen() {
         isAlwaysFullScreen = true;
-        tvFullScreen.setVisibility(GONE);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         setFullScreen(true);
         return this;
@@ -304,24 +300,7 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
                 }
                 updatePlayText();
                 break;
-            case R.id.tv_full_screen:
-                if (isFullScreen) {
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                    setFullScreen(false);
-                } else {
-                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                    setFullScreen(true);
-                }
-                break;
         }
-    }
-
-    public boolean isPlaying() {
-        return textureView.isPlaying();
-    }
-
-    public boolean isFullScreen() {
-        return isFullScreen;
     }
 
     private void setFullScreen(boolean full) {
@@ -348,7 +327,6 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
             }
             setLayoutParams(params);
         }
-        tvFullScreen.setText(full ? "退出全屏" : "全屏");
     }
 
     private void setRequestedOrientation(int orientation) {
