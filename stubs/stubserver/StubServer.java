@@ -214,10 +214,17 @@ public class StubServer {
         return null;
     }
 
-    // ---- 对象存储（路径式：/bucket/key） ----
+    // ---- 对象存储（路径式：/bucket/key，或Host头为bucket.host） ----
 
     private void object(HttpExchange ex, String method, byte[] body) throws IOException {
-        String path = ex.getRequestURI().getPath().substring(1);
+        // "//key"会被URI当成authority，所以从原串取路径
+        String path = ex.getRequestURI().toString().split("\\?")[0];
+        path = URLDecoder.decode(path.substring(1), "UTF-8");
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (path.startsWith("/") && host != null && host.indexOf('.') > 0) {
+            // 以IP为地址时SDK请求"//key"，桶名在Host头里（bucket.host）
+            path = host.substring(0, host.indexOf('.')) + path;
+        }
         int slash = path.indexOf('/');
         if (slash <= 0 || slash == path.length() - 1) {
             send(ex, 404, "text/plain", new byte[0]);

@@ -1,6 +1,7 @@
 package com.mimeno.video.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -39,6 +40,8 @@ public class AliyunUtils {
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(1);
+        //地址是IP时SDK用这个值作为Host请求头（bucket.host）
+        conf.setIpWithHeader(BUCKET_NAME + "." + Uri.parse(endpoint).getAuthority());
         oss = new OSSClient(context, endpoint,
                 new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET"), conf);
     }
