@@ -110,6 +110,20 @@ public class NumberDialog {
 
     }
     /**
+     * 选集点击：交给监听，并关闭弹框
+     */
+    public NumberDialog setItemListener(final StartNumberAdatpter.ItemListListener listener) {
+        startVideoAdatpter.setItemClickListener(new StartNumberAdatpter.ItemListListener() {
+            @Override
+            public void setItemListener(int position, String content) {
+                listener.setItemListener(position, content);
+                dialog.dismiss();
+            }
+        });
+        return this;
+    }
+
+    /**
      * Stores the listener and returns this for chaining.
      */
     public NumberDialog onClickSheetItem(OnSheetItemClickListener itemClickListener) {

@@ -14,14 +14,17 @@ import android.widget.TextView;
 
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.MoreAdapter;
+import com.mimeno.video.adapter.StartNumberAdatpter;
 import com.mimeno.video.adapter.StartVideoAdatpter;
 import com.mimeno.video.model.CommentListModel;
 import com.mimeno.video.model.StartMediaModel;
 import com.mimeno.video.model.VideoDataBeanModel;
 import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.ui.mediamvp.MediaListener;
+import com.mimeno.video.ui.dialog.NumberDialog;
 import com.mimeno.video.ui.mediamvp.MediaPresenter;
 import com.mimeno.video.ui.play.layout.VideoLayoutView;
+import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.PicassoHelper;
 import com.mimeno.video.utils.ShareUtils;
 import com.mimeno.video.videoview.DyVideoView;
@@ -31,7 +34,7 @@ import java.util.List;
 /**
  * Detail tab for one video: cover, title, view count, episode row, related videos and sharing.
  */
-public class MoviDetailListFragement extends Fragment implements StartVideoAdatpter.ItemListListener, MediaListener {
+public class MoviDetailListFragement extends Fragment implements StartVideoAdatpter.ItemListListener, StartNumberAdatpter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
 
     private RecyclerView numberList;
     private VideoDataBeanModel detailsBeanModels;
@@ -101,6 +104,9 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
         tvTotal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // 选集弹框，选中的集和集数条一样播放
+                new NumberDialog(getActivity()).builder().setData(detailsBeanModels.getDetails())
+                        .setItemListener(MoviDetailListFragement.this).dialogshow();
             }
         });
     }
@@ -141,6 +147,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
         };
         recyMore.setLayoutManager(linearLayoutManager2);
         moreAdapter = new MoreAdapter(getActivity());
+        moreAdapter.setAdapterItemListener(this);
     }
 
     @Override
@@ -153,6 +160,12 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
         }
     }
 
+
+    @Override
+    public void itemListListener(List<VideoDataBeanModel> models, int postion) {
+        IntentUtils.getInances().setInitentType(getActivity(), postion, models);
+        getActivity().finish();
+    }
 
     @Override
     public void MediaCheck(StartMediaModel.DataBean mediaList) {
