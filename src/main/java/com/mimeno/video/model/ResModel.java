@@ -22,9 +22,15 @@ public class ResModel implements Serializable {
 
         // 1 为已完成（已关注、已收藏）
         private int res;
+        // 收藏后的收藏数
+        private int bookmark_num;
 
         public int getRes() {
             return res;
+        }
+
+        public int getBookmark_num() {
+            return bookmark_num;
         }
     }
 }

@@ -54,8 +54,8 @@ public class ShareUtils {
 
     /**
      * position must be valid and getUrl_type non-null. "media" items share the cover image, and
-     * others share the first url_list entry. A non-media item with an empty url_list opens no
-     * board.
+     * others share the first url_list entry. Only sets the share data: the caller opens the board
+     * with initData.
      */
     public ShareUtils setShareData(List<GalleryListBean> listBeans, int position) {
         GalleryListBean galleryListBean = listBeans.get(position);
@@ -65,15 +65,13 @@ public class ShareUtils {
                             galleryListBean.getCover_image_uri(),
                             "gallery/" + galleryListBean.getGallery_id(),
                             galleryListBean.getContent(),
-                            galleryListBean.getContent())
-                    .initData();
+                            galleryListBean.getContent());
         } else if (galleryListBean.getUrl_list().size() > 0) {
             // The cast assumes url_list holds String entries.
             setSharection((String) galleryListBean.getUrl_list().get(0),
                             "gallery/" + galleryListBean.getGallery_id(),
                             galleryListBean.getContent(),
-                            galleryListBean.getContent())
-                    .initData();
+                            galleryListBean.getContent());
         }
         return this;
     }

@@ -18,33 +18,40 @@ import java.time.Duration;
 
 /** Opens a video the way a user does: a tap on a row of a list on the main screen. */
 final class Lists {
-    private Lists() {
+    final MainActivity main = AppTestBase.launch(MainActivity.class, new Intent());
+
+    /** The loaded list {@code listId} of the sub-tab {@code tab} of the main tab {@code mainTab}. */
+    RecyclerView open(int mainTab, int tab, int listId) {
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(mainTab).select();
+        ViewPager pager = page((ViewPager) main.findViewById(R.id.main_pager), mainTab).findViewById(R.id.view_pager);
+        AppTestBase.waitUntil("sub-tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() > tab);
+        pager.setCurrentItem(tab, false);
+        AppTestBase.waitUntil("list", () -> page(pager, tab) != null && list(pager, tab, listId).getAdapter() != null
+                && list(pager, tab, listId).getAdapter().getItemCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list(pager, tab, listId);
     }
 
-    /** Taps row {@code row} of the discover tab's sub-tab {@code tab}; returns the started intent. */
-    static Intent tapDiscover(int tab, int row) {
-        MainActivity main = AppTestBase.launch(MainActivity.class, new Intent());
-        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(1).select();
-        AppTestBase.waitUntil("discover tabs", () -> pager(main).getAdapter() != null
-                && pager(main).getAdapter().getCount() > tab);
-        pager(main).setCurrentItem(tab, false);
-        AppTestBase.waitUntil("discover list", () -> list(main, tab) != null && list(main, tab).getAdapter() != null
-                && list(main, tab).getAdapter().getItemCount() > row);
+    /** Taps the view {@code viewId} of row {@code row}; returns the intent it started, if any. */
+    Intent tap(RecyclerView list, int row, int viewId) {
+        list.scrollToPosition(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list(main, tab).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.linear_movielist).performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return AppTestBase.nextStarted(main);
+    }
+
+    /** A tap on row {@code row} of the discover tab's sub-tab {@code tab}. */
+    static Intent discover(int tab, int row) {
+        Lists lists = new Lists();
+        return lists.tap(lists.open(1, tab, R.id.recy_list), row, R.id.linear_movielist);
     }
 
     private static View page(ViewPager pager, int i) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
-    private static ViewPager pager(MainActivity main) {
-        return page((ViewPager) main.findViewById(R.id.main_pager), 1).findViewById(R.id.view_pager);
-    }
-
-    private static RecyclerView list(MainActivity main, int tab) {
-        View page = page(pager(main), tab);
-        return page == null ? null : (RecyclerView) page.findViewById(R.id.recy_list);
+    private static RecyclerView list(ViewPager pager, int tab, int listId) {
+        return page(pager, tab).findViewById(listId);
     }
 }

@@ -44,7 +44,7 @@ public class LongVideoTest extends AppTestBase {
 
     @Test
     public void tvItemPlaysEpisodesFromTheStripAndThePicker() {
-        Intent intent = Lists.tapDiscover(0, 0);
+        Intent intent = Lists.discover(0, 0);
         assertEquals(MovieDetailActivity.class.getName(), intent.getComponent().getClassName());
         VideoDataBeanModel tv = played(intent);
         assertTrue(tv.getDetails().size() > 3);
@@ -78,7 +78,7 @@ public class LongVideoTest extends AppTestBase {
 
     @Test
     public void relatedVideoTapOpensThatVideo() {
-        Intent intent = Lists.tapDiscover(0, 0);
+        Intent intent = Lists.discover(0, 0);
         MovieDetailActivity detail = launch(MovieDetailActivity.class, intent);
         RecyclerView related = detail.findViewById(R.id.recy_more);
         waitUntil("related videos", () -> related.getAdapter() != null && related.getAdapter().getItemCount() > 0);

@@ -34,8 +34,8 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
     private LinearLayout linearColl;
     private LinearLayout linearForward;
     /**
-     * Tracks the like icon locally. It starts true and flips on each successful like response.
-     * getRelation sets the icon but leaves this flag unchanged.
+     * Tracks the like icon locally: true while not liked. getRelation sets it from is_liked, and
+     * it flips on each successful like response.
      */
     private boolean isChekShow = true;
     private LayoutPresenter layoutPresenter;
@@ -145,6 +145,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
         // icon.
         ivColl.setImageResource(dataBean.getRes()==1?R.mipmap.icon_video_layout_coll_select
         :R.mipmap.icon_video_layout_coll_unselect);
+        tvCollNum.setText(dataBean.getBookmark_num()+"");
     }
 
     @Override
@@ -155,6 +156,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
                 R.mipmap.icon_video_layout_coll_select:R.mipmap.icon_video_layout_coll_unselect);
         ivCheck.setImageResource(dataBean.getIs_liked()==1?
                 R.mipmap.icon_video_layout_fabulous_select:R.mipmap.icon_video_layout_fabulous_unselect);
+        isChekShow = dataBean.getIs_liked()!=1;
         tvLikeNum.setText(dataBean.getLike_num()+"");
         tvCollNum.setText(dataBean.getBookmark_num()+"");
     }
