@@ -1,0 +1,102 @@
+package com.mimeno.video.ui.discuss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mimeno.video.AppTestBase;
+import com.mimeno.video.R;
+import com.mimeno.video.ui.MainActivity;
+import com.mimeno.video.ui.search.TopicSearchActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+
+public class DiscussTabTest extends AppTestBase {
+
+    /** 底部栏选"讨论"，返回讨论页 */
+    static DiscussFragment openDiscuss(MainActivity main) {
+        // 平滑滚动在这里不会结束，先直接翻到这一页
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(3, false);
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return find(main.getSupportFragmentManager().getFragments(), DiscussFragment.class);
+    }
+
+    static <T extends Fragment> T find(List<Fragment> list, Class<T> type) {
+        for (Fragment f : list) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** 讨论页里某一页的列表，等到有数据 */
+    static RecyclerView list(DiscussFragment discuss, Class<? extends Fragment> page) {
+        RecyclerView r = find(discuss.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.recycler);
+        waitUntil("posts", () -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0);
+        return r;
+    }
+
+    static String content(RecyclerView r, int i) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((TextView) r.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_content)).getText().toString();
+    }
+
+    @Test
+    public void discussTabShowsThreePagesThatRefreshAndLoadTheNextPage() {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        DiscussFragment discuss = openDiscuss(main);
+        TabLayout tabs = discuss.getView().findViewById(R.id.tab_layout);
+        assertEquals("[视频, 综合, 美图]", texts(tabs).toString());
+        assertEquals(1, ((ViewPager) discuss.getView().findViewById(R.id.view_pager)).getCurrentItem());
+
+        RecyclerView video = list(discuss, VideoDisscusListFragment.class);
+        assertEquals(7, video.getAdapter().getItemCount());
+        assertEquals("#旅行随拍# 大家觉得怎么样", content(video, 0));
+        RecyclerView image = list(discuss, HotTopicListFragment.class);
+        assertEquals("#片场日记# 今天的天气真好", content(image, 0));
+
+        // 综合：最新的18条；滑到底加载下一页
+        GeneralListFragment general = find(discuss.getChildFragmentManager().getFragments(), GeneralListFragment.class);
+        RecyclerView all = list(discuss, GeneralListFragment.class);
+        assertEquals(18, all.getAdapter().getItemCount());
+        assertEquals("#片场日记# 今天的天气真好", content(all, 0));
+        NestedScrollView scroll = general.getView().findViewById(R.id.nested_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        waitUntil("next page", () -> content(all, 0).equals("#动漫同好# 有同好吗"));
+        assertEquals(18, all.getAdapter().getItemCount());
+
+        // 下拉刷新回到第一页
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((SmartRefreshLayout) general.getView().findViewById(R.id.smallLabel)).autoRefresh();
+        waitUntil("first page", () -> content(all, 0).equals("#片场日记# 今天的天气真好"));
+
+        // 拖动列表后出现搜索框，点它打开话题搜索
+        TextView search = general.getView().findViewById(R.id.tv_search);
+        assertEquals(View.GONE, search.getVisibility());
+        long t = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        assertEquals(View.VISIBLE, search.getVisibility());
+        search.performClick();
+        assertEquals(TopicSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
