@@ -77,6 +77,10 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // 只有一个#时没有话题可截取
+                    if (conetent.indexOf("#") == conetent.lastIndexOf("#")) {
+                        return;
+                    }
                     // The whole content string is passed, not just the tagged part.
                     IntentUtils.getInances().setIntentTopicList(context,conetent);
                 }

@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * 阿里云OSS上传：setPushPathName设置目录，upFile设置文件，AliyunUploadCal开始上传，
- * 每个文件上传完成后在主线程回调一次，返回对象的key
+ * 每个文件上传完成后在主线程回调一次，返回对象的key，回调次序与文件次序相同
  */
 public class AliyunUtils {
     //对象存储地址的设置项
@@ -67,7 +67,12 @@ public class AliyunUtils {
     }
 
     public void AliyunUploadCal(final AliyunUploadCallback callback) {
+        //同时上传，回调按文件的先后次序发出
+        final String[] keys = new String[files.size()];
+        final boolean[] done = new boolean[files.size()];
+        final int[] next = {0};
         for (int i = 0; i < files.size(); i++) {
+            final int index = i;
             String path = files.get(i);
             String suffix = path.lastIndexOf('.') > path.lastIndexOf('/') ? path.substring(path.lastIndexOf('.')) : "";
             final String key = pushPathName + "/" + System.currentTimeMillis() + "_" + i + suffix;
@@ -78,7 +83,9 @@ public class AliyunUtils {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onSuccess(key);
+                            keys[index] = key;
+                            done[index] = true;
+                            report(keys, done, next, callback);
                         }
                     });
                 }
@@ -88,11 +95,24 @@ public class AliyunUtils {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onFailure();
+                            done[index] = true;
+                            report(keys, done, next, callback);
                         }
                     });
                 }
             });
+        }
+    }
+
+    //前面的文件都有结果了才回调，没有key的是失败
+    private static void report(String[] keys, boolean[] done, int[] next, AliyunUploadCallback callback) {
+        while (next[0] < done.length && done[next[0]]) {
+            if (keys[next[0]] != null) {
+                callback.onSuccess(keys[next[0]]);
+            } else {
+                callback.onFailure();
+            }
+            next[0]++;
         }
     }
 

@@ -92,7 +92,8 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     private PictureSelectorPerstener pictureSelectorPerstener;
 
     /**
-     * Uploaded image URLs, appended by the upload callback in the order uploads succeed.
+     * Uploaded image URLs of the current pick, appended by the upload callback in the order the
+     * images were picked.
      */
     private List<String> pathList = new ArrayList<>();
 
@@ -377,6 +378,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         // of the other media type are ignored.
         if (pathType.equals(IMAGE_PATH_TYPE)) {
             imageList.clear();
+            pathList.clear();
             for (LocalMedia bean : selectList) {
                 imageList.add(bean.getPath());
             }
@@ -386,7 +388,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
             }
             imageAdapter.setData(imageList);
             recycler.setAdapter(imageAdapter);
-            // Message 100 makes the handler upload imageList.
+            // Message 100 makes the handler upload imageList without the "add" entry.
             handler.sendEmptyMessage(100);
         }
     }
@@ -399,6 +401,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     @Override
     public void takeVideoSuccess(String path) {
         if (pathType.equals(VIODE_PATH_TYPE)) {
+            videoList.clear();
             KSYProbeMediaInfo ksyProbeMediaInfo = new KSYProbeMediaInfo();
             // Grabs the frame at time 0 as the preview before the upload starts.
             videoThumbnail = ksyProbeMediaInfo.getVideoThumbnailAtTime(path, 0, 0, 0);
@@ -459,8 +462,8 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         if (content.length() > 0 && pathType != null) {
             if (IMAGE_PATH_TYPE.equals(pathType)) {
                 resourceName = IMAGE_PATH_TYPE;
-                // Posts as soon as at least one image URL has arrived.
-                if (pathList.size() > 0) {
+                // Posts once every picked image has its URL.
+                if (pathList.size() > 0 && pathList.size() == imageList.size() - (imageList.contains("add") ? 1 : 0)) {
                     discussPresenter.addTopicDiscussData(resourceName, content, title, pathList);
                 } else {
                     Toast.makeText(this, "等待图片上传完成", Toast.LENGTH_SHORT).show();
@@ -632,10 +635,6 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                         // the next line.
                         videoList.add("http://media-bucket.example/" + picUrl);
                         tvMsg.setText("上传完成");
-                        if (videoThumbnail != null) {
-                            // The preview bitmap is released once the upload completes.
-                            videoThumbnail.recycle();
-                        }
                         PictureFileUtils.deleteCacheDirFile(ReleaseActivity.this);
                     }
 
@@ -656,7 +655,9 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
             super.handleMessage(msg);
             switch (msg.what) {
                 case 100:
-                    AliOssRequest(imageList, "app/gallery");
+                    List<String> paths = new ArrayList<>(imageList);
+                    paths.remove("add");
+                    AliOssRequest(paths, "app/gallery");
                     break;
                 default:
                     break;

@@ -19,9 +19,15 @@ import android.widget.TextView;
 import com.mimeno.video.AppTestBase;
 import com.mimeno.video.R;
 import com.mimeno.video.ui.MainActivity;
+import com.mimeno.video.ui.alone.TopicListActivity;
+import com.mimeno.video.ui.play.DiscussShortDetailActivity;
 import com.mimeno.video.ui.search.TopicSearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
@@ -98,5 +104,44 @@ public class DiscussTabTest extends AppTestBase {
         assertEquals(View.VISIBLE, search.getVisibility());
         search.performClick();
         assertEquals(TopicSearchActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+
+        // 发布按钮：没有话题的发帖页
+        discuss.getView().findViewById(R.id.iv_release).performClick();
+        Intent release = nextStarted(main);
+        assertEquals(ReleaseActivity.class.getName(), release.getComponent().getClassName());
+        assertEquals("com.mimeno.video", release.getStringExtra("strTopic"));
+    }
+
+    @Test
+    public void aVideoPostOpensItsPlayerAndATopicOpensItsPage() throws Exception {
+        // 一条正文里只有一个 # 的帖子，排在最前
+        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/gallery/add").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("token", loginAs("13800000005").getToken());
+        try (OutputStream out = post.getOutputStream()) {
+            out.write("{\"content\":\"第1#名\",\"url_type\":\"image\",\"url_list\":[\"/img/x.png\"]}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        MainActivity main = launch(MainActivity.class, new Intent());
+        RecyclerView all = list(openDiscuss(main), GeneralListFragment.class);
+        assertEquals("第1#名", content(all, 0));
+        all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
+        assertEquals(null, nextStarted(main));
+
+        all.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content).performClick();
+        Intent topic = nextStarted(main);
+        assertEquals(TopicListActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("片场日记", topic.getStringExtra("strTopic"));
+
+        // 第5条是视频帖
+        assertEquals("#旅行随拍# 大家觉得怎么样", content(all, 5));
+        all.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.linear_discuss).performClick();
+        Intent video = nextStarted(main);
+        assertEquals(DiscussShortDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(5, video.getIntExtra("position", -1));
+        assertEquals(0, video.getIntExtra("index", -1));
+        assertEquals(19, ((List<?>) video.getSerializableExtra("mlist")).size());
     }
 }
