@@ -18,6 +18,7 @@ import com.mimeno.video.model.TopicDataModel;
 import com.mimeno.video.ui.discuss.TopicListener;
 import com.mimeno.video.ui.discuss.TopicPresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -95,7 +96,9 @@ public class TopicSearchActivity extends BaseActivity implements TopicListener, 
 
     @Override
     public void unSelectList() {
-
+        // 没有匹配的话题时列表清空
+        topicAdapter.setData(new ArrayList<TopicDataModel>());
+        topicAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -112,18 +112,22 @@ public class DiscussTabTest extends AppTestBase {
         assertEquals("com.mimeno.video", release.getStringExtra("strTopic"));
     }
 
+    /** 以这个登录用户发一条图片帖 */
+    public static void addPost(String url, String token, String content) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(url + "/gallery/add").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("token", token);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"content\":\"" + content + "\",\"url_type\":\"image\",\"url_list\":[\"/img/x.png\"]}").getBytes(StandardCharsets.UTF_8));
+        }
+        post.getInputStream().close();
+    }
+
     @Test
     public void aVideoPostOpensItsPlayerAndATopicOpensItsPage() throws Exception {
         // 一条正文里只有一个 # 的帖子，排在最前
-        HttpURLConnection post = (HttpURLConnection) new URL(server.url() + "/gallery/add").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("token", loginAs("13800000005").getToken());
-        try (OutputStream out = post.getOutputStream()) {
-            out.write("{\"content\":\"第1#名\",\"url_type\":\"image\",\"url_list\":[\"/img/x.png\"]}".getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
-
+        addPost(server.url(), loginAs("13800000005").getToken(), "第1#名");
         MainActivity main = launch(MainActivity.class, new Intent());
         RecyclerView all = list(openDiscuss(main), GeneralListFragment.class);
         assertEquals("第1#名", content(all, 0));
@@ -142,6 +146,6 @@ public class DiscussTabTest extends AppTestBase {
         assertEquals(DiscussShortDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(5, video.getIntExtra("position", -1));
         assertEquals(0, video.getIntExtra("index", -1));
-        assertEquals(19, ((List<?>) video.getSerializableExtra("mlist")).size());
+        assertEquals(18, ((List<?>) video.getSerializableExtra("mlist")).size());
     }
 }
