@@ -18,11 +18,16 @@ import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.DyouVideoCache;
 
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -119,16 +124,38 @@ public abstract class AppTestBase {
     }
 
     private String post(String path, String json) throws Exception {
+        return api("POST", path, json, null);
+    }
+
+    /** Sends one request to the stub server as the app would, with the token when given (test setup). */
+    public String api(String method, String path, String json, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.url() + "/" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8));
+        connection.setRequestMethod(method);
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        if ("POST".equals(method)) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8));
+            }
         }
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Hands a picture file back to the activity as the gallery the picker opened would (request 188). */
+    public static File pickPicture(Activity activity, String name) throws Exception {
+        Intent gallery = nextStarted(activity);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), new byte[]{7, 8, 9});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(file.getPath()));
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        return file;
     }
 
     public static Intent nextStarted(Activity activity) {
