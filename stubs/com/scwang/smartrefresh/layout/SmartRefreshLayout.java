@@ -1,11 +1,13 @@
 /*
  * Stand-in for SmartRefreshLayout 1.0.x (the "Loadmore" API; the library is not served by any
  * registry). It wraps exactly one list child: the pull-down gesture is SwipeRefreshLayout's,
- * and a RecyclerView child scrolled to its end counts as the pull-up that loads more.
+ * and a RecyclerView child (or a NestedScrollView holding the list) scrolled to its end counts as
+ * the pull-up that loads more.
  */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -47,6 +49,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         // 列表滑到底时触发加载更多
         if (child instanceof RecyclerView) {
             ((RecyclerView) child).addOnScrollListener(new EndScrollListener());
+        } else if (child instanceof NestedScrollView) {
+            // 列表放在 NestedScrollView 里时，它滚到底同样算上拉
+            ((NestedScrollView) child).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(NestedScrollView v, int x, int y, int oldX, int oldY) {
+                    if (y > oldY && !v.canScrollVertically(1)) {
+                        notifyLoadmore();
+                    }
+                }
+            });
         }
     }
 

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import com.mimeno.video.model.ResModel;
 import com.mimeno.video.ui.mediamvp.ResListener;
 import com.mimeno.video.ui.mediamvp.ResPresenter;
 import com.mimeno.video.ui.mine.FollowActivity;
+import com.mimeno.video.utils.DyouVideoCache;
+import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.PicassoHelper;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -147,8 +150,12 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
                 break;
             case R.id.tv_follow:
                 // userId must be a decimal integer string here. Integer.parseInt throws
-                // NumberFormatException on null or non-numeric text.
-                representer.addFollows(Integer.parseInt(userId));
+                // NumberFormatException on null or non-numeric text. 未登录时先去登录
+                if (!TextUtils.isEmpty(new DyouVideoCache(this).getMobile())) {
+                    representer.addFollows(Integer.parseInt(userId));
+                } else {
+                    IntentUtils.getInances().setBundleIntent(this);
+                }
                 break;
 
         }

@@ -234,8 +234,9 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
                 .upFile(filePath).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
             @Override
             public void onSuccess(String key) {
-                // The public address is a fixed host plus the object key returned by the uploader.
-                String fileUrl = "http://upload-bucket.example/" + key;
+                // The public address is the bucket's host plus the object key returned by the
+                // uploader.
+                String fileUrl = "http://media-bucket.example/" + key;
                 Log.i("111","-----fileUrl-----"+fileUrl);
                 PicassoHelper.getInstance().setViewImage(MyAloneActivity.this,fileUrl,alBack);
 
@@ -256,8 +257,9 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
             case R.id.iv_back:
                 finish();
                 break;
-            // Taps on al_back reach here but do nothing.
+            // 点击背景：选图并上传为背景图
             case R.id.al_back:
+                rootApply();
                 break;
             case R.id.tv_alone_fance:
                 intent.setClass(this, FansActivity.class);
