@@ -21,8 +21,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -92,6 +94,13 @@ public class StubServer {
     public byte[] object(String bucket, String key) {
         synchronized (objects) {
             return objects.get(bucket + "/" + key);
+        }
+    }
+
+    /** 收到的举报，按先后 */
+    public List<Map<String, Object>> complaints() {
+        synchronized (store) {
+            return new ArrayList<>(store.complaints);
         }
     }
 

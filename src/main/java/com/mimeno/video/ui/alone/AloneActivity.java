@@ -150,7 +150,8 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
                 break;
             case R.id.tv_follow:
                 // userId must be a decimal integer string here. Integer.parseInt throws
-                // NumberFormatException on null or non-numeric text. 未登录时先去登录
+                // NumberFormatException on null or non-numeric text.
+                // 未登录时先去登录
                 if (!TextUtils.isEmpty(new DyouVideoCache(this).getMobile())) {
                     representer.addFollows(Integer.parseInt(userId));
                 } else {

@@ -234,8 +234,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
                 .upFile(filePath).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
             @Override
             public void onSuccess(String key) {
-                // The public address is the bucket's host plus the object key returned by the
-                // uploader.
+                // The public address is a fixed host plus the object key returned by the uploader.
                 String fileUrl = "http://media-bucket.example/" + key;
                 Log.i("111","-----fileUrl-----"+fileUrl);
                 PicassoHelper.getInstance().setViewImage(MyAloneActivity.this,fileUrl,alBack);

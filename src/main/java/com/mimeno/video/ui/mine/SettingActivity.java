@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.mimeno.video.MyApplication;
 import com.mimeno.video.R;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.VersionModel;
@@ -16,6 +17,7 @@ import com.mimeno.video.ui.mediamvp.LogoutListener;
 import com.mimeno.video.ui.mediamvp.LogoutPresenter;
 import com.mimeno.video.ui.mediamvp.VersionPresenter;
 import com.mimeno.video.ui.mediamvp.VsersionListener;
+import com.mimeno.video.utils.DyouVideoCache;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.LocalUtils;
 
@@ -75,7 +77,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_logout: //退出登录
-                IntentUtils.getInances().setBundleIntent(this);
+                logoutPresenter.getLogout();
                 break;
             case R.id.rl_vesion: //版本更新
             // The version request returns through version(), not here.
@@ -98,7 +100,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void getLogout() {
-
+        // 清掉缓存的登录，再去登录页
+        new DyouVideoCache(this).removeCache();
+        MyApplication.getInsances().removeToken();
+        IntentUtils.getInances().setBundleIntent(this);
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.mimeno.video.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.mimeno.video.AppTestBase;
+import com.mimeno.video.R;
+import com.mimeno.video.model.UserDataBean;
+import com.mimeno.video.ui.MainActivity;
+import com.mimeno.video.ui.download.CommomDialog;
+import com.mimeno.video.utils.DyouVideoCache;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class SettingsTest extends AppTestBase {
+
+    @Test
+    public void versionRowShowsServerVersionAndOffersTheDownload() {
+        SettingActivity sett = launch(SettingActivity.class, new Intent());
+        assertEquals("1.0.0", ((TextView) sett.findViewById(R.id.tv_vesion)).getText().toString());
+        sett.findViewById(R.id.rl_vesion).performClick();
+        waitUntil("version", () -> ShadowDialog.getLatestDialog() instanceof CommomDialog);
+        assertEquals("2.0.0", ShadowToast.getTextOfLatestToast());
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.tv_submit).performClick();
+        Intent download = nextStarted(sett);
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://download.example/app-2.0.0.apk", download.getDataString());
+    }
+
+    @Test
+    public void reportSendsKindAndTextOrAsksToLogIn() throws Exception {
+        ReportActivity guest = launch(ReportActivity.class, new Intent());
+        guest.findViewById(R.id.tv_commit).performClick();
+        assertEquals(BundleActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
+
+        loginAs("13800000005");
+        SettingActivity sett = launch(SettingActivity.class, new Intent());
+        sett.findViewById(R.id.rl_report).performClick();
+        ReportActivity report = launch(ReportActivity.class, nextStarted(sett));
+        ((Spinner) report.findViewById(R.id.spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) report.findViewById(R.id.ed_content)).setText("标题党");
+        report.findViewById(R.id.tv_commit).performClick();
+        waitUntil("reported", report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> sent = server.complaints().get(0);
+        assertEquals("内容无聊", sent.get("title"));
+        assertEquals("标题党", sent.get("context"));
+        assertEquals(5, sent.get("user_id"));
+    }
+
+    @Test
+    public void logoutTellsServerClearsLoginAndOpensLogin() throws Exception {
+        UserDataBean me = loginAs("13800000001");
+        SettingActivity sett = launch(SettingActivity.class, new Intent());
+        sett.findViewById(R.id.tv_logout).performClick();
+        DyouVideoCache cache = new DyouVideoCache(sett);
+        waitUntil("logged out", () -> cache.getMobile().isEmpty());
+        assertEquals("", cache.getUserToken());
+        assertEquals(BundleActivity.class.getName(), nextStarted(sett).getComponent().getClassName());
+        assertTrue(api("GET", "looks", null, me.getToken()).contains("请先登录"));
+
+        MainActivity main = launch(MainActivity.class, new Intent());
+        MeLoginTest.meTab(main).findViewById(R.id.rela_collect).performClick();
+        assertEquals(BundleActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
