@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.mimeno.video.AppTestBase;
 import com.mimeno.video.R;
-import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.ui.mine.BundleActivity;
 import com.mimeno.video.ui.mine.FollowActivity;
 import com.mimeno.video.ui.mine.MySettActivity;
@@ -164,7 +163,7 @@ public class UserPageTest extends AppTestBase {
     public void ownPageHasNoFollowButtonAndTappedBackgroundUploadsAPicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserDataBean me = loginAs("13800000001");
+        loginAs("13800000001");
         MyAloneActivity mine = launch(MyAloneActivity.class, new Intent().putExtra("userId", "1"));
         waitUntil("own page", () -> text(mine, R.id.tv_name).length() > 0);
         assertEquals("片场小记", text(mine, R.id.tv_name));
