@@ -7,6 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +19,7 @@ import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.model.UserModel;
 import com.mimeno.video.model.requestmodel.LoginModel;
 import com.mimeno.video.network.APIUtils;
+import com.mimeno.video.ui.MainActivity;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.DyouVideoCache;
 
@@ -23,6 +28,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -133,5 +139,32 @@ public abstract class AppTestBase {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Selects a bottom tab of the main screen and returns its page's view. */
+    public static View mainPage(MainActivity main, int tab) {
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    /** Scrolls a list to row i and returns the row's view. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The text of the view with this id in each row of a list, in order (rows bound as they would show, without scrolling). */
+    public static List<String> column(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return out;
     }
 }

@@ -91,8 +91,8 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume sends a fresh request with the current page value.
-        videoPresenter.getHomeListListener(page, media_type, media_subtype);
+        // Every resume sends a fresh request for the current page (offset page * 20).
+        videoPresenter.getHomeListListener(page * 20, media_type, media_subtype);
     }
 
     private void initviews() {

@@ -88,7 +88,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
     @Override
     public void onResume() {
         super.onResume();
-        videoPresenter.getHomeListListener(page, media_type, media_subtype);
+        videoPresenter.getHomeListListener(page * 20, media_type, media_subtype);
     }
 
     private void initviews() {

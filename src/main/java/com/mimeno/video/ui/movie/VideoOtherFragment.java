@@ -80,9 +80,9 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
     public void onResume() {
         super.onResume();
         // Runs on every resume with the current page, not page 0. After a load-more, coming back
-        // to this screen requests that same page again, and a non-empty result goes to
-        // addHeaderItem a second time.
-        videoPresenter.getHomeListListener(page,media_type,media_subtype);
+        // to this screen requests that same page again (offset page * 20), and a non-empty result
+        // goes to addHeaderItem a second time.
+        videoPresenter.getHomeListListener(page * 20,media_type,media_subtype);
     }
 
     private void initviews() {
@@ -137,9 +137,9 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
 
     @Override
     public void onLoadmore(RefreshLayout refreshlayout) {
-        // page goes up before the request, so the first load-more asks for page 1.
+        // page goes up before the request, so the first load-more asks for offset 20.
         page++;
-        videoPresenter.getHomeListListener(page,media_type,media_subtype);
+        videoPresenter.getHomeListListener(page * 20,media_type,media_subtype);
         // The footer closes on a 1500 ms timer whether or not the request has answered.
         refreshlayout.finishLoadmore(1500, true);
         recySchool.scrollToPosition(0);
