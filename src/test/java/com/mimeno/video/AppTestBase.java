@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.model.UserModel;
 import com.mimeno.video.model.requestmodel.LoginModel;
@@ -164,6 +166,22 @@ public abstract class AppTestBase {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
             out.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The body the stub server answers to a GET of path. */
+    public String get(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The values of this key in the list that the stub server answers to a GET of path. */
+    public List<String> served(String path, String key) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : new JsonParser().parse(get(path)).getAsJsonObject().getAsJsonArray("data")) {
+            out.add(e.getAsJsonObject().get(key).getAsString());
         }
         return out;
     }

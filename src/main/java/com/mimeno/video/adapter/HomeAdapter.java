@@ -25,8 +25,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater mInflater;
     /**
-     * This single ItemHomeAdapter is shared by every row. Each bind calls setData on it with that
-     * row's media list.
+     * Each bind gives its row a new ItemHomeAdapter with that row's media list (setData clears the
+     * previous list, so one adapter shared by every row would empty the other rows).
      */
     private ItemHomeAdapter itemHomeAdapter;
     private List<String> data;
@@ -80,6 +80,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         holder.itemRecy.setNestedScrollingEnabled(false);
         holder.itemRecy.setLayoutManager(gridLayoutManager);
         // mlist is non-null here because getItemCount returns 0 when it is null.
+        itemHomeAdapter=new ItemHomeAdapter(context);
         itemHomeAdapter.setData(mlist.get(position).getMedia_list());
         holder.itemRecy.setAdapter(itemHomeAdapter);
         holder.tvGroup.setText(mlist.get(position).getGroup_title());

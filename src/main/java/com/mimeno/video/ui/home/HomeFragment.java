@@ -101,6 +101,11 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
     @Override
     public void getHomeBanner(HomePagerDataBean pager) {
         List<String> lit = new ArrayList<>();
+        for (VideoDataBeanModel videoDataBean : pager.getBanner()) {
+            lit.add(videoDataBean.getCover_image_uri_x());
+        }
+        homeAdapte.setBannerData(lit, pager.getBanner());
+        homeAdapte.notifyDataSetChanged();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mimeno.video.ui.home;
 import android.content.Context;
 
 import com.mimeno.video.model.HomeChangeModel;
+import com.mimeno.video.model.HomePagerDataBean;
 import com.mimeno.video.model.HomePagerModel;
 import com.mimeno.video.model.HomeSelectedModel;
 import com.mimeno.video.model.VideoModel;
@@ -50,7 +51,9 @@ public class HomePresenter {
             public void onNext(Object response) {
                 VideoModel model = APIUtils.gson.fromJson(response.toString(),VideoModel.class);
                 if(model.getState().getCode().equals("00")){
-
+                    HomePagerDataBean pager = new HomePagerDataBean();
+                    pager.setBanner(model.getData());
+                    homeListener.getHomeBanner(pager);
                 }
             }
         },mconext));

@@ -16,8 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.mimeno.video.AppTestBase;
 import com.mimeno.video.R;
 import com.mimeno.video.model.VideoDataBeanModel;
@@ -28,11 +26,7 @@ import com.mimeno.video.ui.play.ShortDetailActivity;
 import com.mimeno.video.ui.search.SearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -69,14 +63,7 @@ public class DiscoverTabTest extends AppTestBase {
 
     /** Titles of the videos the server lists for these kinds from this offset. */
     private List<String> served(String kinds, int offset) throws Exception {
-        List<String> titles = new ArrayList<>();
-        try (InputStream in = new URL(server.url() + "/media/list?" + kinds + "&offset=" + offset).openStream()) {
-            for (JsonElement e : new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getAsJsonObject().getAsJsonArray("data")) {
-                titles.add(e.getAsJsonObject().get("title").getAsString());
-            }
-        }
-        return titles;
+        return served("media/list?" + kinds + "&offset=" + offset, "title");
     }
 
     /** Lets a request that changes nothing on screen come back. */
