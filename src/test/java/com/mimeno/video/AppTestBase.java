@@ -145,9 +145,11 @@ public abstract class AppTestBase {
 
     /** Selects a bottom tab of the main screen and returns its page's view. */
     public static View mainPage(MainActivity main, int tab) {
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        // 点标签是平滑滚动，在这里走不完：先直接停到该页
+        pager.setCurrentItem(tab, false);
         ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        ViewPager pager = main.findViewById(R.id.main_pager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.DiscussPagerAdapter;
@@ -25,6 +26,7 @@ public class ChannelPagerFragment extends Fragment implements View.OnClickListen
 
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
+    private ImageView ivRelease;
 
     @Nullable
     @Override
@@ -37,6 +39,7 @@ public class ChannelPagerFragment extends Fragment implements View.OnClickListen
         super.onViewCreated(view, savedInstanceState);
         mTabLayout=view.findViewById(R.id.tab_layout);
         mViewPager=view.findViewById(R.id.view_pager);
+        ivRelease=view.findViewById(R.id.iv_release);
         initTabLayout();
         listener();
     }
@@ -60,7 +63,7 @@ public class ChannelPagerFragment extends Fragment implements View.OnClickListen
     }
 
     private void listener() {
-
+        ivRelease.setOnClickListener(this);
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.mimeno.video.model.ChannelPagerHeaderBean;
 import com.mimeno.video.model.ChannelPagerTopic;
 import com.mimeno.video.model.ChannlPagerChannel;
 import com.mimeno.video.model.HomeDataBeanModel;
+import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.ui.alone.TopicListActivity;
 
 import java.io.Serializable;
@@ -36,7 +37,7 @@ public class SquareFragment extends Fragment implements SquarePagerListener, Cha
     private RecyclerView recychannel;
     private ChannelSuqareAdapter channelAdapter;
 
-    String apiUrl="http://api.example/get/channel/page?offset=0";
+    String apiUrl="/get/channel/page?offset=0";
 
     private SquarePagerPresenter channelPagerPresenter;
 
@@ -88,7 +89,8 @@ public class SquareFragment extends Fragment implements SquarePagerListener, Cha
         channelAdapter=new ChannelSuqareAdapter(getActivity());
         // The request goes out before listener() registers the adapter callbacks. Both adapters
         // are attached only when the response arrives.
-        channelPagerPresenter.getCheannelPagerData(apiUrl);
+        //接口地址取自设置
+        channelPagerPresenter.getCheannelPagerData(APIUtils.getBaseUrl(getActivity())+apiUrl);
     }
 
     private void listener() {
