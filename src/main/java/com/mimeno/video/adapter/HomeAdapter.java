@@ -79,8 +79,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         GridLayoutManager gridLayoutManager=new GridLayoutManager(context,2);
         holder.itemRecy.setNestedScrollingEnabled(false);
         holder.itemRecy.setLayoutManager(gridLayoutManager);
-        // mlist is non-null here because getItemCount returns 0 when it is null.
         itemHomeAdapter=new ItemHomeAdapter(context);
+        // mlist is non-null here because getItemCount returns 0 when it is null.
         itemHomeAdapter.setData(mlist.get(position).getMedia_list());
         holder.itemRecy.setAdapter(itemHomeAdapter);
         holder.tvGroup.setText(mlist.get(position).getGroup_title());

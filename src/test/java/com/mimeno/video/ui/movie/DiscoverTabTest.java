@@ -24,6 +24,7 @@ import com.mimeno.video.ui.mine.BundleActivity;
 import com.mimeno.video.ui.play.MovieDetailActivity;
 import com.mimeno.video.ui.play.ShortDetailActivity;
 import com.mimeno.video.ui.search.SearchActivity;
+import com.mimeno.video.utils.DyouVideoCache;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,5 +184,18 @@ public class DiscoverTabTest extends AppTestBase {
         card.findViewById(R.id.item_check).performClick();
         waitUntil("unliked", () -> count.getText().toString().equals(likes + ""));
         assertEquals(R.mipmap.unselect_video_fabulous, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void likeRefusedByTheServerShowsItsMessage() {
+        // 本地有手机号，但服务器不认（没有有效 token）
+        new DyouVideoCache(RuntimeEnvironment.getApplication()).saveMobile("13800000003");
+        discoverTab();
+        View card = row(list(8, 8), 0);
+        String likes = ((TextView) card.findViewById(R.id.tv_like_num)).getText().toString();
+        card.findViewById(R.id.item_check).performClick();
+        waitUntil("message", () -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(likes, ((TextView) card.findViewById(R.id.tv_like_num)).getText().toString());
+        assertNull(nextStarted(main));
     }
 }
