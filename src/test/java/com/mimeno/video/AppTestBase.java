@@ -7,14 +7,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.model.UserModel;
 import com.mimeno.video.model.requestmodel.LoginModel;
 import com.mimeno.video.network.APIUtils;
+import com.mimeno.video.ui.MainActivity;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.DyouVideoCache;
 
@@ -28,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -160,5 +168,50 @@ public abstract class AppTestBase {
 
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Selects a bottom tab of the main screen and returns its page's view. */
+    public static View mainPage(MainActivity main, int tab) {
+        ViewPager pager = main.findViewById(R.id.main_pager);
+        // 点标签是平滑滚动，在这里走不完：先直接停到该页
+        pager.setCurrentItem(tab, false);
+        ((TabLayout) main.findViewById(R.id.main_tab)).getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    /** Scrolls a list to row i and returns the row's view. */
+    public static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** The text of the view with this id in each row of a list, in order (rows bound as they would show, without scrolling). */
+    public static List<String> column(RecyclerView list, int textId) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
+        }
+        return out;
+    }
+
+    /** The body the stub server answers to a GET of path. */
+    public String get(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + "/" + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The values of this key in the list that the stub server answers to a GET of path. */
+    public List<String> served(String path, String key) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : new JsonParser().parse(get(path)).getAsJsonObject().getAsJsonArray("data")) {
+            out.add(e.getAsJsonObject().get(key).getAsString());
+        }
+        return out;
     }
 }

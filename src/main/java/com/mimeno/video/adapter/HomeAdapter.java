@@ -25,8 +25,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater mInflater;
     /**
-     * This single ItemHomeAdapter is shared by every row. Each bind calls setData on it with that
-     * row's media list.
+     * Each bind gives its row a new ItemHomeAdapter with that row's media list (setData clears the
+     * previous list, so one adapter shared by every row would empty the other rows).
      */
     private ItemHomeAdapter itemHomeAdapter;
     private List<String> data;
@@ -79,6 +79,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         GridLayoutManager gridLayoutManager=new GridLayoutManager(context,2);
         holder.itemRecy.setNestedScrollingEnabled(false);
         holder.itemRecy.setLayoutManager(gridLayoutManager);
+        itemHomeAdapter=new ItemHomeAdapter(context);
         // mlist is non-null here because getItemCount returns 0 when it is null.
         itemHomeAdapter.setData(mlist.get(position).getMedia_list());
         holder.itemRecy.setAdapter(itemHomeAdapter);
