@@ -24,6 +24,7 @@ import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.ui.MainActivity;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.DyouVideoCache;
+import com.mimeno.video.utils.NoDoubleClickUtils;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -58,6 +59,8 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
+        // the double-tap guard is static: a tap in an earlier test must not swallow this test's
+        NoDoubleClickUtils.initLastClickTime();
         RuntimeEnvironment.getApplication().getSharedPreferences(APIUtils.SETTINGS, 0).edit()
                 .putString(APIUtils.KEY_API_BASE_URL, server.url())
                 .putString(AliyunUtils.KEY_OSS_ENDPOINT, server.url())

@@ -35,12 +35,6 @@ import org.junit.Test;
 /** The player screens that nothing starts play when started with their extras. */
 public class PlayerScreensTest extends AppTestBase {
 
-    private String get(String path) throws Exception {
-        try (InputStream in = new URL(server.url() + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     private VideoDataBeanModel video(String type) throws Exception {
         return APIUtils.gson.fromJson(get("media/list?offset=0&media_type=" + type), VideoModel.class).getData().get(0);
     }

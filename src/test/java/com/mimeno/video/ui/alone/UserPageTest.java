@@ -47,7 +47,7 @@ public class UserPageTest extends AppTestBase {
         return null;
     }
 
-    static View row(RecyclerView list, int position) {
+    static View shownRow(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
@@ -84,7 +84,7 @@ public class UserPageTest extends AppTestBase {
         RecyclerView photos = page(alone, PhotoListFragment.class).findViewById(R.id.recy_photo);
         assertEquals(3, ((GridLayoutManager) photos.getLayoutManager()).getSpanCount());
         assertEquals(8, photos.getAdapter().getItemCount());
-        row(photos, 2).findViewById(R.id.item_image).performClick();
+        shownRow(photos, 2).findViewById(R.id.item_image).performClick();
         Intent large = nextStarted(alone);
         assertEquals(LargeActivity.class.getName(), large.getComponent().getClassName());
         assertEquals(2, large.getIntExtra("index", -1));
@@ -94,7 +94,7 @@ public class UserPageTest extends AppTestBase {
         pager.setCurrentItem(0, false);
         RecyclerView posts = page(alone, AloneGeneralListFragment.class).findViewById(R.id.recycler);
         assertEquals(5, posts.getAdapter().getItemCount());
-        assertEquals("#追剧日常# 终于等到更新了", ((TextView) row(posts, 0).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("#追剧日常# 终于等到更新了", ((TextView) shownRow(posts, 0).findViewById(R.id.tv_content)).getText().toString());
 
         // 收藏：卡片显示个数，点开是收藏的视频
         pager.setCurrentItem(2, false);
@@ -104,8 +104,8 @@ public class UserPageTest extends AppTestBase {
         coll.findViewById(R.id.rela_coll).performClick();
         UserCollectionActivity videos = launch(UserCollectionActivity.class, nextStarted(alone));
         RecyclerView list = videos.findViewById(R.id.collec_recy);
-        assertEquals("首尔晴空", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
-        row(list, 0).findViewById(R.id.linear_history).performClick();
+        assertEquals("首尔晴空", ((TextView) shownRow(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        shownRow(list, 0).findViewById(R.id.linear_history).performClick();
         assertEquals(MovieDetailActivity.class.getName(), nextStarted(videos).getComponent().getClassName());
     }
 
@@ -139,14 +139,14 @@ public class UserPageTest extends AppTestBase {
         RecyclerView list = fans.findViewById(R.id.recy_follow);
         waitUntil("fans", () -> list.getAdapter() != null);
         assertEquals(18, list.getAdapter().getItemCount());
-        assertEquals("追剧少女", ((TextView) row(list, 0).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("追剧少女", ((TextView) shownRow(list, 0).findViewById(R.id.item_name)).getText().toString());
         list.scrollToPosition(17);
         waitUntil("next page", () -> list.getAdapter().getItemCount() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals("用户0024", ((TextView) row(list, 0).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("用户0024", ((TextView) shownRow(list, 0).findViewById(R.id.item_name)).getText().toString());
         ((SmartRefreshLayout) fans.findViewById(R.id.smallLabel)).autoRefresh();
         waitUntil("refreshed", () -> list.getAdapter().getItemCount() == 18);
-        row(list, 1).findViewById(R.id.rela_follow).performClick();
+        shownRow(list, 1).findViewById(R.id.rela_follow).performClick();
         Intent user = nextStarted(fans);
         assertEquals(AloneActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("3", user.getStringExtra("userId"));
@@ -156,7 +156,7 @@ public class UserPageTest extends AppTestBase {
         RecyclerView followed = follows.findViewById(R.id.recy_follow);
         waitUntil("follows", () -> followed.getAdapter() != null);
         assertEquals(3, followed.getAdapter().getItemCount());
-        assertEquals("背包客", ((TextView) row(followed, 2).findViewById(R.id.item_name)).getText().toString());
+        assertEquals("背包客", ((TextView) shownRow(followed, 2).findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test

@@ -25,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyListsTest extends AppTestBase {
 
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String title(View row) {
         return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
     }

@@ -32,7 +32,7 @@ public class SearchTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static View row(RecyclerView list, int i) {
+    static View shownRow(RecyclerView list, int i) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return list.findViewHolderForAdapterPosition(i).itemView;
     }
@@ -67,14 +67,14 @@ public class SearchTest extends AppTestBase {
 
         SearchListActivity results = launch(SearchListActivity.class, started);
         RecyclerView list = waitRows(results.findViewById(R.id.search_list), 5);
-        assertEquals("首尔晴空 名场面回顾", text(row(list, 0), R.id.tv_searchTitle));
-        assertEquals("首尔晴空", text(row(list, 2), R.id.tv_searchTitle));
+        assertEquals("首尔晴空 名场面回顾", text(shownRow(list, 0), R.id.tv_searchTitle));
+        assertEquals("首尔晴空", text(shownRow(list, 2), R.id.tv_searchTitle));
         // 电视剧打开长视频页，花絮打开短视频页
-        row(list, 2).findViewById(R.id.linar_collect).performClick();
+        shownRow(list, 2).findViewById(R.id.linar_collect).performClick();
         Intent movie = nextStarted(results);
         assertEquals(MovieDetailActivity.class.getName(), movie.getComponent().getClassName());
         assertEquals(2, movie.getIntExtra("mposition", -1));
-        row(list, 0).findViewById(R.id.linar_collect).performClick();
+        shownRow(list, 0).findViewById(R.id.linar_collect).performClick();
         Intent clip = nextStarted(results);
         assertEquals(ShortDetailActivity.class.getName(), clip.getComponent().getClassName());
         assertEquals("首尔晴空 名场面回顾", ((VideoDataBeanModel) clip.getSerializableExtra("videodatabean")).getTitle());
@@ -97,25 +97,25 @@ public class SearchTest extends AppTestBase {
         waitRows(list, 0);
         field.setText("旅行");
         waitRows(list, 1);
-        assertEquals(" #旅行随拍# ", text(row(list, 0), R.id.item_topic));
-        row(list, 0).findViewById(R.id.item_topic).performClick();
+        assertEquals(" #旅行随拍# ", text(shownRow(list, 0), R.id.item_topic));
+        shownRow(list, 0).findViewById(R.id.item_topic).performClick();
         Intent started = nextStarted(topics);
         assertEquals("旅行随拍", started.getStringExtra("strTopic"));
         assertTrue(topics.isFinishing());
 
         SearchTopicListActivity posts = launch(SearchTopicListActivity.class, started);
         RecyclerView feed = waitRows(posts.findViewById(R.id.recycler), 18);
-        assertEquals("#旅行随拍# 第18站", text(row(feed, 0), R.id.tv_content));
+        assertEquals("#旅行随拍# 第18站", text(shownRow(feed, 0), R.id.tv_content));
         // 滑到底：下一页（种子里的旅行随拍帖子）
         feed.scrollToPosition(17);
         waitUntil("next page", () -> feed.getAdapter().getItemCount() < 18);
-        assertEquals("#旅行随拍# 大家觉得怎么样", text(row(feed, 0), R.id.tv_content));
-        row(feed, 1).findViewById(R.id.linear_discuss).performClick();
+        assertEquals("#旅行随拍# 大家觉得怎么样", text(shownRow(feed, 0), R.id.tv_content));
+        shownRow(feed, 1).findViewById(R.id.linear_discuss).performClick();
         assertEquals(DetailsActivity.class.getName(), nextStarted(posts).getComponent().getClassName());
         // 下拉刷新回到第一页
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) posts.findViewById(R.id.smallLabel)).autoRefresh();
         waitRows(feed, 18);
-        assertEquals("#旅行随拍# 第18站", text(row(feed, 0), R.id.tv_content));
+        assertEquals("#旅行随拍# 第18站", text(shownRow(feed, 0), R.id.tv_content));
     }
 }
