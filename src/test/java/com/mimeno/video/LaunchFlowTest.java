@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -83,6 +84,7 @@ public class LaunchFlowTest extends AppTestBase {
             bar.getTabAt(i).select();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
+            assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().isShown());
         }
     }
 }

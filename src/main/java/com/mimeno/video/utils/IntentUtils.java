@@ -68,8 +68,9 @@ public class IntentUtils {
     public void getIntentTalk(Context context, int mposition, List<VideoDataBeanModel> models) {
         Bundle bundle = new Bundle();
         Intent intent = new Intent(context, ShortDetailActivity.class);
-        // mposition must be a valid index; only that one item is passed.
+        // mposition must be a valid index; only that one item is passed, with its cover.
         bundle.putSerializable("videodatabean", models.get(mposition));
+        bundle.putString("imageUrl", models.get(mposition).getCover_image_uri());
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
