@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's API server (see StubServer): one handler per endpoint of
+ * network/APIService, each answer computed from the Store.
+ */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the app's API server (see StubServer): the in-memory data, seeded from
+ * seed.json, and the JSON shapes of the answers.
+ */
 package stubserver;
 
 import com.google.gson.Gson;
