@@ -23,10 +23,7 @@ import com.mimeno.video.ui.home.TestVideoActivity;
 import com.mimeno.video.ui.mine.HistoryActivity;
 import com.mimeno.video.ui.play.SitcomStartActivity;
 
-import java.io.InputStream;
 import java.io.Serializable;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
