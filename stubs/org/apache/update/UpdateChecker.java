@@ -1,7 +1,7 @@
 /*
  * Stand-in for an update service SDK's UpdateChecker (not served by any registry). It keeps the
- * url it was last asked to check and the version info it is handed, for callers to read; it
- * downloads and installs nothing.
+ * url it was last asked to check and the version info it is handed; it downloads and installs
+ * nothing.
  */
 package org.apache.update;
 
@@ -25,13 +25,5 @@ public class UpdateChecker {
         if (json != null) {
             versionInfo = json;
         }
-    }
-
-    public static String getCheckUrl() {
-        return checkUrl;
-    }
-
-    public static JSONObject getVersionInfo() {
-        return versionInfo;
     }
 }
