@@ -90,13 +90,6 @@ public class StubServer {
         }
     }
 
-    /** 对象存储里的内容，没有则为 null */
-    public byte[] object(String bucket, String key) {
-        synchronized (objects) {
-            return objects.get(bucket + "/" + key);
-        }
-    }
-
     /** 收到的举报，按先后 */
     public List<Map<String, Object>> complaints() {
         synchronized (store) {

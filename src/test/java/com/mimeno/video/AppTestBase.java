@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -64,6 +66,7 @@ public abstract class AppTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences(APIUtils.SETTINGS, 0).edit()
                 .putString(APIUtils.KEY_API_BASE_URL, server.url())
                 .putString(AliyunUtils.KEY_OSS_ENDPOINT, server.url())
+                .putString(AliyunUtils.KEY_OSS_PUBLIC_URL, server.url() + "/media-bucket/")
                 .commit();
     }
 
@@ -157,11 +160,11 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Hands a picture file back to the activity as the gallery the picker opened would (request 188). */
-    public static File pickPicture(Activity activity, String name) throws Exception {
+    /** Hands a picture file (a PNG) back to the activity as the gallery the picker opened would (request 188). */
+    public File pickPicture(Activity activity, String name) throws Exception {
         Intent gallery = nextStarted(activity);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{7, 8, 9});
+        Files.write(file.toPath(), bytes(server.url() + "/img/" + name + ".png"));
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(new LocalMedia(file.getPath()));
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK,
@@ -200,6 +203,18 @@ public abstract class AppTestBase {
             out.add(((TextView) holder.itemView.findViewById(textId)).getText().toString());
         }
         return out;
+    }
+
+    /** The bytes served at this address. */
+    public static byte[] bytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** Whether the view shows a loaded picture: a drawable made from a bitmap, not the layout's or an error resource. */
+    public static boolean showsLoaded(Drawable drawable) {
+        return drawable instanceof BitmapDrawable && shadowOf(drawable).getCreatedFromResId() == -1;
     }
 
     /** The body the stub server answers to a GET of path. */

@@ -57,9 +57,13 @@ public class TidbitGirdAdapter extends RecyclerView.Adapter<TidbitGirdAdapter.Vi
         holder.linearMovielist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clicks go directly to IntentUtils with the full list and the position captured
-                // at bind time.
-                IntentUtils.getInances().setInitentType(context, position, mList);
+                // Clicks go to the registered listener with the full list and the position captured
+                // at bind time; without one (the home tv grid) straight to IntentUtils.
+                if (mlistener != null) {
+                    mlistener.setItemListener(position, mList);
+                } else {
+                    IntentUtils.getInances().setInitentType(context, position, mList);
+                }
             }
         });
 

@@ -26,6 +26,8 @@ import java.util.List;
 public class AliyunUtils {
     //对象存储地址的设置项
     public static final String KEY_OSS_ENDPOINT = "oss_endpoint";
+    //上传后对象公开地址（前缀）的设置项
+    public static final String KEY_OSS_PUBLIC_URL = "oss_public_url";
     private static final String BUCKET_NAME = "media-bucket";
 
     private OSS oss;
@@ -44,6 +46,11 @@ public class AliyunUtils {
         conf.setIpWithHeader(BUCKET_NAME + "." + Uri.parse(endpoint).getAuthority());
         oss = new OSSClient(context, endpoint,
                 new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET"), conf);
+    }
+
+    public static String getPublicUrl(Context context) {
+        return context.getSharedPreferences(APIUtils.SETTINGS, Context.MODE_PRIVATE)
+                .getString(KEY_OSS_PUBLIC_URL, "http://media-bucket.example/");
     }
 
     public static AliyunUtils getInsances(Context context) {

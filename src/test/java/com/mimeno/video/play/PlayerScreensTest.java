@@ -1,11 +1,13 @@
 package com.mimeno.video.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -67,5 +69,11 @@ public class PlayerScreensTest extends AppTestBase {
                 .putExtra("datalist", (Serializable) posts).putExtra("position", 1));
         assertEquals(posts.get(1).getUrl_list().get(0), KSYTextureView.lastDataSource);
         assertEquals(posts.get(1).getUser().getNickname(), ((TextView) gallery.findViewById(R.id.tv_name)).getText().toString());
+        // 返回键不压在播放器的标题上
+        Rect back = new Rect();
+        Rect title = new Rect();
+        gallery.findViewById(R.id.iv_title_back).getGlobalVisibleRect(back);
+        gallery.findViewById(R.id.tv_video_title).getGlobalVisibleRect(title);
+        assertFalse(back + " " + title, Rect.intersects(back, title));
     }
 }

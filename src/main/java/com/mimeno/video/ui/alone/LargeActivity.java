@@ -42,9 +42,10 @@ public class LargeActivity extends Activity {
         // The start index defaults to 0 and is the position in imageList to show first.
         mPosition = getIntent().getIntExtra("index", 0);
         initData();
-        // This must run after initData sets the adapter. The page listener is already set, so
-        // onPageSelected fires here only when mPosition is not 0.
+        // This must run after initData sets the adapter. onPageSelected fires here only when
+        // mPosition is not 0, so the counter is shown for the first page as well.
         mViewPager.setCurrentItem(mPosition);
+        tvPager.setText(mPosition + 1 + "/" + imageList.size());
     }
 
     private void initData() {

@@ -234,8 +234,8 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
                 .upFile(filePath).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
             @Override
             public void onSuccess(String key) {
-                // The public address is a fixed host plus the object key returned by the uploader.
-                String fileUrl = "http://media-bucket.example/" + key;
+                // The public address is the setting's prefix plus the object key returned by the uploader.
+                String fileUrl = AliyunUtils.getPublicUrl(MyAloneActivity.this) + key;
                 Log.i("111","-----fileUrl-----"+fileUrl);
                 PicassoHelper.getInstance().setViewImage(MyAloneActivity.this,fileUrl,alBack);
 

@@ -610,8 +610,8 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                 .AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
                     @Override
                     public void onSuccess(String picUrl) {
-                        Log.i("111", "-----images-------http://media-bucket.example/" + picUrl);
-                        pathList.add("http://media-bucket.example/" + picUrl);
+                        Log.i("111", "-----images-------" + AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
+                        pathList.add(AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
                         PictureFileUtils.deleteCacheDirFile(ReleaseActivity.this);
 
                     }
@@ -630,10 +630,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                 .AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
                     @Override
                     public void onSuccess(String picUrl) {
-                        Log.i("111", "-----images-------http://media-bucket.example/" + picUrl);
+                        Log.i("111", "-----images-------" + AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
                         // This URL is what setRelease posts, together with the status text set on
                         // the next line.
-                        videoList.add("http://media-bucket.example/" + picUrl);
+                        videoList.add(AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
                         tvMsg.setText("上传完成");
                         PictureFileUtils.deleteCacheDirFile(ReleaseActivity.this);
                     }

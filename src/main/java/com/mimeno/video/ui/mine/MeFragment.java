@@ -87,9 +87,14 @@ public class MeFragment extends Fragment implements View.OnClickListener{
 
     private void initviews() {
         dyouVideoCache=new DyouVideoCache(getActivity());
-        // Returns before touching any view when the token is empty, so the labels keep whatever
-        // they showed before.
+        // When the token is empty (never logged in, or logged out) the views show the logged-out state.
         if(TextUtils.isEmpty(""+dyouVideoCache.getUserId())||TextUtils.isEmpty(dyouVideoCache.getUserToken())){
+            tvNickName.setText("点击登录");
+            tvPhone.setText("");
+            tvUserId.setText("");
+            ivHeadset.setImageResource(R.mipmap.mall_mine_portrait_default);
+            tvBunder.setText("绑定手机");
+            tvBunder.setOnClickListener(this);
             return;
         }
         tvNickName.setText(dyouVideoCache.getNickName());

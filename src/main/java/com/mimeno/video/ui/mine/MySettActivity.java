@@ -196,7 +196,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
         AliyunUtils.getInsances(AppManager.getInstance(this).getContext()).setPushPathName("app/avatar").upFile(localMedias.get(0).getPath()).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
             @Override
             public void onSuccess(String objectKey) {
-                imagePath="http://media-bucket.example/"+objectKey;
+                imagePath=AliyunUtils.getPublicUrl(MySettActivity.this)+objectKey;
                 // The handler is created on the main thread, so the server call runs there
                 // whatever thread this callback uses. The message's what value is ignored.
                 handler.sendEmptyMessage(0x3e8);

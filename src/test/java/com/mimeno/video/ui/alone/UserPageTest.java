@@ -25,6 +25,8 @@ import com.mimeno.video.ui.mine.MySettActivity;
 import com.mimeno.video.ui.play.MovieDetailActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -173,16 +175,16 @@ public class UserPageTest extends AppTestBase {
         assertTrue(back.getBackground() instanceof ColorDrawable);
         back.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        pickPicture(mine, "back.jpg");
-        // 背景交给 Picasso 加载（它的重试要时钟前进）；这台机器上解析不到存储的域名，显示的是出错时的默认图
-        waitUntil("background set", () -> {
+        File picked = pickPicture(mine, "back.jpg");
+        // 背景交给 Picasso 从存储的公开地址加载（它的重试要时钟前进）
+        waitUntil("background shown", () -> {
             idle();
-            return !(back.getBackground() instanceof ColorDrawable);
+            return showsLoaded(back.getBackground());
         });
         String logged = ShadowLog.getLogsForTag("111").get(ShadowLog.getLogsForTag("111").size() - 1).msg;
-        String key = logged.substring(logged.indexOf("http://media-bucket.example/") + "http://media-bucket.example/".length());
-        assertTrue(key, key.startsWith("app/gallery/"));
-        assertArrayEquals(new byte[]{7, 8, 9}, server.object("media-bucket", key));
+        String url = logged.substring(logged.indexOf("http"));
+        assertTrue(url, url.startsWith(server.url() + "/media-bucket/app/gallery/"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), bytes(url));
 
         mine.findViewById(R.id.iv_headset).performClick();
         assertEquals(MySettActivity.class.getName(), nextStarted(mine).getComponent().getClassName());

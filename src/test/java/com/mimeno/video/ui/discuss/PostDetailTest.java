@@ -88,15 +88,15 @@ public class PostDetailTest extends AppTestBase {
         follow.performClick();
         waitUntil("unfollowed", () -> follow.getText().toString().equals("+关注"));
 
-        // 两张图，点第二张看大图，可左右翻
+        // 两张图，点第一张看大图，可左右翻
         RecyclerView pictures = detail.findViewById(R.id.recycler_details);
         assertEquals(2, pictures.getAdapter().getItemCount());
-        pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image).performClick();
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_image).performClick();
         LargeActivity large = launch(LargeActivity.class, nextStarted(detail));
         TextView pager = large.findViewById(R.id.tv_pager);
-        assertEquals("2/2", pager.getText().toString());
-        ((ViewPager) large.findViewById(R.id.viewpager)).setCurrentItem(0, false);
         assertEquals("1/2", pager.getText().toString());
+        ((ViewPager) large.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        assertEquals("2/2", pager.getText().toString());
     }
 
     @Test

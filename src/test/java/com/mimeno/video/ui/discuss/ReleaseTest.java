@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -46,9 +48,17 @@ import org.robolectric.shadows.ShadowToast;
 public class ReleaseTest extends AppTestBase {
 
     @Before
-    public void grantAndLogin() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void login() throws Exception {
         loginAs("13800000006");
+    }
+
+    /** 第一次要相机和存储时系统弹出申请，用户点“允许” */
+    static void allow(ReleaseActivity release) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(release).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        release.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
     }
 
     /** 像讨论页的发布按钮那样打开（没有话题），先关掉一打开就弹出的相册 */
@@ -118,9 +128,10 @@ public class ReleaseTest extends AppTestBase {
         }
     }
 
-    byte[] uploaded(String url) {
-        assertTrue(url, url.startsWith("http://media-bucket.example/"));
-        return server.object("media-bucket", url.substring("http://media-bucket.example/".length()));
+    /** 帖子里的地址是存储的公开地址，取回的就是上传的内容 */
+    byte[] uploaded(String url) throws Exception {
+        assertTrue(url, url.startsWith(server.url() + "/media-bucket/"));
+        return bytes(url);
     }
 
     @Test
@@ -155,6 +166,7 @@ public class ReleaseTest extends AppTestBase {
     public void postingWithPicturesSendsExactlyThePickedOnesAndListsThePostFirst() throws Exception {
         ReleaseActivity release = openRelease();
         clickAddTile(release);
+        allow(release);
         pick(release, R.id.tv_album, PictureConfig.CHOOSE_REQUEST, file("a.jpg", 1), file("b.jpg", 2), file("c.jpg", 3));
         settle();
         // 改主意，重新选两张
@@ -181,6 +193,7 @@ public class ReleaseTest extends AppTestBase {
         ShadowMediaMetadataRetriever.addFrame(second.getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
         ReleaseActivity release = openRelease();
         release.findViewById(R.id.keyboard_album).performClick();
+        allow(release);
         pick(release, R.id.tv_video, 2, first);
         TextView msg = release.findViewById(R.id.tv_msg);
         waitUntil("uploaded", () -> msg.getText().toString().equals("上传完成"));

@@ -90,6 +90,8 @@ public class HomeTabTest extends AppTestBase {
         RecyclerView tvItems = row(tv, 0).findViewById(R.id.item_recy);
         assertEquals(3, ((GridLayoutManager) tvItems.getLayoutManager()).getSpanCount());
         assertEquals(6, tvItems.getAdapter().getItemCount());
+        row(tvItems, 0).performClick();
+        assertEquals(MovieDetailActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     @Test

@@ -7,13 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimeno.video.AppTestBase;
 import com.mimeno.video.R;
 import com.mimeno.video.ui.alone.MyAloneActivity;
 import com.mimeno.video.utils.DyouVideoCache;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,12 +65,17 @@ public class ProfileSettingsTest extends AppTestBase {
         MySettActivity sett = openSettings().get();
         sett.findViewById(R.id.iv_headset).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        pickPicture(sett, "face.jpg");
+        File picked = pickPicture(sett, "face.jpg");
 
         DyouVideoCache cache = new DyouVideoCache(sett);
-        waitUntil("avatar sent", () -> cache.getNickAvatar().startsWith("http://media-bucket.example/app/avatar/"));
-        String key = cache.getNickAvatar().substring("http://media-bucket.example/".length());
-        assertArrayEquals(new byte[]{7, 8, 9}, server.object("media-bucket", key));
+        waitUntil("avatar sent", () -> cache.getNickAvatar().startsWith(server.url() + "/media-bucket/app/avatar/"));
+        assertArrayEquals(Files.readAllBytes(picked.toPath()), bytes(cache.getNickAvatar()));
         assertTrue(api("GET", "user/page?user_id=1", null, null).contains(cache.getNickAvatar()));
+        ImageView avatar = sett.findViewById(R.id.iv_headset);
+        // Picasso 的重试要时钟前进
+        waitUntil("avatar shown", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return showsLoaded(avatar.getDrawable());
+        });
     }
 }

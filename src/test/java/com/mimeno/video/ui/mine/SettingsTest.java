@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +69,11 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void logoutTellsServerClearsLoginAndOpensLogin() throws Exception {
         UserDataBean me = loginAs("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        View meTab = MeLoginTest.meTab(main);
+        assertTrue(texts(meTab).contains("片场小记"));
+        controller.pause();
         SettingActivity sett = launch(SettingActivity.class, new Intent());
         sett.findViewById(R.id.tv_logout).performClick();
         DyouVideoCache cache = new DyouVideoCache(sett);
@@ -74,8 +82,11 @@ public class SettingsTest extends AppTestBase {
         assertEquals(BundleActivity.class.getName(), nextStarted(sett).getComponent().getClassName());
         assertTrue(api("GET", "looks", null, me.getToken()).contains("请先登录"));
 
-        MainActivity main = launch(MainActivity.class, new Intent());
-        MeLoginTest.meTab(main).findViewById(R.id.rela_collect).performClick();
+        // 回到主界面，我的页是未登录的样子
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[绑定手机, 点击登录, 观看历史, 我的收藏, 我的关注, 我的粉丝, 我的消息, 设置]", texts(meTab).toString());
+        meTab.findViewById(R.id.tv_bunder).performClick();
         assertEquals(BundleActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 }

@@ -165,6 +165,11 @@ public class DiscoverTabTest extends AppTestBase {
         row(manga, 0).performClick();
         assertEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
+        // 其他花絮里第一个也还没有剧集
+        ShadowToast.reset();
+        row(list(7, 6), 0).performClick();
+        assertEquals("视频加载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(main));
     }
 
     @Test
