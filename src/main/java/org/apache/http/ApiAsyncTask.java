@@ -100,6 +100,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		return result;
@@ -205,6 +206,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

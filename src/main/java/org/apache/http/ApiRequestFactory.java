@@ -2,6 +2,8 @@ package org.apache.http;
 
 import android.content.pm.PackageInfo;
 
+import com.google.gson.Gson;
+
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -51,7 +53,7 @@ public class ApiRequestFactory {
 			}
 		} else {
 
-			obj.toString();
+			return new Gson().toJson(obj);
 		}
 		return object.toString();
 	}

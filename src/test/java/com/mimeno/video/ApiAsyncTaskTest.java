@@ -46,6 +46,21 @@ public class ApiAsyncTaskTest extends AppTestBase {
         assertEquals(1, data.get("update").getAsInt());
     }
 
+    /** A caller's own object among the parameters. */
+    static class AppInfo {
+        String versionName = "1.0.0";
+    }
+
+    @Test
+    public void anObjectParameterGoesOutAsItsJson() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("app", new AppInfo());
+        Object body = post(server.url() + "/api/update", ApiRequestFactory.getRequestEntity(7, params));
+
+        JsonObject data = new JsonParser().parse((String) body).getAsJsonObject().getAsJsonObject("data");
+        assertEquals("1.0.0", data.get("current").getAsString());
+    }
+
     @Test
     public void unreachableServerGivesTimeoutError() {
         server.stop();

@@ -40,6 +40,9 @@ public class ProgressDialogHandler extends Handler {
                 });
             }
         }
+        if (!dyProgressBar.isShowing()) {
+            dyProgressBar.show();
+        }
     }
 
     /**

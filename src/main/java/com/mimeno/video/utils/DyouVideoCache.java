@@ -134,9 +134,8 @@ public class DyouVideoCache {
         Gson gson = new Gson();
         //转换成json数据，再保存
         String strJson = gson.toJson(datalist);
-        // clear() takes effect on commit, so this removes every key in the file, token and user
-        // fields included, leaving only tag.
-        editor.clear();
+        // Only the list stored under tag is replaced; token and user fields stay.
+        editor.remove(tag);
         editor.putString(tag, strJson);
         // commit() writes synchronously on the calling thread, unlike apply() in the other
         // setters.
@@ -144,17 +143,15 @@ public class DyouVideoCache {
 
     }
 
-    public <T> List<T> getDataList(String tag) {
+    public <T> List<T> getDataList(String tag, Class<T> cls) {
         List<T> datalist = new ArrayList<T>();
         String strJson = shared.getString(tag, null);
         if (null == strJson) {
             return datalist;
         }
         Gson gson = new Gson();
-        // T is erased here, so Gson cannot see the caller's element class: JSON objects come back
-        // as maps, not as instances of T.
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        // T is erased here, so the caller's element class tells Gson what each JSON object is.
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
     }
 }

@@ -86,6 +86,11 @@ public class PicassoHelper {
             // bitmap small: about 10,000 bytes in ARGB_8888. An empty path leaves the current
             // background unchanged.
             Picasso.with(mContext).load(path).resize(50, 50).centerCrop().into(new Target() {
+                {
+                    // Picasso holds a Target only weakly, so the view keeps this one alive.
+                    textureView.setTag(this);
+                }
+
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Drawable background = new BitmapDrawable(mContext.getResources(), bitmap);
@@ -117,6 +122,11 @@ public class PicassoHelper {
             Picasso.with(mContext).load(path).resize(50, 50).centerCrop().placeholder(R.mipmap.ic_default_view).error(R.mipmap.ic_default_view)
                     .config(Bitmap.Config.RGB_565)
                     .priority(Picasso.Priority.HIGH).into(new Target() {
+                {
+                    // Picasso holds a Target only weakly, so the view keeps this one alive.
+                    view.setTag(this);
+                }
+
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     Drawable background = new BitmapDrawable(mContext.getResources(), bitmap);

@@ -36,19 +36,19 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
     public OtherLooksCheck(Context context) {
         super(context);
         mcontext = context;
+        initviews(context);
     }
 
     public OtherLooksCheck(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mcontext = context;
-        // Only this constructor calls initviews, so the views and presenter used by every later
-        // method are set only when this one runs.
         initviews(context);
     }
 
     public OtherLooksCheck(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mcontext = context;
+        initviews(context);
     }
 
     private void initviews(Context context) {

@@ -89,19 +89,21 @@ public class SoftKeyView extends View implements TextWatcher {
             Rect r = new Rect();
             // r receives the part of the window that is still visible.
             mactivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+            // mview is never attached, so the window's own view gives the height and width.
+            View decorView = mactivity.getWindow().getDecorView();
 
-            // The keyboard counts as shown when the difference exceeds a fifth of mview's height.
+            // The keyboard counts as shown when the difference exceeds a fifth of the window's height.
             // For example, with a height of 1920 and r.bottom of 1000 the difference is 920, which
             // is above 384. Math.abs lets a negative difference count too.
-            final int heightDiff = mview.getHeight() - r.bottom;
+            final int heightDiff = decorView.getHeight() - r.bottom;
             // The previous state is kept so the popup closes only on a change from shown to
             // hidden.
             boolean wasOpened = mIsSoftKeyBoardShowing;
-            if (Math.abs(heightDiff) > mview.getHeight() / 5) {
+            if (Math.abs(heightDiff) > decorView.getHeight() / 5) {
                 mIsSoftKeyBoardShowing = true;
 
                 int keyboardHeight = heightDiff;
-                showKeyboardTopPopupWindow(mview.getWidth() / 2, keyboardHeight);
+                showKeyboardTopPopupWindow(decorView.getWidth() / 2, keyboardHeight);
 
             } else {
                 if (wasOpened) {

@@ -36,19 +36,19 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
     public VideoLooksCheck(Context context) {
         super(context);
         mcontext = context;
+        initviews(context);
     }
 
     public VideoLooksCheck(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         mcontext = context;
-        // Only this constructor calls initviews, so ivCheck, tvLikeNum and mediaPresenter stay
-        // unset under the other two.
         initviews(context);
     }
 
     public VideoLooksCheck(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mcontext = context;
+        initviews(context);
     }
 
     private void initviews(Context context) {

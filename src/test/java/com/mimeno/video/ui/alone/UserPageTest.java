@@ -176,8 +176,9 @@ public class UserPageTest extends AppTestBase {
         back.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         File picked = pickPicture(mine, "back.jpg");
-        // 背景交给 Picasso 从存储的公开地址加载（它的重试要时钟前进）
+        // 背景交给 Picasso 从存储的公开地址加载（它的重试要时钟前进），加载途中也会有垃圾回收
         waitUntil("background shown", () -> {
+            System.gc();
             idle();
             return showsLoaded(back.getBackground());
         });

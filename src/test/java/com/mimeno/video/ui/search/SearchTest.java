@@ -1,10 +1,12 @@
 package com.mimeno.video.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SearchTest extends AppTestBase {
 
@@ -48,6 +51,9 @@ public class SearchTest extends AppTestBase {
         TagFlowLayout tags = search.findViewById(R.id.id_flowlayout);
         waitUntil("hot keys", () -> tags.getChildCount() == 8);
         assertEquals("[首尔, 花絮, 片场, 美剧, 动漫, 脱口秀, 偶像, 美食]", texts(tags).toString());
+        // 请求途中显示进度框，回复后关掉
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         tags.getChildAt(3).performClick();
         assertEquals("美剧", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
     }
