@@ -29,11 +29,11 @@ public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdap
 
     /**
      * The previous list is cleared before it is replaced. Lists are kept by reference, so this
-     * also empties the caller's old list. Passing the same instance again leaves the adapter
-     * empty. No change notification is sent here.
+     * also empties the caller's old list; the same instance passed again is kept as it is. No
+     * change notification is sent here.
      */
     public void setData(List<ChannlPagerChannel> mlist) {
-        if (this.mlist != null){
+        if (this.mlist != null && this.mlist != mlist){
             this.mlist.clear();
         }
         this.mlist = mlist;

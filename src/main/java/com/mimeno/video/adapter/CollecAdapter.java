@@ -36,9 +36,18 @@ public class CollecAdapter extends RecyclerView.Adapter<CollecAdapter.ViewHolder
 
     /**
      * Stored by reference. reomveAll and addHeaderItem later modify this same list object.
+     * idlist is set to the media ids of the models whose isDelete is set, so editing, select all
+     * and cancel (which set the models, then come through here) also cover rows not on screen.
      */
     public void setDataList(List<VideoDataBeanModel> list) {
         this.mList = list;
+        idlist.clear();
+        for (VideoDataBeanModel model : list) {
+            if (model.isDelete()) {
+                idlist.add(model.getMedia_id());
+            }
+        }
+        IntentUtils.getInances().getListId(idlist);
     }
 
     @Override
@@ -64,13 +73,16 @@ public class CollecAdapter extends RecyclerView.Adapter<CollecAdapter.ViewHolder
             }
         });
         // Visibility and checked state come from the model's isBoxShow and isDelete. Toggling the
-        // box updates only idlist, never the model.
+        // box updates the model and idlist; the listener of the row this holder showed before is
+        // dropped first, so setting the box here changes neither.
         holder.cbItemdetele.setVisibility(mList.get(position).isBoxShow() ? View.VISIBLE : View.GONE);
+        holder.cbItemdetele.setOnCheckedChangeListener(null);
         holder.cbItemdetele.setChecked(mList.get(position).isDelete());
         holder.cbItemdetele.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 compoundButton.setChecked(isChecked);
+                mList.get(position).setDelete(isChecked);
                 if (isChecked) {
                     idlist.add(mList.get(position).getMedia_id());
                 } else {

@@ -105,7 +105,10 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
                 }
             };
             holder.imageRecycler.setNestedScrollingEnabled(false);
-            holder.imageRecycler.addItemDecoration(new SpaceItemDecoration(10));
+            // A recycled row already has its spacing; it is added only once.
+            if (holder.imageRecycler.getItemDecorationCount() == 0) {
+                holder.imageRecycler.addItemDecoration(new SpaceItemDecoration(10));
+            }
             holder.imageRecycler.setLayoutManager(manager);
             PhotoImageAdapter photoImageAdapter=new PhotoImageAdapter(context);
             photoImageAdapter.setData(mList.get(position).getUrl_list());

@@ -64,9 +64,8 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                 }
             }
         });
-        // Only emptiness is checked, yet indices 0, 1 and 2 are read, so topmlist needs at least
-        // three entries.
-        if(topmlist!=null&&topmlist.size()>0){
+        // Indices 0, 1 and 2 are read, so the covers are set only when topmlist has three entries.
+        if(topmlist!=null&&topmlist.size()>2){
             PicassoHelper.getInstance().setVerticalMovieImage(context,topmlist.get(0).getCover_image_uri(),holder.tvTop1);
             PicassoHelper.getInstance().setVerticalMovieImage(context,topmlist.get(1).getCover_image_uri(),holder.tvTop2);
             PicassoHelper.getInstance().setVerticalMovieImage(context,topmlist.get(2).getCover_image_uri(),holder.tvTop3);

@@ -90,6 +90,8 @@ public class HomeTvAdapter extends RecyclerView.Adapter<HomeTvAdapter.ViewHolder
         // The change button is shown only for groups that have a non-empty api value.
         if (!TextUtils.isEmpty(mlist.get(position).getApi())) {
             holder.relaChange.setVisibility(View.VISIBLE);
+        } else {
+            holder.relaChange.setVisibility(View.GONE);
         }
         holder.relaChange.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -71,6 +71,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     }
                 }
             });
+        } else {
+            // 复用的持有者去掉上次留下的添加点击
+            holder.itemImage.setOnClickListener(null);
         }
         // Every tile gets a delete click. The position is the one captured at bind time, so the
         // list must be rebound after removal for later clicks to match.

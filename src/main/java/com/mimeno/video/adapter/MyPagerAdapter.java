@@ -43,7 +43,8 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
         // The base class either reattaches the fragment under its tag or adds the one from
         // getItem.
         Fragment fragment= (Fragment) super.instantiateItem(container,position);
-        if (!fragment.isAdded()){
+        // destroyItem 只是隐藏了页面，翻回来时重新显示
+        if (fragment.isHidden()){
             fragmentManager.beginTransaction().show(fragment).commit();
         }
         // Returns the list entry as the page key, which must be the same fragment the base class

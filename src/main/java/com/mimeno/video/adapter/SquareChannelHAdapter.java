@@ -28,10 +28,11 @@ public class SquareChannelHAdapter extends RecyclerView.Adapter<SquareChannelHAd
 
     /**
      * This empties the previously held list object, which the caller may still reference, before
-     * storing the new one. The new list is kept without copying.
+     * storing the new one (unless the same list is passed again). The new list is kept without
+     * copying.
      */
     public void setData(List<VideoDataBeanModel> mlist) {
-        if (this.mlist != null) {
+        if (this.mlist != null && this.mlist != mlist) {
             this.mlist.clear();
         }
         this.mlist = mlist;

@@ -31,9 +31,9 @@ public class TidbitGirdAdapter extends RecyclerView.Adapter<TidbitGirdAdapter.Vi
     }
 
     public void setData(List<VideoDataBeanModel> mList) {
-        // Clearing the old list also empties the caller's object. If the same list is passed
-        // again, it is cleared and stays empty.
-        if (this.mList != null) {
+        // Clearing the old list also empties the caller's object. The same list passed again is
+        // kept as it is.
+        if (this.mList != null && this.mList != mList) {
             this.mList.clear();
         }
         this.mList = mList;
@@ -96,11 +96,13 @@ public class TidbitGirdAdapter extends RecyclerView.Adapter<TidbitGirdAdapter.Vi
 
     //清空数据后重新添加
     public void addHeaderItem(List<VideoDataBeanModel> list) {
-        // Refills only when the current list already has items. An empty list is left unchanged
-        // with no refresh, and a null list throws.
-        if (mList.size() > 0) {
+        // An empty list is refilled too; after removeData (null) the new list is taken as it is.
+        if (mList != null) {
             mList.clear();
             mList.addAll(0, list);
+            notifyDataSetChanged();
+        } else {
+            setData(list);
             notifyDataSetChanged();
         }
     }

@@ -78,6 +78,9 @@ public class TopicPageTest extends AppTestBase {
         waitUntil("next page", () -> hot.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("#追剧日常# 分享一下今天的收获", row(hot, 2, R.id.tv_content).getText().toString());
+        // 换页后行重新绑定：图片之间的间距还是 10
+        RecyclerView pictures = hot.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_recycler);
+        assertEquals(10, pictures.getLayoutManager().getRightDecorationWidth(pictures.getChildAt(0)));
 
         page.findViewById(R.id.rela_parti).performClick();
         Intent release = nextStarted(page);

@@ -170,6 +170,13 @@ public class UserPageTest extends AppTestBase {
         waitUntil("own page", () -> text(mine, R.id.tv_name).length() > 0);
         assertEquals("片场小记", text(mine, R.id.tv_name));
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.tv_follow).getVisibility());
+        // 翻到最左页再翻回收藏页：收藏页还在显示
+        ViewPager pager = mine.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        idle();
+        pager.setCurrentItem(2, false);
+        idle();
+        assertEquals(View.VISIBLE, page(mine, PublicCollectionFragment.class).getVisibility());
 
         View back = mine.findViewById(R.id.al_back);
         assertTrue(back.getBackground() instanceof ColorDrawable);

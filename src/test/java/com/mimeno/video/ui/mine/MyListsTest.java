@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -63,6 +64,13 @@ public class MyListsTest extends AppTestBase {
         waitUntil("bookmarks", () -> list.getAdapter() != null);
         assertEquals(18, list.getAdapter().getItemCount());
         assertEquals("机甲少年", title(row(list, 0)));
+        // 勾上一行，滑下去再回来：它还勾着；取消编辑后它不再算在删除里
+        coll.findViewById(R.id.tv_check).performClick();
+        row(list, 0).findViewById(R.id.cb_itemdetele).performClick();
+        row(list, 8);
+        row(list, 12);
+        assertTrue(((CheckBox) row(list, 0).findViewById(R.id.cb_itemdetele)).isChecked());
+        coll.findViewById(R.id.tv_check).performClick();
         list.scrollToPosition(17);
         waitUntil("next page", () -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
