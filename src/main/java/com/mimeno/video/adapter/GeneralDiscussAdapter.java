@@ -87,6 +87,9 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
             });
         }else {
             holder.tvContent.setText(conetent);
+            // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
+            holder.tvContent.setOnClickListener(null);
+            holder.tvContent.setClickable(false);
         }
         // The user id is captured as a string at bind time for the avatar click below.
         final String userId=""+mList.get(position).getUser().getUser_id();

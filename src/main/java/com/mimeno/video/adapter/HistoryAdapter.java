@@ -85,7 +85,8 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // 组和条目的id就是位置，数据一变就不同
+        return false;
     }
 
     @Override

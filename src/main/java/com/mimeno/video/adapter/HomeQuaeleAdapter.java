@@ -70,9 +70,8 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
             holder.tvPostiton.setText((position+4) + "");
         }
 
-        // databean needs at least three entries. Fewer makes get(2) throw
-        // IndexOutOfBoundsException.
-        if (databean != null) {
+        // The three covers are bound only when databean holds at least three entries.
+        if (databean != null && databean.size() > 2) {
             PicassoHelper.getInstance().setVerticalMovieImage(context,databean.get(0).getCover_image_uri(),holder.tvTop1);
             PicassoHelper.getInstance().setVerticalMovieImage(context,databean.get(1).getCover_image_uri(),holder.tvTop2);
             PicassoHelper.getInstance().setVerticalMovieImage(context,databean.get(2).getCover_image_uri(),holder.tvTop3);

@@ -89,6 +89,9 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
             });
         }else {
             holder.tvContent.setText(conetent);
+            // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
+            holder.tvContent.setOnClickListener(null);
+            holder.tvContent.setClickable(false);
         }
         // Vertical scrolling is off, so swipes over the images scroll the outer feed.
         GridLayoutManager layout = new GridLayoutManager(context, 3) {

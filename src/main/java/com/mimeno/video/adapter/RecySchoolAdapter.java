@@ -20,6 +20,7 @@ import com.mimeno.video.view.OtherLooksCheck;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,6 +86,8 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setHasFixedSize(true);
             CarouseListAdpter carouseListAdpter = new CarouseListAdpter(context);
+            // 每次绑定都会再加一个：先去掉上次加的
+            holder.recyclerView.clearOnScrollListeners();
             holder.recyclerView.addOnScrollListener(new CenterScrollListener());
             carouseListAdpter.setData(dataBeans);
             holder.recyclerView.setAdapter(carouseListAdpter);
@@ -157,8 +160,12 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
 
     //添加头条更新数据
     public void addHeaderItem(List<VideoDataBeanModel> list) {
-        // mlist must be set before this call. New items go to the front in their given order. The
-        // list changed here is the same object passed to setData.
+        // New items go to the front in their given order. The list changed here is the same object
+        // passed to setData.
+        if (mlist == null) {
+            // 还没有列表（如removeData之后）：从空列表开始
+            mlist = new ArrayList<>();
+        }
         mlist.addAll(0, list);
         notifyDataSetChanged();
     }

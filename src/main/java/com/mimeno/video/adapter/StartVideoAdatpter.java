@@ -20,6 +20,8 @@ public class StartVideoAdatpter extends RecyclerView.Adapter<StartVideoAdatpter.
     private List<VideoDetailsBeanModel> mList;
     private Context context;
     private ItemListListener mlistener;
+    //选中的集数，-1为还没有选
+    private int selection = -1;
 
     public StartVideoAdatpter(Context context) {
         this.context = context;
@@ -45,6 +47,14 @@ public class StartVideoAdatpter extends RecyclerView.Adapter<StartVideoAdatpter.
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // Labels count from 1, so position 0 reads "第1集" and position 9 reads "第10集".
         holder.tvVideoNumber.setText("第" + (position + 1) + "集");
+        // 只有选中的那一集高亮，其余（含复用的条目）恢复布局里的字色和底色
+        if (position == selection) {
+            holder.tvVideoNumber.setTextColor(context.getResources().getColor(R.color.maincolor));
+            holder.tvVideoNumber.setBackgroundResource(R.drawable.topic_follow);
+        } else {
+            holder.tvVideoNumber.setTextColor(0xFF333333);
+            holder.tvVideoNumber.setBackgroundColor(0xFFF2F2F2);
+        }
         holder.tvVideoNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -53,6 +63,9 @@ public class StartVideoAdatpter extends RecyclerView.Adapter<StartVideoAdatpter.
                     // click changes nothing.
                     holder.tvVideoNumber.setTextColor(context.getResources().getColor(R.color.maincolor));
                     holder.tvVideoNumber.setBackgroundResource(R.drawable.topic_follow);
+                    // 记下选中的集，重新绑定时上次选中的那一集恢复原样
+                    selection = position;
+                    notifyDataSetChanged();
                     // Hands over the content URI of the item at the position captured at bind
                     // time.
                     mlistener.setItemListener(position, mList.get(position).getContent_uri());

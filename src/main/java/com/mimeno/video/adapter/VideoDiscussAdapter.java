@@ -101,6 +101,9 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
             // Plain text here also replaces any colored span left on a recycled holder.
             holder.tvContent.setText(conetent);
             holder.tvBottomContent.setText(conetent);
+            // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
+            holder.tvContent.setOnClickListener(null);
+            holder.tvContent.setClickable(false);
         }
 
 

@@ -17,6 +17,7 @@ import com.mimeno.video.view.OtherLooksCheck;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -149,7 +150,11 @@ public class VideoOtherAdapter extends RecyclerView.Adapter<VideoOtherAdapter.Vi
 
     public void addHeaderItem(List<VideoDataBeanModel> list) {
         // Replaces the contents while keeping the same list object. Old entries are removed first,
-        // then the new ones are added. This needs a mutable list set through setData.
+        // then the new ones are added. A list set through setData must be mutable.
+        if (mlist == null) {
+            // 还没有列表（如removeData之后）：从空列表开始
+            mlist = new ArrayList<>();
+        }
         mlist.clear();
         mlist.addAll(0, list);
         notifyDataSetChanged();

@@ -62,8 +62,13 @@ public class LongVideoTest extends AppTestBase {
         assertEquals("更新至" + tv.getDetails().size() + "集", total.getText().toString());
 
         // the episode strip
-        tapRow((RecyclerView) detail.findViewById(R.id.number_list), 1, R.id.tv_VideoNumber);
+        RecyclerView strip = detail.findViewById(R.id.number_list);
+        tapRow(strip, 1, R.id.tv_VideoNumber);
         assertEquals(tv.getDetails().get(1).getContent_uri(), KSYTextureView.lastDataSource);
+        // 再选第3集：只有它高亮，第2集恢复原样
+        tapRow(strip, 2, R.id.tv_VideoNumber);
+        assertEquals(0xFFFF5A5F, ((TextView) strip.findViewHolderForAdapterPosition(2).itemView).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) strip.findViewHolderForAdapterPosition(1).itemView).getCurrentTextColor());
 
         // the episode picker
         total.performClick();

@@ -29,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -147,5 +148,31 @@ public class DiscussTabTest extends AppTestBase {
         assertEquals(5, video.getIntExtra("position", -1));
         assertEquals(0, video.getIntExtra("index", -1));
         assertEquals(18, ((List<?>) video.getSerializableExtra("mlist")).size());
+    }
+
+    @Test
+    public void onTheNextPageAPostWithoutTopicOpensNoTopicPage() throws Exception {
+        // 新帖排在最前：第一页放带话题帖子的行，翻到下一页后改放没有话题的帖子
+        String token = loginAs("13800000005").getToken();
+        for (int i = 0; i < 13; i++) {
+            api("POST", "gallery/add", "{\"content\":\"#新话题# 视频\",\"url_type\":\"media\"}", token);
+        }
+        addPost(server.url(), token, "#新话题# 图片");
+        addPost(server.url(), token, "#新话题# 图片");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        DiscussFragment discuss = openDiscuss(main);
+        for (Class<? extends Fragment> page : Arrays.asList(VideoDisscusListFragment.class, GeneralListFragment.class, HotTopicListFragment.class)) {
+            RecyclerView r = list(discuss, page);
+            String first = content(r, 0);
+            NestedScrollView scroll = find(discuss.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.nested_scrollview);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+            waitUntil("next page", () -> !content(r, 0).equals(first));
+            for (int i = 0; i < r.getAdapter().getItemCount(); i++) {
+                if (!content(r, i).contains("#")) {
+                    r.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_content).performClick();
+                    assertEquals(page.getSimpleName() + " " + i, null, nextStarted(main));
+                }
+            }
+        }
     }
 }
