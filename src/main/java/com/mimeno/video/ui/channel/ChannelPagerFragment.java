@@ -47,7 +47,7 @@ public class ChannelPagerFragment extends Fragment implements View.OnClickListen
 
     private void initTabLayout() {
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(SquareFragment.newInstance("asasa"));
+        fragments.add(SquareFragment.newInstance("/get/channel/page?offset=0"));
         DiscussPagerAdapter someAdapter = new DiscussPagerAdapter(getChildFragmentManager());
         someAdapter.setFragments(fragments);
         mViewPager.setCurrentItem(1);

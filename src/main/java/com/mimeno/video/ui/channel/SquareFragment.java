@@ -72,6 +72,7 @@ public class SquareFragment extends Fragment implements SquarePagerListener, Cha
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         channelPagerPresenter=new SquarePagerPresenter(getActivity(),this);
+        apiUrl=getArguments().getString("apiUrl",apiUrl);
         initviews();
         listener();
     }

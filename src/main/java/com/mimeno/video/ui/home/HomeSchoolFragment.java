@@ -102,9 +102,11 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, not only the first. When page > 0 the result takes the append
-        // branch in getHomeList.
-        videoPresenter.getHomeListType(type,page);
+        // Reloads the first page on each resume, which replaces the rows. After a load-more the
+        // rows are kept as they are: a reload would take the append branch and add them again.
+        if (page==0){
+            videoPresenter.getHomeListType(type,page);
+        }
     }
 
     /**
@@ -148,7 +150,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     public void onLoadmore(RefreshLayout refreshlayout) {
         page=page+1;
         // Load-more sends page * 20; for example, the third load-more sends 60. Refresh and
-        // onResume send page itself.
+        // onResume send page itself, which is 0 then.
         videoPresenter.getHomeListType(type,page*20);
         refreshlayout.finishLoadmore(1500,true);
         recySchool.scrollToPosition(0);

@@ -27,6 +27,7 @@ import java.util.List;
 public class SplashActivity extends BaseActivity implements MainListener, VsersionListener {
     private TextView tvDownTime;
     private MainPresenter mainPresenter;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class SplashActivity extends BaseActivity implements MainListener, Vsersi
     private void initviews() {
         // 3000 ms total with 1000 ms ticks. Integer division truncates, so 2999 ms left shows
         // "2秒".
-        CountDownTimer timer = new CountDownTimer(3000, 1000) {
+        timer = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long l) {
                 tvDownTime.setText(l / 1000 + "秒");
@@ -66,6 +67,14 @@ public class SplashActivity extends BaseActivity implements MainListener, Vsersi
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, e.g. with Back, stops the countdown, so MainActivity is not opened
+        // after the user has left.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

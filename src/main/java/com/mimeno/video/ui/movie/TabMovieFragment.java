@@ -76,8 +76,8 @@ public class TabMovieFragment extends Fragment implements MainListener {
             // replaced later.
             mTabLayout.addTab(mTabLayout.newTab());
             String layout = tabHeaderBeans.get(i).getLayout();
-            // A layout not listed here adds no fragment, but the tab loop below still indexes by
-            // header position.
+            // A layout not listed here adds no fragment and its header is dropped, so the tab
+            // loop below indexes headers and pages alike.
             switch (layout) {
                 case "home_tidbit_idol":
                     // The first argument becomes media_subtype in the fragment and the second
@@ -107,6 +107,9 @@ public class TabMovieFragment extends Fragment implements MainListener {
                     break;
                 case "discover_tv_america":
                     fragments.add(ListMovieFragment.newInstance("tv", "america"));
+                    break;
+                default:
+                    tabHeaderBeans.remove(i--);
                     break;
 
             }

@@ -24,13 +24,17 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The older home pages that no screen hosts, each hosted with its arguments. */
 public class OldHomePagesTest extends AppTestBase {
 
+    private ActivityController<FragmentActivity> controller;
+
     /** The fragment's list, hosted in a plain activity, once it shows rows. */
-    private static RecyclerView host(Fragment fragment, int listId) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    private RecyclerView host(Fragment fragment, int listId) {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(listId);
         waitUntil(fragment.getClass().getSimpleName() + " rows",
@@ -67,5 +71,20 @@ public class OldHomePagesTest extends AppTestBase {
         waitUntil("banner", () -> ((ViewPager) ((ViewGroup) row(rows, 0).findViewById(R.id.banner)).getChildAt(0)).getAdapter() != null);
         assertEquals(served("home/banner", "title").size(),
                 ((ViewPager) ((ViewGroup) row(rows, 0).findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void talkPageBackAfterLoadMoreShowsEachVideoOnce() throws Exception {
+        RecyclerView talks = host(HomeSchoolFragment.newInstance("talk"), R.id.recy_school);
+        List<String> first = served("home/list?media_type=talk&page=0", "title");
+        // 滑到底加载更多（只有 8 条，第二页是空的），再离开、回到这一页
+        talks.scrollToPosition(first.size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.pause().resume();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(first, column(talks, R.id.tv_name));
     }
 }

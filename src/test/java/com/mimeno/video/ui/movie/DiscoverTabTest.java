@@ -86,6 +86,7 @@ public class DiscoverTabTest extends AppTestBase {
         View tab = discoverTab();
         TabLayout tabs = tab.findViewById(R.id.tab_layout);
         FragmentPagerAdapter adapter = (FragmentPagerAdapter) pages.getAdapter();
+        // 服务器还给了一个本应用没有页面的"综艺"，它不占标签
         String[] titles = {"韩剧", "美剧", "动漫", "韩剧花絮", "美剧花絮", "动漫花絮", "偶像", "其他", "教育"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabAt(i).getText().toString());
