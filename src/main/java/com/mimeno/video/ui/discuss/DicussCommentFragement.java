@@ -61,6 +61,10 @@ public class DicussCommentFragement extends Fragment implements DiscussCommentLi
         super.onViewCreated(view, savedInstanceState);
         // Arguments are read here, so the fragment must be created through newInstance.
         gallery_id = getArguments().getString("gallery_id");
+        // 视图重建时（onDestroyView清掉了监听，不会再走onAttach）重新接上宿主
+        if (getActivity() instanceof OnFragmentCommListListener) {
+            mListener = (OnFragmentCommListListener) getActivity();
+        }
         discussCommentPresenter = new DiscussCommentPresenter(getActivity(), this);
         initComment();
     }
@@ -109,6 +113,7 @@ public class DicussCommentFragement extends Fragment implements DiscussCommentLi
     @Override
     public void onDestroyView() {
         // Cleared here, so results that arrive after the view is gone do not reach the host.
+        // onViewCreated sets it again when the view is recreated.
         mListener = null;
         super.onDestroyView();
     }

@@ -106,6 +106,11 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
         nestedScrollview.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                // 按下时记下起点
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    startX = event.getX();
+                    startY = event.getY();
+                }
                 // 判断是否当前为滑动事件，如果是，计算滑动的距离判断是否显示
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // 不断移动判断距离差

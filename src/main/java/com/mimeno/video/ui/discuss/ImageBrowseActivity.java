@@ -8,8 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimeno.video.R;
+import com.mimeno.video.adapter.LayViewPagerAdapter;
 import com.mimeno.video.base.BaseActivity;
+import com.mimeno.video.utils.PicassoHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ImageBrowseActivity extends BaseActivity {
@@ -32,6 +35,15 @@ public class ImageBrowseActivity extends BaseActivity {
         // The "imageList" extra must be present, because its size is read right away.
         List<String> mlist=getIntent().getStringArrayListExtra("imageList");
         tvPager.setText((mposition+1)+"/"+mlist.size());
+        // 每张图一页，从index那张开始
+        List<View> pages=new ArrayList<>();
+        for (String url : mlist) {
+            ImageView page=(ImageView) getLayoutInflater().inflate(R.layout.item_viewpager,viewPager,false);
+            PicassoHelper.getInstance().setViewPagerImage(this,url,page,getWindowManager().getDefaultDisplay().getWidth(),getWindowManager().getDefaultDisplay().getHeight());
+            pages.add(page);
+        }
+        viewPager.setAdapter(new LayViewPagerAdapter(pages));
+        viewPager.setCurrentItem(mposition);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -90,6 +90,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     private long lastClickTime = 0;
     private SpannableString spanString;
     private PictureSelectorPerstener pictureSelectorPerstener;
+    private KeyboardOnGlobalChangeListener keyboardListener = new KeyboardOnGlobalChangeListener();
 
     /**
      * Uploaded image URLs of the current pick, appended by the upload callback in the order the
@@ -154,9 +155,15 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     @Override
     protected void onResume() {
         // Registered in onResume so keyboard detection runs on every layout pass of the decor
-        // view.
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardOnGlobalChangeListener());
+        // view. It is removed again in onPause.
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+        super.onPause();
     }
 
 
@@ -378,7 +385,8 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         // of the other media type are ignored.
         if (pathType.equals(IMAGE_PATH_TYPE)) {
             imageList.clear();
-            pathList.clear();
+            // 新的列表：上一次选择还没传完的图片不会再加进来
+            pathList = new ArrayList<>();
             for (LocalMedia bean : selectList) {
                 imageList.add(bean.getPath());
             }
@@ -425,11 +433,13 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
             pathList.remove(position);
         }
         imageList = images;
-        // When the list is emptied, the "add" placeholder is restored so more images can be
-        // picked.
+        // When the list is emptied, or it had six images and so no "add" placeholder, the
+        // placeholder is restored so more images can be picked.
         if (images.size() == 0) {
             imageList.clear();
             pathList.clear();
+            images.add("add");
+        } else if (!images.contains("add")) {
             images.add("add");
         }
         imageAdapter.notifyDataSetChanged();
@@ -443,11 +453,11 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         String content = mEditText.getText().toString().trim();
         String title = "";
         // When the text carries a topic, the title is the text between the first and last '#'. For
-        // example, "#cats# hi" gives "cats". This branch expects the content to hold a '#' pair.
+        // example, "#cats# hi" gives "cats". Without a '#' pair the title stays empty.
         if (!TextUtils.isEmpty(content) && !TextUtils.isEmpty(spanString)) {
             if (strTopic != null && !strTopic.equals("com.mimeno.video") && TextUtils.isEmpty(spanString)) {
                 title = strTopic;
-            } else {
+            } else if (content.indexOf("#") < content.lastIndexOf("#")) {
                 title = content.substring(content.indexOf("#") + 1, content.lastIndexOf("#"));
             }
         } else {
@@ -600,10 +610,12 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     }
 
     /**
-     * The callback runs once per uploaded file. Each success adds its URL to pathList and clears
-     * the picker cache.
+     * The callback runs once per uploaded file, in file order. Each success adds its URL to the
+     * pathList of this pick, unless the image was deleted meanwhile, and clears the picker cache.
      */
-    public void AliOssRequest(List<String> paths, String method) {
+    public void AliOssRequest(final List<String> paths, String method) {
+        final List<String> urls = pathList;
+        final int[] next = {0};
         AliyunUtils.getInsances(AppManager.getInstance(this).getContext())
                 .setPushPathName(method)//设置上传文件的相关信息
                 .upFile(paths)//设置上传多张文件
@@ -611,13 +623,17 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                     @Override
                     public void onSuccess(String picUrl) {
                         Log.i("111", "-----images-------" + AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
-                        pathList.add(AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
+                        // 上传途中被删掉的图片不要
+                        if (imageList.contains(paths.get(next[0]++))) {
+                            urls.add(AliyunUtils.getPublicUrl(ReleaseActivity.this) + picUrl);
+                        }
                         PictureFileUtils.deleteCacheDirFile(ReleaseActivity.this);
 
                     }
 
                     @Override
                     public void onFailure() {
+                        next[0]++;
                         Toast.makeText(ReleaseActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -212,8 +212,9 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
 
     @Override
     public void deteleSuccess(String str) {
-        // The reload asks from offset 0 but leaves page unchanged. The page-0 path in
-        // getCollectList is taken only if page is already 0.
+        // The reload asks from offset 0 and starts the paging again, so the next load-more asks
+        // from offset 18.
+        page = 0;
         collectPresenter.getBookmarkList(0, dyouVideoCache.getUserId());
         Toast.makeText(this, "" + str, Toast.LENGTH_SHORT).show();
     }

@@ -45,8 +45,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
         ivBack=(ImageView)findViewById(R.id.iv_back);
         complainPresenter=new ComplainPresenter(this,this);
         data_list = new ArrayList<>();
-        // Index 0 is the placeholder prompt and can itself be selected and submitted as the
-        // reason.
+        // Index 0 is the placeholder prompt. On submit it counts as no reason chosen.
         data_list.add("下拉选择");
         data_list.add("内容暴力");
         data_list.add("内容无聊");
@@ -91,7 +90,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
                 }else {
                     // Rejected only when both are empty; a reason alone or content alone is enough
                     // to submit.
-                    if(TextUtils.isEmpty(reson)&&TextUtils.isEmpty(content)){
+                    if((TextUtils.isEmpty(reson)||reson.equals(data_list.get(0)))&&TextUtils.isEmpty(content)){
                         Toast.makeText(ReportActivity.this,"请填写完整",Toast.LENGTH_SHORT).show();
                     }else {
                         complainPresenter.setComplain(reson,content);

@@ -100,6 +100,21 @@ public class PostDetailTest extends AppTestBase {
     }
 
     @Test
+    public void browsingPicturesStartsAtTheGivenOneAndPages() {
+        ArrayList<String> urls = new ArrayList<>();
+        for (String name : new String[]{"a", "b", "c"}) {
+            urls.add(server.url() + "/img/" + name + ".png");
+        }
+        ImageBrowseActivity browse = launch(ImageBrowseActivity.class, new Intent().putStringArrayListExtra("imageList", urls).putExtra("index", 1));
+        ViewPager pager = browse.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", text(browse, R.id.tv_pager));
+        pager.setCurrentItem(2, false);
+        assertEquals("3/3", text(browse, R.id.tv_pager));
+    }
+
+    @Test
     public void commentingAddsTheCommentToTheList() throws Exception {
         loginAs("13800000003");
         DetailsActivity detail = openDetail(1);

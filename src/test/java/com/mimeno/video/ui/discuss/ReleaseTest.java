@@ -135,7 +135,7 @@ public class ReleaseTest extends AppTestBase {
     }
 
     @Test
-    public void choosingATopicNarrowsAsTypedAndAddsItToTheText() {
+    public void choosingATopicNarrowsAsTypedAndAddsItToTheText() throws Exception {
         ReleaseActivity release = openRelease();
         release.findViewById(R.id.keyboard_topic).performClick();
         ShadowActivity.IntentForResult started = shadowOf(release).getNextStartedActivityForResult();
@@ -160,6 +160,14 @@ public class ReleaseTest extends AppTestBase {
 
         shadowOf(release).receiveResult(started.intent, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
         assertEquals(" #美食分享# ", ((EditText) release.findViewById(R.id.edit_view)).getText().toString());
+
+        // 改文字时删掉了后一个“#”，照样能发
+        release.findViewById(R.id.keyboard_album).performClick();
+        allow(release);
+        pick(release, R.id.tv_album, PictureConfig.CHOOSE_REQUEST, file("f.jpg", 6));
+        ((EditText) release.findViewById(R.id.edit_view)).setText("#美食分享 火锅");
+        send(release);
+        assertEquals("#美食分享 火锅", newest("all").getContent());
     }
 
     @Test
@@ -169,10 +177,13 @@ public class ReleaseTest extends AppTestBase {
         allow(release);
         pick(release, R.id.tv_album, PictureConfig.CHOOSE_REQUEST, file("a.jpg", 1), file("b.jpg", 2), file("c.jpg", 3));
         settle();
-        // 改主意，重新选两张
+        // 改主意，重新选三张
         clickAddTile(release);
-        pick(release, R.id.tv_album, PictureConfig.CHOOSE_REQUEST, file("d.jpg", 4), file("e.jpg", 5));
-        assertEquals(3, ((RecyclerView) release.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        pick(release, R.id.tv_album, PictureConfig.CHOOSE_REQUEST, file("d.jpg", 4), file("x.jpg", 6), file("e.jpg", 5));
+        // 还在上传时删掉中间那张
+        RecyclerView grid = release.findViewById(R.id.recycler);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(3, grid.getAdapter().getItemCount());
         ((EditText) release.findViewById(R.id.edit_view)).setText("周末去看海");
         send(release);
 

@@ -83,6 +83,9 @@ public class MyListsTest extends AppTestBase {
         assertFalse(left.contains("\"media_id\":2,"));
         assertTrue(left.contains("\"media_id\":1,"));
         assertTrue(left.contains("\"media_id\":20,"));
+        // 删除后重新从第一页翻起：上拉得到剩下的那一个
+        list.scrollToPosition(17);
+        waitUntil("page after the reload", () -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
