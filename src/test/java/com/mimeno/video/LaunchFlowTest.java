@@ -98,4 +98,12 @@ public class LaunchFlowTest extends AppTestBase {
             assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView().isShown());
         }
     }
+
+    @Test
+    public void mainScreenShowsItsPagesAgainWhenRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        controller.recreate();
+        ViewPager pager = controller.get().findViewById(R.id.main_pager);
+        waitUntil("home page after recreating", () -> texts(pager).contains("热播韩剧"));
+    }
 }

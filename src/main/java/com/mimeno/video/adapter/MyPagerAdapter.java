@@ -47,9 +47,9 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
         if (fragment.isHidden()){
             fragmentManager.beginTransaction().show(fragment).commit();
         }
-        // Returns the list entry as the page key, which must be the same fragment the base class
-        // attached.
-        return mFragmentList.get(position);
+        // Returns the fragment the base class attached as the page key; after the activity is
+        // recreated that is the restored fragment, not the new list entry.
+        return fragment;
     }
 
     /**
@@ -58,7 +58,7 @@ public class MyPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public void destroyItem( ViewGroup container, int position, Object object) {
-        Fragment fragment = mFragmentList.get(position);
+        Fragment fragment = (Fragment) object;
         fragmentManager.beginTransaction().hide(fragment).commit();
     }
 }
