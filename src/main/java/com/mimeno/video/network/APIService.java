@@ -1,6 +1,6 @@
 package com.mimeno.video.network;
 
-import com.mimeno.video.model.requestmodel.AddCommenModel;
+import com.mimeno.video.model.requestmodel.AddCommentModel;
 import com.mimeno.video.model.requestmodel.CommentModel;
 import com.mimeno.video.model.requestmodel.ComplainModel;
 import com.mimeno.video.model.requestmodel.FollowsModel;
@@ -141,7 +141,7 @@ public interface APIService {
     Observable<String> getDiscussComment(@Query("gallery_id") String galleryId, @Query("page_size") String pageSize);
 
     @POST("gallery/comment")
-    Observable<String> addDiscussComment(@Body AddCommenModel model);
+    Observable<String> addDiscussComment(@Body AddCommentModel model);
 
     @POST("like")
     Observable<String> addTopicLikeNum(@Body HashMap<String, String> params);

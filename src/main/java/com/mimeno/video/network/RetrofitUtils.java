@@ -2,7 +2,7 @@ package com.mimeno.video.network;
 
 import android.content.Context;
 
-import com.mimeno.video.model.requestmodel.AddCommenModel;
+import com.mimeno.video.model.requestmodel.AddCommentModel;
 import com.mimeno.video.model.requestmodel.CommentModel;
 import com.mimeno.video.model.requestmodel.ComplainModel;
 import com.mimeno.video.model.requestmodel.FollowsModel;
@@ -268,7 +268,7 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void addDicussComment(AddCommenModel addCommenModel, ProgressSubscriber subscriber) {
+    public void addDicussComment(AddCommentModel addCommenModel, ProgressSubscriber subscriber) {
         Observable observable = mApiService.addDiscussComment(addCommenModel);
         toSubscribe(observable, subscriber);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.mimeno.video.model.CommentListModel;
-import com.mimeno.video.model.requestmodel.AddCommenModel;
+import com.mimeno.video.model.requestmodel.AddCommentModel;
 import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.network.ProgressSubscriber;
 import com.mimeno.video.network.RetrofitUtils;
@@ -50,7 +50,7 @@ public class DiscussCommentPresenter {
      */
     public void addDriscussComment(int gallery_id,String content){
 
-        AddCommenModel addCommenModel=new AddCommenModel();
+        AddCommentModel addCommenModel=new AddCommentModel();
         addCommenModel.setContent(content);
         addCommenModel.setGallery_id(gallery_id);
         Log.i("111","---------------------"+addCommenModel.toString());

@@ -1,6 +1,6 @@
 package com.mimeno.video.model.requestmodel;
 
-public class AddCommenModel {
+public class AddCommentModel {
     private int gallery_id;
     private String content;
 
