@@ -7,7 +7,7 @@ import com.mimeno.video.model.requestmodel.FollowsModel;
 import com.mimeno.video.model.requestmodel.HeaderImageModel;
 import com.mimeno.video.model.requestmodel.LoginModel;
 import com.mimeno.video.model.requestmodel.ReLooksModel;
-import com.mimeno.video.model.requestmodel.ReslesModel;
+import com.mimeno.video.model.requestmodel.ReleaseModel;
 
 import java.util.HashMap;
 
@@ -126,7 +126,7 @@ public interface APIService {
     Observable<String> getGeneralType(@Query("kind") String kind, @Query("offset") String offset);
 
     @POST("gallery/add")
-    Observable<String> addTopicDiscussRelease(@Body ReslesModel model);
+    Observable<String> addTopicDiscussRelease(@Body ReleaseModel model);
 
     @GET("user/relation")
     Observable<String> getUserRela(@Query("user_id") String userId);

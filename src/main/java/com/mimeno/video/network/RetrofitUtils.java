@@ -9,7 +9,7 @@ import com.mimeno.video.model.requestmodel.FollowsModel;
 import com.mimeno.video.model.requestmodel.HeaderImageModel;
 import com.mimeno.video.model.requestmodel.LoginModel;
 import com.mimeno.video.model.requestmodel.ReLooksModel;
-import com.mimeno.video.model.requestmodel.ReslesModel;
+import com.mimeno.video.model.requestmodel.ReleaseModel;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -243,7 +243,7 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void addDiscuss(ReslesModel reslesModel, ProgressSubscriber subscriber) {
+    public void addDiscuss(ReleaseModel reslesModel, ProgressSubscriber subscriber) {
         Observable observable = mApiService.addTopicDiscussRelease(reslesModel);
         toSubscribe(observable, subscriber);
     }

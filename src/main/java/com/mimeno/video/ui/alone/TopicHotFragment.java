@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.GeneralTopicAdapter;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.discuss.DiscussListener;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.NoDoubleClickUtils;
@@ -116,7 +116,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
 
     }
     @Override
-    public void getResleList(ResleDataBeanModel resleDataBeanModel) {
+    public void getResleList(ReleaseDataBeanModel resleDataBeanModel) {
 
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.GeneralTopicAdapter;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.discuss.DiscussListener;
 import com.mimeno.video.ui.play.DiscussShortDetailActivity;
 import com.mimeno.video.utils.IntentUtils;
@@ -80,7 +80,7 @@ public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel releItemModeList) {
+    public void getResleList(ReleaseDataBeanModel releItemModeList) {
 
     }
 

@@ -17,7 +17,7 @@ import com.mimeno.video.adapter.GallryMoreAdapter;
 import com.mimeno.video.model.GalleryListBean;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.mediamvp.ResListener;
 import com.mimeno.video.ui.mediamvp.ResPresenter;
 import com.mimeno.video.ui.play.layout.VideoLayoutView;
@@ -144,7 +144,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel resleDataBean) {
+    public void getResleList(ReleaseDataBeanModel resleDataBean) {
 
     }
 

@@ -1,7 +1,7 @@
 package com.mimeno.video.ui.discuss;
 
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ public interface DiscussListener {
 
     void setDiscussList(List<GalleryListBean> list);
 
-    void getResleList(ResleDataBeanModel dataBean);
+    void getResleList(ReleaseDataBeanModel dataBean);
 }

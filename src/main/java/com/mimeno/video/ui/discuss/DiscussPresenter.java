@@ -3,8 +3,8 @@ package com.mimeno.video.ui.discuss;
 import android.content.Context;
 
 import com.mimeno.video.model.DiscussModel;
-import com.mimeno.video.model.ResleViewModel;
-import com.mimeno.video.model.requestmodel.ReslesModel;
+import com.mimeno.video.model.ReleaseViewModel;
+import com.mimeno.video.model.requestmodel.ReleaseModel;
 import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.network.ProgressSubscriber;
 import com.mimeno.video.network.RetrofitUtils;
@@ -49,7 +49,7 @@ public class DiscussPresenter {
      * is sent as url_list. The caller's list therefore changes too.
      */
     public void addDiscussData(String url_type, String content, List<String> data) {
-        ReslesModel reslesModel = new ReslesModel();
+        ReleaseModel reslesModel = new ReleaseModel();
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals("add")) {
@@ -64,7 +64,7 @@ public class DiscussPresenter {
             @Override
             public void onNext(Object o) {
                 String string = o.toString();
-                ResleViewModel resleViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
+                ReleaseViewModel resleViewModel = APIUtils.gson.fromJson(string, ReleaseViewModel.class);
                 if (resleViewModel.getState().getCode().equals("00")) {
                     //request success
                     discussListener.getResleList(resleViewModel.getData());
@@ -79,7 +79,7 @@ public class DiscussPresenter {
      * difference in the request.
      */
     public void addTopicDiscussData(String url_type, String content, String topic, List<String> data) {
-        ReslesModel reslesModel = new ReslesModel();
+        ReleaseModel reslesModel = new ReleaseModel();
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals("add")) {
@@ -95,7 +95,7 @@ public class DiscussPresenter {
             @Override
             public void onNext(Object o) {
                 String string = o.toString();
-                ResleViewModel resleViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
+                ReleaseViewModel resleViewModel = APIUtils.gson.fromJson(string, ReleaseViewModel.class);
                 if (resleViewModel.getState().getCode().equals("00")) {
                     //request success
                     discussListener.getResleList(resleViewModel.getData());

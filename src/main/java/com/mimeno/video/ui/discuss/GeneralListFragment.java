@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.GeneralDiscussAdapter;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.search.TopicSearchActivity;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.NoDoubleClickUtils;
@@ -194,7 +194,7 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel resleList) {
+    public void getResleList(ReleaseDataBeanModel resleList) {
 
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.HotDiscussAdapter;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.search.TopicSearchActivity;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.NoDoubleClickUtils;
@@ -168,7 +168,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
         }
     }
     @Override
-    public void getResleList(ResleDataBeanModel resleList) {
+    public void getResleList(ReleaseDataBeanModel resleList) {
 
     }
 

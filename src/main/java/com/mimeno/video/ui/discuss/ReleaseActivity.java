@@ -37,7 +37,7 @@ import com.mimeno.video.R;
 import com.mimeno.video.adapter.ReleaseImageAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.AppManager;
@@ -364,7 +364,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      * @param resleDataBeanModel
      */
     @Override
-    public void getResleList(ResleDataBeanModel resleDataBeanModel) {
+    public void getResleList(ReleaseDataBeanModel resleDataBeanModel) {
         // The post succeeded, so the screen closes.
         finish();
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.VideoDiscussAdapter;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.search.TopicSearchActivity;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.NoDoubleClickUtils;
@@ -89,7 +89,7 @@ public class VideoDisscusListFragment extends Fragment implements DiscussListene
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel dataBean) {
+    public void getResleList(ReleaseDataBeanModel dataBean) {
 
     }
 

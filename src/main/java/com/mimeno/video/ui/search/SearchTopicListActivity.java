@@ -12,7 +12,7 @@ import com.mimeno.video.R;
 import com.mimeno.video.adapter.GeneralDiscussAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.model.ResleDataBeanModel;
+import com.mimeno.video.model.ReleaseDataBeanModel;
 import com.mimeno.video.ui.alone.TopicListPrestener;
 import com.mimeno.video.ui.discuss.DiscussListener;
 import com.mimeno.video.utils.IntentUtils;
@@ -112,7 +112,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel data) {
+    public void getResleList(ReleaseDataBeanModel data) {
 
     }
 

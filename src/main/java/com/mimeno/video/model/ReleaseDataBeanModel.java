@@ -5,6 +5,6 @@ import java.io.Serializable;
 /**
  * 发布讨论的结果，调用方不读取其中字段
  */
-public class ResleDataBeanModel implements Serializable {
+public class ReleaseDataBeanModel implements Serializable {
 
 }

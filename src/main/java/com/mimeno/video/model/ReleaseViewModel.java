@@ -5,16 +5,16 @@ import java.io.Serializable;
 /**
  * 发布讨论
  */
-public class ResleViewModel implements Serializable {
+public class ReleaseViewModel implements Serializable {
 
     private StateModel state;
-    private ResleDataBeanModel data;
+    private ReleaseDataBeanModel data;
 
     public StateModel getState() {
         return state;
     }
 
-    public ResleDataBeanModel getData() {
+    public ReleaseDataBeanModel getData() {
         return data;
     }
 }

@@ -2,7 +2,7 @@ package com.mimeno.video.model.requestmodel;
 
 import java.util.List;
 
-public class ReslesModel {
+public class ReleaseModel {
     private String url_type;
     private String content;
     private List<String> url_list;
