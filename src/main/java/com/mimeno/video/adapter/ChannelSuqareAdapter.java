@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.mimeno.video.R;
 import com.mimeno.video.model.ChannelPagerHeaderBean;
-import com.mimeno.video.model.ChannlPagerChannel;
+import com.mimeno.video.model.ChannelPagerChannel;
 import com.mimeno.video.utils.PicassoHelper;
 
 import java.util.List;
 
 public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdapter.ViewHolder>{
-    private List<ChannlPagerChannel> mlist;
+    private List<ChannelPagerChannel> mlist;
     private Context context;
     private LayoutInflater mInflater;
     private ItemListener itemListener;
@@ -32,7 +32,7 @@ public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdap
      * also empties the caller's old list; the same instance passed again is kept as it is. No
      * change notification is sent here.
      */
-    public void setData(List<ChannlPagerChannel> mlist) {
+    public void setData(List<ChannelPagerChannel> mlist) {
         if (this.mlist != null && this.mlist != mlist){
             this.mlist.clear();
         }

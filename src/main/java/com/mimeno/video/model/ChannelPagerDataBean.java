@@ -18,14 +18,14 @@ public class ChannelPagerDataBean implements Serializable{
         this.topic = topic;
     }
 
-    public List<ChannlPagerChannel> getChannel() {
+    public List<ChannelPagerChannel> getChannel() {
         return channel;
     }
 
-    public void setChannel(List<ChannlPagerChannel> channel) {
+    public void setChannel(List<ChannelPagerChannel> channel) {
         this.channel = channel;
     }
 
-    private List<ChannlPagerChannel> channel;
+    private List<ChannelPagerChannel> channel;
 
 }

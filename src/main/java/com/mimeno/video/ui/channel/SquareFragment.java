@@ -20,7 +20,7 @@ import com.mimeno.video.adapter.SquareTopicAdapter;
 import com.mimeno.video.model.ChannelPagerDataBean;
 import com.mimeno.video.model.ChannelPagerHeaderBean;
 import com.mimeno.video.model.ChannelPagerTopic;
-import com.mimeno.video.model.ChannlPagerChannel;
+import com.mimeno.video.model.ChannelPagerChannel;
 import com.mimeno.video.model.HomeDataBeanModel;
 import com.mimeno.video.network.APIUtils;
 import com.mimeno.video.ui.alone.TopicListActivity;
@@ -133,7 +133,7 @@ public class SquareFragment extends Fragment implements SquarePagerListener, Cha
         recyhome.setAdapter(squareTopicAdapter);
     }
 
-    private void setChannelAdapter(List<ChannlPagerChannel> channelModeList) {
+    private void setChannelAdapter(List<ChannelPagerChannel> channelModeList) {
         channelAdapter.setData(channelModeList);
         recychannel.setAdapter(channelAdapter);
     }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 广场频道
  */
-public class ChannlPagerChannel implements Serializable {
+public class ChannelPagerChannel implements Serializable {
 
     private String icon;
     private String title;
