@@ -3,18 +3,18 @@ package com.mimeno.video.model;
 import java.io.Serializable;
 
 /**
- * Response wrapper holding a status block and the AloneDateBeanModel payload.
+ * Response wrapper holding a status block and the AloneDataBeanModel payload.
  */
 public class AloneAllModel implements Serializable{
 
-    private AloneDateBeanModel data;
+    private AloneDataBeanModel data;
     private StateModel state;
 
-    public AloneDateBeanModel getData() {
+    public AloneDataBeanModel getData() {
         return data;
     }
 
-    public void setData(AloneDateBeanModel data) {
+    public void setData(AloneDataBeanModel data) {
         this.data = data;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.DiscussPagerAdapter;
 import com.mimeno.video.base.BaseActivity;
-import com.mimeno.video.model.AloneDateBeanModel;
+import com.mimeno.video.model.AloneDataBeanModel;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
 import com.mimeno.video.ui.mediamvp.ResListener;
@@ -86,7 +86,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     /**
      * 初始化tablayout
      */
-    private void initTabLayout(AloneDateBeanModel aloneDateBeanModel) {
+    private void initTabLayout(AloneDataBeanModel aloneDateBeanModel) {
         tvName.setText(aloneDateBeanModel.getUser_info().getNickname());
         tvUserId.setText("UUID:" + aloneDateBeanModel.getUser_info().getUser_id());
         tvUserFollow.setText(aloneDateBeanModel.getUser_info().getFollow_num() + "关注");
@@ -123,7 +123,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
      * AlonePrestener calls this only when the response state code is "00".
      */
     @Override
-    public void getAloneDate(AloneDateBeanModel aloneDateBeanModel) {
+    public void getAloneDate(AloneDataBeanModel aloneDateBeanModel) {
         initTabLayout(aloneDateBeanModel);
     }
 

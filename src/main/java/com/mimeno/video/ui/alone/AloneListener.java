@@ -1,10 +1,10 @@
 package com.mimeno.video.ui.alone;
 
-import com.mimeno.video.model.AloneDateBeanModel;
+import com.mimeno.video.model.AloneDataBeanModel;
 
 public interface AloneListener {
     /**
      * Called with the profile data, only when the request reports success.
      */
-    public void getAloneDate(AloneDateBeanModel galleryListBeans);
+    public void getAloneDate(AloneDataBeanModel galleryListBeans);
 }

@@ -18,7 +18,7 @@ import com.anthonycr.grant.PermissionsResultAction;
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.MyPagerAdapter;
 import com.mimeno.video.base.BaseActivity;
-import com.mimeno.video.model.AloneDateBeanModel;
+import com.mimeno.video.model.AloneDataBeanModel;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.ui.discuss.PictureSelectorListener;
 import com.mimeno.video.ui.discuss.PictureSelectorPerstener;
@@ -88,7 +88,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
      * Fills the header and builds the tabs from one response. Each call makes a new adapter and
      * new fragments.
      */
-    private void initTabLayout(AloneDateBeanModel dateBeanModel){
+    private void initTabLayout(AloneDataBeanModel dateBeanModel){
         PicassoHelper.getInstance().setAvatar(this,dateBeanModel.getUser_info().getAvatar_uri(),circleImageView);
         tvUserId.setText("UUID:"+dateBeanModel.getUser_info().getUser_id());
         tvName.setText(dateBeanModel.getUser_info().getNickname());
@@ -139,7 +139,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
     }
 
     @Override
-    public void getAloneDate(AloneDateBeanModel dateBeanModel) {
+    public void getAloneDate(AloneDataBeanModel dateBeanModel) {
         initTabLayout(dateBeanModel);
     }
 

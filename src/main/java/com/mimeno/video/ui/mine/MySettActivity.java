@@ -15,7 +15,7 @@ import com.anthonycr.grant.PermissionsManager;
 import com.anthonycr.grant.PermissionsResultAction;
 import com.mimeno.video.R;
 import com.mimeno.video.base.BaseActivity;
-import com.mimeno.video.model.AloneDateBeanModel;
+import com.mimeno.video.model.AloneDataBeanModel;
 import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.ui.discuss.PictureSelectorListener;
@@ -42,7 +42,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     private TextView tvAccount;
     private TextView tvNickname;
     private PictureSelectorPerstener pictureSelectorPerstener;
-    private AloneDateBeanModel dateBeanModel;
+    private AloneDataBeanModel dateBeanModel;
     private DyouVideoCache dyouVideoCache;
     private String imagePath;
     private MineHeaderPresenter mineHeaderPresenter;
@@ -59,7 +59,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
         pictureSelectorPerstener=new PictureSelectorPerstener(this,this);
         // Null when the starter passed no "dateBeanModel" extra; in that case initData leaves the
         // account and phone fields untouched.
-        dateBeanModel=(AloneDateBeanModel)getIntent().getSerializableExtra("dateBeanModel");
+        dateBeanModel=(AloneDataBeanModel)getIntent().getSerializableExtra("dateBeanModel");
         dyouVideoCache=new DyouVideoCache(AppManager.getInstance(this).getContext());
         mineHeaderPresenter=new MineHeaderPresenter(this,this);
         initData();

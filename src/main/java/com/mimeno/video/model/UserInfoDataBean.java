@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * 个人主页的用户信息
  */
-public class UserInfoDateBean implements Serializable {
+public class UserInfoDataBean implements Serializable {
 
     private int user_id;
     private String nickname;

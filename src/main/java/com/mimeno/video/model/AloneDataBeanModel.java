@@ -7,9 +7,9 @@ import java.util.List;
  * Payload of AloneAllModel. Note that bookmark_list holds VideoDataBeanModel, not
  * AloneBookmarkListBean.
  */
-public class AloneDateBeanModel implements Serializable {
+public class AloneDataBeanModel implements Serializable {
 
-    private UserInfoDateBean user_info;
+    private UserInfoDataBean user_info;
     private List<GalleryListBean> gallery_list;
     private List<VideoDataBeanModel> bookmark_list;
     /**
@@ -17,11 +17,11 @@ public class AloneDateBeanModel implements Serializable {
      */
     private List<String> image_list;
 
-    public UserInfoDateBean getUser_info() {
+    public UserInfoDataBean getUser_info() {
         return user_info;
     }
 
-    public void setUser_info(UserInfoDateBean user_info) {
+    public void setUser_info(UserInfoDataBean user_info) {
         this.user_info = user_info;
     }
 
