@@ -17,14 +17,14 @@ import org.json.JSONObject;
 
 public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 	private Context mContext;
-	private int mReuqestAction;
+	private int mRequestAction;
 	private HttpCallback mHandler;
 	private AndroidHttpClient mClient;
 	private String url;
 	private HttpEntity entity;
 
 	public static final int TIMEOUT_ERROR = 600;
-	public static final int BUSSINESS_ERROR = 610;
+	public static final int BUSINESS_ERROR = 610;
 
 	public static final int SC_XML_ERROR = 422;
 	public static final int SC_XML_PARAMS_ERROR = 423;
@@ -37,7 +37,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 	public ApiAsyncTask(Context context, int action,
 			HttpCallback httpCallback, String url, HttpEntity entity) {
 		this.mContext = context;
-		this.mReuqestAction = action;
+		this.mRequestAction = action;
 		this.mHandler = httpCallback;
 		this.mClient = HttpClientFactory.get().getHttpClient();
 		this.url = url;
@@ -106,7 +106,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 		return result;
 	}
 
-	private static JSONObject superResloveResult(String json) {
+	private static JSONObject superResolveResult(String json) {
 		JSONObject jsonObject = null;
 		try {
 			if (json != null) {
@@ -155,7 +155,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 				if (result != null) {
 					return result;
 				} else {
-					return Integer.valueOf(BUSSINESS_ERROR);
+					return Integer.valueOf(BUSINESS_ERROR);
 				}
 			} else {
 
@@ -185,21 +185,21 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 	protected void onPostExecute(Object httpResult) {
 		try {
 			if (mHandler != null) {
-				mHandler.callback(mReuqestAction, httpResult);
+				mHandler.callback(mRequestAction, httpResult);
 			} else {
-				if (mReuqestAction == -1) {
+				if (mRequestAction == -1) {
 					if (httpResult instanceof Integer) {
 						Integer result = (Integer) httpResult;
 						if (result.intValue() == 200
 								|| result.intValue() == 0) {
-							JSONObject result_json = superResloveResult(httpResult
+							JSONObject result_json = superResolveResult(httpResult
 									.toString());
 							UpdateChecker.handleVersionInfo(result_json);
 						} else {
 							return;
 						}
 					} else {
-						JSONObject result_json = superResloveResult(httpResult
+						JSONObject result_json = superResolveResult(httpResult
 								.toString());
 						UpdateChecker.handleVersionInfo(result_json);
 					}

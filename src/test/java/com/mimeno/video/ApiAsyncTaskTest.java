@@ -71,6 +71,6 @@ public class ApiAsyncTaskTest extends AppTestBase {
     @Test
     public void emptyBodyGivesBusinessError() throws Exception {
         // a form without the api field gets an empty answer
-        assertEquals(ApiAsyncTask.BUSSINESS_ERROR, post(server.url() + "/api/update", new StringEntity("x=1")));
+        assertEquals(ApiAsyncTask.BUSINESS_ERROR, post(server.url() + "/api/update", new StringEntity("x=1")));
     }
 }
