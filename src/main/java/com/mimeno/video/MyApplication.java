@@ -14,7 +14,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The static instance is stored before any SDK starts. From this point getInsances returns
+        // The static instance is stored before any SDK starts. From this point getInstance returns
         // this object.
         myApplication = this;
         Bugtags.start("YOUR_BUGTAGS_APP_KEY", this, Bugtags.BTGInvocationEventBubble);
@@ -29,7 +29,7 @@ public class MyApplication extends Application {
      * Returns the instance stored by onCreate. A new one is constructed here only when none exists
      * yet.
      */
-    public static MyApplication getInsances() {
+    public static MyApplication getInstance() {
         if (myApplication == null){
             myApplication = new MyApplication();
         }

@@ -46,7 +46,7 @@ public class CarouseListAdpter extends RecyclerView.Adapter<CarouseListAdpter.My
             public void onClick(View v) {
                 // position is the value captured when this row was bound. It is passed along with
                 // the whole list, not just the clicked item.
-                IntentUtils.getInances().getIntentDetail(context,position, dataBeanModels);
+                IntentUtils.getInstance().getIntentDetail(context,position, dataBeanModels);
             }
         });
 

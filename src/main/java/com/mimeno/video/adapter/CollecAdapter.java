@@ -47,7 +47,7 @@ public class CollecAdapter extends RecyclerView.Adapter<CollecAdapter.ViewHolder
                 idlist.add(model.getMedia_id());
             }
         }
-        IntentUtils.getInances().getListId(idlist);
+        IntentUtils.getInstance().getListId(idlist);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class CollecAdapter extends RecyclerView.Adapter<CollecAdapter.ViewHolder
 
 
                 }
-                IntentUtils.getInances().getListId(idlist);
+                IntentUtils.getInstance().getListId(idlist);
             }
         });
 

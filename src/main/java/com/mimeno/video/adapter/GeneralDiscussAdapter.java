@@ -82,7 +82,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
                         return;
                     }
                     // The whole content string is passed, not just the tagged part.
-                    IntentUtils.getInances().setIntentTopicList(context,conetent);
+                    IntentUtils.getInstance().setIntentTopicList(context,conetent);
                 }
             });
         }else {
@@ -155,9 +155,9 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
             public void chickCommit() {
                 //跳转讨论帖子
                 if (mList.get(position).getUrl_type().equals("media")){
-                    IntentUtils.getInances().setDiscussStartVideo(context,mList,position,1);
+                    IntentUtils.getInstance().setDiscussStartVideo(context,mList,position,1);
                 }else {
-                    IntentUtils.getInances().setDiscussDetail(context,mList,position);
+                    IntentUtils.getInstance().setDiscussDetail(context,mList,position);
                 }
 
             }
@@ -165,7 +165,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
             @Override
             public void chickShare() {
                 //分享
-                ShareUtils.getInances((Activity) context).setShareData(mList,position).initData();
+                ShareUtils.getInstance((Activity) context).setShareData(mList,position).initData();
             }
         });
 

@@ -134,9 +134,9 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
             public void chickCommit() {
                 // Media posts open the video screen. All others open the discussion detail.
                 if(mList.get(position).getUrl_type().equals("media")){
-                IntentUtils.getInances().setDiscussStartVideo(context,mList,position,1);
+                IntentUtils.getInstance().setDiscussStartVideo(context,mList,position,1);
                 }else{
-                    IntentUtils.getInances().setDiscussDetail(context,mList,position);
+                    IntentUtils.getInstance().setDiscussDetail(context,mList,position);
                 }
             }
             @Override
@@ -146,10 +146,10 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
                 if(mList.get(position).getUrl_type().equals("media")){
                     // Media posts share the cover image uri. Other posts share their first
                     // url_list entry, and nothing is shared when url_list is empty.
-                    ShareUtils.getInances((Activity)context).setSharection(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                    ShareUtils.getInstance((Activity)context).setSharection(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                 }else{
                     if(mList.get(position).getUrl_list().size()>0){
-                    ShareUtils.getInances((Activity)context).setSharection((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                    ShareUtils.getInstance((Activity)context).setSharection((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                      }
                 }
             }

@@ -73,19 +73,19 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     // Each top cover opens detail at its own index within topmlist.
-                    IntentUtils.getInances().getIntentDetail(context,0,topmlist);
+                    IntentUtils.getInstance().getIntentDetail(context,0,topmlist);
                 }
             });
             holder. tvTop2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    IntentUtils.getInances().getIntentDetail(context,1,topmlist);
+                    IntentUtils.getInstance().getIntentDetail(context,1,topmlist);
                 }
             });
             holder. tvTop3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    IntentUtils.getInances().getIntentDetail(context,2,topmlist);
+                    IntentUtils.getInstance().getIntentDetail(context,2,topmlist);
                 }
             });
         }

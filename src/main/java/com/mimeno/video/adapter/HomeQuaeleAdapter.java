@@ -80,19 +80,19 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
                 public void onClick(View v) {
                     // Opens the detail for index 0 of databean; the next two listeners pass 1 and
                     // 2.
-                    IntentUtils.getInances().getIntentDetail(context,0,databean);
+                    IntentUtils.getInstance().getIntentDetail(context,0,databean);
                 }
             });
             holder.tvTop2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.getInances().getIntentDetail(context,1,databean);
+                    IntentUtils.getInstance().getIntentDetail(context,1,databean);
                 }
             });
             holder.tvTop3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    IntentUtils.getInances().getIntentDetail(context,2,databean);
+                    IntentUtils.getInstance().getIntentDetail(context,2,databean);
                 }
             });
         }

@@ -133,13 +133,13 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
             public void chickShare() {
                 // context must be an Activity; any other Context makes this cast throw
                 // ClassCastException.
-                ShareUtils.getInances((Activity) context).setShareData(mList, position).initData();
+                ShareUtils.getInstance((Activity) context).setShareData(mList, position).initData();
             }
 
             @Override
             public void chickCommit() {
                 // Opens the discussion detail with the whole list and the bind-time position.
-                IntentUtils.getInances().setDiscussDetail(context,mList,position);
+                IntentUtils.getInstance().setDiscussDetail(context,mList,position);
             }
 
             @Override

@@ -55,7 +55,7 @@ public class PhotoImageAdapter extends RecyclerView.Adapter<PhotoImageAdapter.Vi
             public void onClick(View view) {
                 // The whole list plus the tapped index lets the large-image view start at that
                 // image and page through the rest.
-                IntentUtils.getInances().setLargeImage(context, imageModelList, position);
+                IntentUtils.getInstance().setLargeImage(context, imageModelList, position);
             }
         });
     }

@@ -137,13 +137,13 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
             public void chickShare() {
                 // The cast requires the adapter to have been built with an Activity; any other
                 // Context throws ClassCastException on share.
-                ShareUtils.getInances((Activity) context).setShareData(mList, position).initData();
+                ShareUtils.getInstance((Activity) context).setShareData(mList, position).initData();
             }
 
             @Override
             public void chickCommit() {
                 // Passes the full list, the position and the fixed value 1 to IntentUtils.
-                IntentUtils.getInances().setDiscussStartVideo(context, mList, position, 1);
+                IntentUtils.getInstance().setDiscussStartVideo(context, mList, position, 1);
             }
 
             @Override

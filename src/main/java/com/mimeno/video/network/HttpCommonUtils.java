@@ -28,7 +28,7 @@ public class HttpCommonUtils {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                String token = new DyouVideoCache(MyApplication.getInsances().getMyContext()).getUserToken();
+                String token = new DyouVideoCache(MyApplication.getInstance().getMyContext()).getUserToken();
                 Request.Builder builder = chain.request().newBuilder();
                 if (!TextUtils.isEmpty(token)) {
                     builder.header("token", token);

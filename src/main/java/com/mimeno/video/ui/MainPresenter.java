@@ -34,7 +34,7 @@ public class MainPresenter {
                 UserModel userModel = APIUtils.gson.fromJson(o.toString(), UserModel.class);
                 if (userModel.getState().getCode().equals("00")) {
                     DyouVideoCache.saveUserToken(userModel.getData().getToken());
-                    MyApplication.getInsances().setUserToken(userModel.getData().getToken());
+                    MyApplication.getInstance().setUserToken(userModel.getData().getToken());
                 }
             }
         }, mcontext));

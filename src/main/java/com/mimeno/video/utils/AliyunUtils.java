@@ -53,7 +53,7 @@ public class AliyunUtils {
                 .getString(KEY_OSS_PUBLIC_URL, "http://media-bucket.example/");
     }
 
-    public static AliyunUtils getInsances(Context context) {
+    public static AliyunUtils getInstance(Context context) {
         return new AliyunUtils(context);
     }
 

@@ -14,7 +14,7 @@ public class ImageUtils {
     /**
      * Lazily creates one shared instance on first call.
      */
-    public static ImageUtils getInsance() {
+    public static ImageUtils getInstance() {
         if (imageUtils == null) {
             imageUtils = new ImageUtils();
         }

@@ -31,7 +31,7 @@ public class IntentUtils {
     /**
      * One shared instance, so mlistId is shared by every caller.
      */
-    public static IntentUtils getInances() {
+    public static IntentUtils getInstance() {
         if (intentUtils == null) {
             intentUtils = new IntentUtils();
         }
@@ -173,19 +173,19 @@ public class IntentUtils {
              // Only "tv" opens the long-video screen with the whole list; the other listed types
              // open the short-video screen with just the chosen item.
              case "tv":
-                 getInances().getIntentDetail(context, pasition, models);
+                 getInstance().getIntentDetail(context, pasition, models);
                  break;
              case "tidbit":
-                 getInances().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, pasition, models);
                  break;
              case "talk":
-                 getInances().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, pasition, models);
                  break;
              case "entertainment":
-                 getInances().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, pasition, models);
                  break;
              case "video":
-                 getInances().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, pasition, models);
                  break;
            }
         }

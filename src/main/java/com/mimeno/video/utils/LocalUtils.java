@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 public class LocalUtils {
 
-    public static LocalUtils newInances() {
+    public static LocalUtils newInstance() {
         return new LocalUtils();
     }
 

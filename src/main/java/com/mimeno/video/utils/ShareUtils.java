@@ -34,7 +34,7 @@ public class ShareUtils {
      * Always builds a new instance bound to this activity and replaces the static one, so share
      * state is never carried between screens.
      */
-    public static ShareUtils getInances(Activity activity) {
+    public static ShareUtils getInstance(Activity activity) {
         shareUtils = new ShareUtils(activity);
         return shareUtils;
     }

@@ -81,7 +81,7 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
         if (!TextUtils.isEmpty(new DyouVideoCache(mcontext).getMobile())) {
             mediaPresenter.addLikeNum(id, check);
         } else {
-            IntentUtils.getInances().setBundleIntent(mcontext);
+            IntentUtils.getInstance().setBundleIntent(mcontext);
         }
     }
 

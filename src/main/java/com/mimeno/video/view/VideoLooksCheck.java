@@ -80,7 +80,7 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
         if (!TextUtils.isEmpty(new DyouVideoCache(mcontext).getMobile())) {
             mediaPresenter.setVideoCheck(check);
         } else {
-            IntentUtils.getInances().setBundleIntent(mcontext);
+            IntentUtils.getInstance().setBundleIntent(mcontext);
         }
     }
 

@@ -155,7 +155,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
                 if (!TextUtils.isEmpty(new DyouVideoCache(this).getMobile())) {
                     representer.addFollows(Integer.parseInt(userId));
                 } else {
-                    IntentUtils.getInances().setBundleIntent(this);
+                    IntentUtils.getInstance().setBundleIntent(this);
                 }
                 break;
 

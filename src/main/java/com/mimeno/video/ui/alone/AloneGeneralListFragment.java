@@ -77,9 +77,9 @@ public class AloneGeneralListFragment extends Fragment implements GeneralDiscuss
         // Items whose url type is "media" open the video player at this position; all others open
         // the detail page. A null url type throws here.
         if (listBeans.get(position).getUrl_type().equals("media")) {
-            IntentUtils.getInances().setDiscussStartVideo(getActivity(), listBeans, position, 0);
+            IntentUtils.getInstance().setDiscussStartVideo(getActivity(), listBeans, position, 0);
         } else {
-            IntentUtils.getInances().setDiscussDetail(getActivity(), listBeans, position);
+            IntentUtils.getInstance().setDiscussDetail(getActivity(), listBeans, position);
         }
         // The host activity is closed after navigating, so back does not return to this profile.
         getActivity().finish();
@@ -88,7 +88,7 @@ public class AloneGeneralListFragment extends Fragment implements GeneralDiscuss
     @Override
     public void getAloneMainListener(String userId) {
         // Opening another user's profile also closes the current one.
-        IntentUtils.getInances().getIntentUserAlone(getActivity(), userId);
+        IntentUtils.getInstance().getIntentUserAlone(getActivity(), userId);
         getActivity().finish();
     }
 }

@@ -138,6 +138,6 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
 
     @Override
     public void setItemListener(String userId) {
-        IntentUtils.getInances().getIntentUserAlone(FansActivity.this, userId);
+        IntentUtils.getInstance().getIntentUserAlone(FansActivity.this, userId);
     }
 }

@@ -230,7 +230,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
      * Uploads a local file. On success the uploaded image is shown as the background of alBack.
      */
     public void AliOssRequest(String filePath, final String pathName) {
-        AliyunUtils.getInsances(AppManager.getInstance(this).getContext()).setPushPathName(pathName)
+        AliyunUtils.getInstance(AppManager.getInstance(this).getContext()).setPushPathName(pathName)
                 .upFile(filePath).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
             @Override
             public void onSuccess(String key) {

@@ -95,9 +95,9 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
         // "media" items open the video player and all others open the detail screen. A null url
         // type throws here.
         if (data.get(position).getUrl_type().equals("media")) {
-            IntentUtils.getInances().setDiscussStartVideo(getActivity(), data, position, 0);
+            IntentUtils.getInstance().setDiscussStartVideo(getActivity(), data, position, 0);
         } else {
-            IntentUtils.getInances().setDiscussDetail(getActivity(), data, position);
+            IntentUtils.getInstance().setDiscussDetail(getActivity(), data, position);
 
         }
     }
@@ -105,7 +105,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
     @Override
     public void getAloneMainListener(String userId) {
         if (!NoDoubleClickUtils.isDoubleClick()) {
-           IntentUtils.getInances().getIntentUserAlone(getActivity(),userId);
+           IntentUtils.getInstance().getIntentUserAlone(getActivity(),userId);
         }
     }
     private void initRecylerView(List<GalleryListBean> data) {

@@ -98,7 +98,7 @@ public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.
             intent.putExtras(bundle);;
             startActivity(intent);
         }else {
-            IntentUtils.getInances().setDiscussDetail(getActivity(),data,position);
+            IntentUtils.getInstance().setDiscussDetail(getActivity(),data,position);
         }
     }
 
@@ -108,7 +108,7 @@ public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.
         // Taps that NoDoubleClickUtils reports as a double click are dropped, so one tap opens one
         // screen.
         if (!NoDoubleClickUtils.isDoubleClick())
-            IntentUtils.getInances().getIntentUserAlone(getActivity(),idUrl);
+            IntentUtils.getInstance().getIntentUserAlone(getActivity(),idUrl);
     }
 
     @Override

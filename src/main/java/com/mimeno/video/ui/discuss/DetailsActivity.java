@@ -155,7 +155,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             public void chickShare() {
                 // The whole list and the index are handed to ShareUtils, not just the current
                 // entry.
-                ShareUtils.getInances(DetailsActivity.this).setShareData(discussDataBeans, mposition).initData();
+                ShareUtils.getInstance(DetailsActivity.this).setShareData(discussDataBeans, mposition).initData();
 
             }
 
@@ -207,7 +207,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
                     showCommentDialog();
                 } else {
-                    IntentUtils.getInances().setBundleIntent(this);
+                    IntentUtils.getInstance().setBundleIntent(this);
                     finish();
                 }
                 break;
@@ -217,7 +217,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
                 if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
                     discussPresenter.addFollows(discussDataBeans.get(mposition).getUser_id());
                 } else {
-                    IntentUtils.getInances().setBundleIntent(this);
+                    IntentUtils.getInstance().setBundleIntent(this);
                     finish();
                 }
                 break;

@@ -118,7 +118,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
                 if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
                     representer.addFollows(galleryListBean.getUser_id());
                 } else {
-                    IntentUtils.getInances().setBundleIntent(getActivity());
+                    IntentUtils.getInstance().setBundleIntent(getActivity());
                     getActivity().finish();
                 }
             }
@@ -128,7 +128,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
             public void chickShare(String gallId) {
                 // The share path is "gallery/" plus the id from the layout, e.g. 42 gives
                 // "gallery/42". The content text is passed for both of the last two arguments.
-                ShareUtils.getInances(getActivity()).setSharection(galleryListBean.getCover_image_uri(),
+                ShareUtils.getInstance(getActivity()).setSharection(galleryListBean.getCover_image_uri(),
                         "gallery/" + gallId, galleryListBean.getContent(), galleryListBean.getContent()).initData();
             }
         });
@@ -212,7 +212,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
     public void itemListListener(List<GalleryListBean> list, int position) {
         // Starts the video flow at the tapped position, passing 0 as the last argument. The host
         // then finishes, so it does not stay on the back stack.
-        IntentUtils.getInances().setDiscussStartVideo(getActivity(), list, position, 0);
+        IntentUtils.getInstance().setDiscussStartVideo(getActivity(), list, position, 0);
         getActivity().finish();
     }
 }

@@ -111,7 +111,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
                 if (!TextUtils.isEmpty(dyouVideoCache.getMobile())){
                     mediaPresenter.addLikeNum(discusskey,discussvalue);
                 }else {
-                    IntentUtils.getInances().setBundleIntent(mcontext);
+                    IntentUtils.getInstance().setBundleIntent(mcontext);
                 }
                 break;
             case R.id.linear_commit:

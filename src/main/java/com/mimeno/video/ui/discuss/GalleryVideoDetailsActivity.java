@@ -156,7 +156,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
                 if (!TextUtils.isEmpty(new DyouVideoCache(this).getMobile())) {
                     discussPresenter.addFollows(discussDataBeans.get(mposition).getUser_id());
                 } else {
-                    IntentUtils.getInances().setBundleIntent(this);
+                    IntentUtils.getInstance().setBundleIntent(this);
                     finish();
                 }
 

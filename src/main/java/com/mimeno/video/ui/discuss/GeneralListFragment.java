@@ -157,17 +157,17 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
         // page. url_type must be non-null.
         if (resleList.get(position).getUrl_type().equals("media")) {
             //视频点击
-            IntentUtils.getInances().setDiscussStartVideo(getActivity(),resleList,position,0);
+            IntentUtils.getInstance().setDiscussStartVideo(getActivity(),resleList,position,0);
         }else{
             //图文点击
-            IntentUtils.getInances().setDiscussDetail(getActivity(),resleList,position);
+            IntentUtils.getInstance().setDiscussDetail(getActivity(),resleList,position);
         }
     }
     @Override
     public void getAloneMainListener(String useralone_id) {
         // Opens the user page only when isDoubleClick() returns false.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-            IntentUtils.getInances().getIntentUserAlone(getActivity(), useralone_id);
+            IntentUtils.getInstance().getIntentUserAlone(getActivity(), useralone_id);
         }
     }
 

@@ -616,7 +616,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     public void AliOssRequest(final List<String> paths, String method) {
         final List<String> urls = pathList;
         final int[] next = {0};
-        AliyunUtils.getInsances(AppManager.getInstance(this).getContext())
+        AliyunUtils.getInstance(AppManager.getInstance(this).getContext())
                 .setPushPathName(method)//设置上传文件的相关信息
                 .upFile(paths)//设置上传多张文件
                 .AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
@@ -640,7 +640,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     }
 
     public void AliOssVideoRequest(String paths, String method) {
-        AliyunUtils.getInsances(AppManager.getInstance(this).getContext())
+        AliyunUtils.getInstance(AppManager.getInstance(this).getContext())
                 .setPushPathName(method)//设置上传文件的相关信息
                 .upFile(paths)//设置上传的视频文件
                 .AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {

@@ -96,20 +96,20 @@ public class VideoDisscusListFragment extends Fragment implements DiscussListene
     //图文打开详情
     @Override
     public void addListener(List<GalleryListBean> mlist, int pst) {
-        IntentUtils.getInances().setDiscussDetail(getActivity(), mlist, pst);
+        IntentUtils.getInstance().setDiscussDetail(getActivity(), mlist, pst);
     }
 
     @Override
     public void getAloneMainListener(String userId) {
         if (!NoDoubleClickUtils.isDoubleClick()) {
-            IntentUtils.getInances().getIntentUserAlone(getActivity(), userId);
+            IntentUtils.getInstance().getIntentUserAlone(getActivity(), userId);
         }
     }
 
     //视频播放
     @Override
     public void startVideoListener(List<GalleryListBean> mList, int pst) {
-        IntentUtils.getInances().setDiscussStartVideo(getActivity(), mList, pst, 0);
+        IntentUtils.getInstance().setDiscussStartVideo(getActivity(), mList, pst, 0);
     }
 
     @Override

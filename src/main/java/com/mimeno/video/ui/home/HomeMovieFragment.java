@@ -104,7 +104,7 @@ public class HomeMovieFragment extends Fragment implements VideoListener, HomeRe
     @Override
     public void setItemListener(int pos, List<VideoDataBeanModel> acBeans) {
         // Movie items open through getIntentDetail, while HomeListFragment uses setInitentType.
-        IntentUtils.getInances().getIntentDetail(getActivity(),pos,acBeans);
+        IntentUtils.getInstance().getIntentDetail(getActivity(),pos,acBeans);
     }
 
 

@@ -145,7 +145,7 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
 
     @Override
     public void setItemListener(int pos, List<VideoDataBeanModel> acBeans) {
-        IntentUtils.getInances().getIntentDetail(getActivity(), pos, acBeans);
+        IntentUtils.getInstance().getIntentDetail(getActivity(), pos, acBeans);
     }
 
     /**

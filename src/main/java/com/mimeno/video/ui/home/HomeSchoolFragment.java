@@ -125,7 +125,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
 
     @Override
     public void setItemListener(int position,List<VideoDataBeanModel> videoDataBeans) {
-        IntentUtils.getInances().getIntentTalk(getActivity(),position,videoDataBeans);
+        IntentUtils.getInstance().getIntentTalk(getActivity(),position,videoDataBeans);
 
     }
 

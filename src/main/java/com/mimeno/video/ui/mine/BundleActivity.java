@@ -86,7 +86,7 @@ public class BundleActivity extends BaseActivity implements LoginListener {
         tvUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtils.getInances()
+                IntentUtils.getInstance()
                         .setUrlIntent(BundleActivity.this, "http://app.example/static/app/exemption" +
                                 ".html", "免责声明");
 
@@ -128,7 +128,7 @@ public class BundleActivity extends BaseActivity implements LoginListener {
 
         // Order matters: the previous token and cache are removed first, and only then are the new
         // login's values stored.
-        MyApplication.getInsances().removeToken();
+        MyApplication.getInstance().removeToken();
         DyouVideoCache dyouVideoCache = new DyouVideoCache(AppManager.getInstance(this).getContext());
         dyouVideoCache.removeCache();
         DyouVideoCache.saveUserToken(userDataBean.getToken());
@@ -140,7 +140,7 @@ public class BundleActivity extends BaseActivity implements LoginListener {
         dyouVideoCache.saveNickAvaiar(userDataBean.getAvatar_uri());
 
         // The token is kept in memory as well as in the cache.
-        MyApplication.getInsances().setUserToken(userDataBean.getToken());
+        MyApplication.getInstance().setUserToken(userDataBean.getToken());
         Intent intent = new Intent(this, SplashActivity.class);
         // CLEAR_TOP closes any activities above an existing SplashActivity. This screen finishes
         // either way.

@@ -140,13 +140,13 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
                 // enters edit mode.
                 if (str.equals("编辑")) {
                     relaBottom.setVisibility(View.VISIBLE);
-                    List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanShow(mlis, true);
+                    List<VideoDataBeanModel> lists = IntentUtils.getInstance().setBooleanShow(mlis, true);
                     collecAdapter.setDataList(lists);
                     collecAdapter.notifyDataSetChanged();
                     tvCheck.setText("取消");
                 } else {
                     relaBottom.setVisibility(View.GONE);
-                    List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanShow(mlis, false);
+                    List<VideoDataBeanModel> lists = IntentUtils.getInstance().setBooleanShow(mlis, false);
                     collecAdapter.setDataList(lists);
                     collecAdapter.notifyDataSetChanged();
                     tvCheck.setText("编辑");
@@ -154,14 +154,14 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
                 }
             }
         } else if (id == R.id.tv_bottom) {
-            List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanDetele(mlis, true);
+            List<VideoDataBeanModel> lists = IntentUtils.getInstance().setBooleanDetele(mlis, true);
             collecAdapter.setDataList(lists);
             collecAdapter.notifyDataSetChanged();
         } else if (id == R.id.tv_detele) {
 
             // The delete request is sent before the view changes. The list is then reloaded from
             // offset 0 in deteleSuccess.
-            List<Integer> list = IntentUtils.getInances().getList();
+            List<Integer> list = IntentUtils.getInstance().getList();
             detelePresenter.setDetele(list);
             // The adapter is emptied locally only when every item or the only item is selected.
             // Otherwise the rows stay until the reload. Edit mode is left in every branch.
@@ -207,7 +207,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
 
     @Override
     public void CollectItemLitener(int position, List<VideoDataBeanModel> mlis) {
-        IntentUtils.getInances().setInitentType(this, position, mlis);
+        IntentUtils.getInstance().setInitentType(this, position, mlis);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
     @Override
     public void setItemListener(String value) {
         // The value is handed on unchanged to open that user's page.
-        IntentUtils.getInances().getIntentUserAlone(this, value);
+        IntentUtils.getInstance().getIntentUserAlone(this, value);
 
     }
 

@@ -162,11 +162,11 @@ public class MeFragment extends Fragment implements View.OnClickListener{
                     getActivity().startActivity(intent);
                     break;
                 case R.id.iv_headset:
-                    IntentUtils.getInances().getIntentUserAlone(getActivity(),dyouVideoCache1.getUserId());
+                    IntentUtils.getInstance().getIntentUserAlone(getActivity(),dyouVideoCache1.getUserId());
                     break;
             }
         }else {
-            IntentUtils.getInances().setBundleIntent(getActivity());
+            IntentUtils.getInstance().setBundleIntent(getActivity());
         }
 
     }

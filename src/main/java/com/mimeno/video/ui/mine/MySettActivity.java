@@ -193,7 +193,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     @Override
     public void takeSuccess(List<LocalMedia> localMedias) {
         // Only the first picked item is uploaded, so the list must not be empty.
-        AliyunUtils.getInsances(AppManager.getInstance(this).getContext()).setPushPathName("app/avatar").upFile(localMedias.get(0).getPath()).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
+        AliyunUtils.getInstance(AppManager.getInstance(this).getContext()).setPushPathName("app/avatar").upFile(localMedias.get(0).getPath()).AliyunUploadCal(new AliyunUtils.AliyunUploadCallback() {
             @Override
             public void onSuccess(String objectKey) {
                 imagePath=AliyunUtils.getPublicUrl(MySettActivity.this)+objectKey;

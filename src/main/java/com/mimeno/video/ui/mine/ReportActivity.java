@@ -86,7 +86,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
                 DyouVideoCache dyouVideoCache=new DyouVideoCache(ReportActivity.this);
                 // Without a bound mobile the user is sent to bind first and nothing is submitted.
                 if(TextUtils.isEmpty(dyouVideoCache.getMobile())){
-                    IntentUtils.getInances().setBundleIntent(ReportActivity.this);
+                    IntentUtils.getInstance().setBundleIntent(ReportActivity.this);
                 }else {
                     // Rejected only when both are empty; a reason alone or content alone is enough
                     // to submit.

@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         logoutPresenter = new LogoutPresenter(this, this);
         // Concatenating with "" always passes a String to setText. A null version name therefore
         // shows as the text "null".
-        tvVesion.setText("" + LocalUtils.newInances().getLocalVersionName(this));
+        tvVesion.setText("" + LocalUtils.newInstance().getLocalVersionName(this));
         versionPresenter = new VersionPresenter(this, this);
 
     }
@@ -86,10 +86,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rela_nor: //用户使用协议
                 // The page address is built by joining the host and the path. The last argument is
                 // the title shown for the page.
-                IntentUtils.getInances().setUrlIntent(this, "http://service.example"+"/app/exemption.html", "用户使用协议");
+                IntentUtils.getInstance().setUrlIntent(this, "http://service.example"+"/app/exemption.html", "用户使用协议");
                 break;
             case R.id.rela_complaint: //投诉
-                IntentUtils.getInances().setUrlIntent(this, "http://service.example"+"/app/complaint.html", "投诉");
+                IntentUtils.getInstance().setUrlIntent(this, "http://service.example"+"/app/complaint.html", "投诉");
                 break;
             case R.id.rl_report:
                 startActivity(new Intent(SettingActivity.this, ReportActivity.class));
@@ -102,8 +102,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void getLogout() {
         // 清掉缓存的登录，再去登录页
         new DyouVideoCache(this).removeCache();
-        MyApplication.getInsances().removeToken();
-        IntentUtils.getInances().setBundleIntent(this);
+        MyApplication.getInstance().removeToken();
+        IntentUtils.getInstance().setBundleIntent(this);
     }
 
     @Override

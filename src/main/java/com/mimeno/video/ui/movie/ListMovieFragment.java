@@ -160,13 +160,13 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
             // nothing on click.
             switch (media_type) {
                 case "tv":
-                    IntentUtils.getInances().getIntentDetail(getActivity(), position, list);
+                    IntentUtils.getInstance().getIntentDetail(getActivity(), position, list);
                     break;
                 case "tidbit":
-                    IntentUtils.getInances().getIntentTalk(getActivity(), position, list);
+                    IntentUtils.getInstance().getIntentTalk(getActivity(), position, list);
                     break;
                 case "talk":
-                    IntentUtils.getInances().getIntentTalk(getActivity(), position, list);
+                    IntentUtils.getInstance().getIntentTalk(getActivity(), position, list);
                     break;
             }
 

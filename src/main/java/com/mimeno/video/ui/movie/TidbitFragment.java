@@ -146,7 +146,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
         // Items without details are not opened. Every other item goes through setInitentType
         // regardless of its media type.
         if (list.get(position).getDetails().size() > 0) {
-            IntentUtils.getInances().setInitentType(getActivity(), position, list);
+            IntentUtils.getInstance().setInitentType(getActivity(), position, list);
         } else {
             Toast.makeText(getActivity(), "视频加载失败", Toast.LENGTH_SHORT).show();
         }

@@ -111,7 +111,7 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
 
     @Override
     public void setItemListener(int position, List<VideoDataBeanModel> otherList) {
-        IntentUtils.getInances().getIntentTalk(getActivity(),position, otherList);
+        IntentUtils.getInstance().getIntentTalk(getActivity(),position, otherList);
     }
 
     @Override

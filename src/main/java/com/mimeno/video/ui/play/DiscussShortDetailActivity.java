@@ -92,7 +92,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
                 if(!TextUtils.isEmpty(dyouApplication.getMobile())){
                     showCommentDialog();
                 }else {
-                    IntentUtils.getInances().setBundleIntent(this);
+                    IntentUtils.getInstance().setBundleIntent(this);
                     finish();
                 }
                 break;

@@ -98,7 +98,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
                 // VideoLayoutView, for example "abc" gives "recommondPlay/abc".
                 String url = "recommondPlay/" + weixin;
 
-                ShareUtils.getInances(getActivity()).setSharection(detailsBeanModels.getCover_image_uri(), url, detailsBeanModels.getTitle(), detailsBeanModels.getDescription()).initData();
+                ShareUtils.getInstance(getActivity()).setSharection(detailsBeanModels.getCover_image_uri(), url, detailsBeanModels.getTitle(), detailsBeanModels.getDescription()).initData();
             }
         });
         tvTotal.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
 
     @Override
     public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInances().setInitentType(getActivity(), postion, models);
+        IntentUtils.getInstance().setInitentType(getActivity(), postion, models);
         getActivity().finish();
     }
 

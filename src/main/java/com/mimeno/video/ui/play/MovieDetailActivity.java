@@ -174,7 +174,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 
             }else {
 
-                IntentUtils.getInances().setBundleIntent(this);
+                IntentUtils.getInstance().setBundleIntent(this);
                 finish();
             }
 

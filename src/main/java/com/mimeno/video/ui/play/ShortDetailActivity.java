@@ -105,7 +105,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
             if (!TextUtils.isEmpty(cache.getMobile())){
                 showCommentDialog();
             }else {
-                IntentUtils.getInances().setBundleIntent(this);
+                IntentUtils.getInstance().setBundleIntent(this);
                 finish();
             }
 

@@ -141,7 +141,7 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
                 if (!TextUtils.isEmpty(new DyouVideoCache(getActivity()).getMobile())) {
                     representer.addFollows(videoDataBeanModel.getUser_id());
                 }else {
-                    IntentUtils.getInances().setBundleIntent(getActivity());
+                    IntentUtils.getInstance().setBundleIntent(getActivity());
                     getActivity().finish();
                 }
             }
@@ -152,7 +152,7 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
             public void chickShare(String mediaId) {
                 // The share path is "recommondPlay/" plus the media id, so id 42 gives
                 // "recommondPlay/42".
-                ShareUtils.getInances(getActivity()).setSharection(
+                ShareUtils.getInstance(getActivity()).setSharection(
                         videoDataBeanModel.getCover_image_uri(),
                         "recommondPlay/"+mediaId,
                         videoDataBeanModel.getTitle(),videoDataBeanModel.getDescription()
@@ -235,7 +235,7 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
 
     @Override
     public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInances().getIntentTalk(getActivity(),postion,models);
+        IntentUtils.getInstance().getIntentTalk(getActivity(),postion,models);
         getActivity().finish();
     }
 

@@ -121,16 +121,16 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
         // Posts with url_type "media" open the video player at index 0. Everything else opens the
         // detail screen.
         if (mlist.get(position).getUrl_type().equals("media")) {
-            IntentUtils.getInances().setDiscussStartVideo(SearchTopicListActivity.this, mlist, position, 0);
+            IntentUtils.getInstance().setDiscussStartVideo(SearchTopicListActivity.this, mlist, position, 0);
         } else {
-            IntentUtils.getInances().setDiscussDetail(SearchTopicListActivity.this, mlist, position);
+            IntentUtils.getInstance().setDiscussDetail(SearchTopicListActivity.this, mlist, position);
         }
     }
 
     @Override
     public void getAloneMainListener(String userId) {
         Log.i("111", "--------userId------" + userId);
-        IntentUtils.getInances().getIntentUserAlone(SearchTopicListActivity.this, userId);
+        IntentUtils.getInstance().getIntentUserAlone(SearchTopicListActivity.this, userId);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
         if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
             layoutPresenter.setViedeoCheck(iditem);
         } else {
-            IntentUtils.getInances().setBundleIntent(mcontext);
+            IntentUtils.getInstance().setBundleIntent(mcontext);
         }
     }
 
@@ -109,7 +109,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
         if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
             layoutPresenter.addVideoColl(id);
         } else {
-            IntentUtils.getInances().setBundleIntent(mcontext);
+            IntentUtils.getInstance().setBundleIntent(mcontext);
         }
     }
 
