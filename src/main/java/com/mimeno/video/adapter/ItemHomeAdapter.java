@@ -80,7 +80,7 @@ public class ItemHomeAdapter extends RecyclerView.Adapter<ItemHomeAdapter.ViewHo
             public void onClick(View view) {
                 // The whole list is passed along with the index, so the receiver can work with
                 // neighbouring items.
-                IntentUtils.getInstance().setInitentType(context, (Integer) holder.linear.getTag(), mlist);
+                IntentUtils.getInstance().setIntentType(context, (Integer) holder.linear.getTag(), mlist);
 
             }
         });

@@ -62,7 +62,7 @@ public class TidbitGirdAdapter extends RecyclerView.Adapter<TidbitGirdAdapter.Vi
                 if (mlistener != null) {
                     mlistener.setItemListener(position, mList);
                 } else {
-                    IntentUtils.getInstance().setInitentType(context, position, mList);
+                    IntentUtils.getInstance().setIntentType(context, position, mList);
                 }
             }
         });

@@ -121,7 +121,7 @@ public class IntentUtils {
      * Same in-place change as setBooleanShow, but only the delete flag is set and box visibility
      * is left alone.
      */
-    public List<VideoDataBeanModel> setBooleanDetele(List<VideoDataBeanModel> modelList, boolean box) {
+    public List<VideoDataBeanModel> setBooleanDelete(List<VideoDataBeanModel> modelList, boolean box) {
         List<VideoDataBeanModel> list = new ArrayList<>();
         for (VideoDataBeanModel model : modelList) {
             model.setDelete(box);
@@ -145,10 +145,10 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
-    public void setDiscussDetail(Context context, List<GalleryListBean> list, int potision) {
+    public void setDiscussDetail(Context context, List<GalleryListBean> list, int position) {
         Intent intent = new Intent(context, DetailsActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("position", potision);
+        bundle.putInt("position", position);
         bundle.putSerializable("datalist", (Serializable) list);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -165,37 +165,37 @@ public class IntentUtils {
     }
 
     //进入长视频和短视频页面
-    public void setInitentType(Context context, int pasition, List<VideoDataBeanModel> models) {
+    public void setIntentType(Context context, int position, List<VideoDataBeanModel> models) {
         // Positions out of range do nothing, as do media types not listed below; getMedia_type
         // must not be null, since a switch on a null String throws.
-        if(models.size() > pasition){
-         switch (models.get(pasition).getMedia_type()) {
+        if(models.size() > position){
+         switch (models.get(position).getMedia_type()) {
              // Only "tv" opens the long-video screen with the whole list; the other listed types
              // open the short-video screen with just the chosen item.
              case "tv":
-                 getInstance().getIntentDetail(context, pasition, models);
+                 getInstance().getIntentDetail(context, position, models);
                  break;
              case "tidbit":
-                 getInstance().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, position, models);
                  break;
              case "talk":
-                 getInstance().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, position, models);
                  break;
              case "entertainment":
-                 getInstance().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, position, models);
                  break;
              case "video":
-                 getInstance().getIntentTalk(context, pasition, models);
+                 getInstance().getIntentTalk(context, position, models);
                  break;
            }
         }
     }
 
     //获取大图片显示
-    public void setLargeImage(Context context,List<String> list,int positon){
+    public void setLargeImage(Context context,List<String> list,int position){
         Intent intent = new Intent(context, LargeActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("index", positon);
+        bundle.putInt("index", position);
         // The cast needs list to really be an ArrayList.
         intent.putStringArrayListExtra("imageList", (ArrayList<String>) list);
         intent.putExtras(bundle);

@@ -60,6 +60,6 @@ public class UserCollectionActivity extends BaseActivity implements CollecAdapte
     @Override
     public void CollectItemLitener(int itemClick, List<VideoDataBeanModel> VideoList) {
             // itemClick is passed on without a bounds check against VideoList.
-            IntentUtils.getInstance().setInitentType(this,itemClick,VideoList);
+            IntentUtils.getInstance().setIntentType(this,itemClick,VideoList);
     }
 }

@@ -138,6 +138,6 @@ public class SquareChannelHFragment extends Fragment implements SquarePagerListe
     public void setItemListener(int itemPosition, List<VideoDataBeanModel> VideoList) {
         // Positions at or past the list size are ignored. Negative positions are not checked.
         if (itemPosition<VideoList.size())
-            IntentUtils.getInstance().setInitentType(getActivity(),itemPosition,VideoList);
+            IntentUtils.getInstance().setIntentType(getActivity(),itemPosition,VideoList);
     }
 }

@@ -141,7 +141,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     public void setItemListener(int itemPosition, List<VideoDataBeanModel> VideoList) {
         // Positions at or past the list size are ignored. Negative positions are not checked.
         if (itemPosition<VideoList.size())
-            IntentUtils.getInstance().setInitentType(getActivity(),itemPosition,VideoList);
+            IntentUtils.getInstance().setIntentType(getActivity(),itemPosition,VideoList);
     }
 
 }

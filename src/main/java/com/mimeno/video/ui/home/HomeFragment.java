@@ -119,7 +119,7 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
     public void setBannerListener(int position, List<VideoDataBeanModel> acBeans) {
         // A position at or past the end of the list is ignored, so no navigation happens for it.
         if (position < acBeans.size()) {
-            IntentUtils.getInstance().setInitentType(getActivity(), position, acBeans);
+            IntentUtils.getInstance().setIntentType(getActivity(), position, acBeans);
         }
 
     }

@@ -145,7 +145,7 @@ public class HomeListFragment extends Fragment implements VideoListener, HomeLis
      */
     @Override
     public void setItemListener(int pos, List<VideoDataBeanModel> acBeans) {
-        IntentUtils.getInstance().setInitentType(getActivity(),pos,acBeans);
+        IntentUtils.getInstance().setIntentType(getActivity(),pos,acBeans);
     }
 
     /**

@@ -103,7 +103,7 @@ public class HomeMovieFragment extends Fragment implements VideoListener, HomeRe
      */
     @Override
     public void setItemListener(int pos, List<VideoDataBeanModel> acBeans) {
-        // Movie items open through getIntentDetail, while HomeListFragment uses setInitentType.
+        // Movie items open through getIntentDetail, while HomeListFragment uses setIntentType.
         IntentUtils.getInstance().getIntentDetail(getActivity(),pos,acBeans);
     }
 

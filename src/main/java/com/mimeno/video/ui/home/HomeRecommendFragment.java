@@ -115,7 +115,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     @Override
     public void setBannerListener(int position, List<VideoDataBeanModel> videoDataBeanModels) {
         if (position < videoDataBeanModels.size()) {
-            IntentUtils.getInstance().setInitentType(getActivity(), position, videoDataBeanModels);
+            IntentUtils.getInstance().setIntentType(getActivity(), position, videoDataBeanModels);
         }
     }
 

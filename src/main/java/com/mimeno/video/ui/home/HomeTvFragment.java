@@ -113,7 +113,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     @Override
     public void setBannerListener(int position, List<VideoDataBeanModel> videoDataBeanModels) {
         if (position < videoDataBeanModels.size()) {
-            IntentUtils.getInstance().setInitentType(getActivity(), position, videoDataBeanModels);
+            IntentUtils.getInstance().setIntentType(getActivity(), position, videoDataBeanModels);
         }
     }
 

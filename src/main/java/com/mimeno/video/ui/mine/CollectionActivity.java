@@ -154,7 +154,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
                 }
             }
         } else if (id == R.id.tv_bottom) {
-            List<VideoDataBeanModel> lists = IntentUtils.getInstance().setBooleanDetele(mlis, true);
+            List<VideoDataBeanModel> lists = IntentUtils.getInstance().setBooleanDelete(mlis, true);
             collecAdapter.setDataList(lists);
             collecAdapter.notifyDataSetChanged();
         } else if (id == R.id.tv_detele) {
@@ -207,7 +207,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
 
     @Override
     public void CollectItemLitener(int position, List<VideoDataBeanModel> mlis) {
-        IntentUtils.getInstance().setInitentType(this, position, mlis);
+        IntentUtils.getInstance().setIntentType(this, position, mlis);
     }
 
     @Override

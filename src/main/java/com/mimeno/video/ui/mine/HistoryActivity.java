@@ -101,6 +101,6 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
 
     @Override
     public void setHomeItemListener(int postion, List<VideoDataBeanModel> videoDataBeanModelList) {
-        IntentUtils.getInstance().setInitentType(this, postion, videoDataBeanModelList);
+        IntentUtils.getInstance().setIntentType(this, postion, videoDataBeanModelList);
     }
 }

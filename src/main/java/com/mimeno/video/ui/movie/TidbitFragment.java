@@ -143,10 +143,10 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
 
     @Override
     public void setItemListener(int position, List<VideoDataBeanModel> list) {
-        // Items without details are not opened. Every other item goes through setInitentType
+        // Items without details are not opened. Every other item goes through setIntentType
         // regardless of its media type.
         if (list.get(position).getDetails().size() > 0) {
-            IntentUtils.getInstance().setInitentType(getActivity(), position, list);
+            IntentUtils.getInstance().setIntentType(getActivity(), position, list);
         } else {
             Toast.makeText(getActivity(), "视频加载失败", Toast.LENGTH_SHORT).show();
         }

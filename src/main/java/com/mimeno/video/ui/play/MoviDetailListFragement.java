@@ -163,7 +163,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
 
     @Override
     public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInstance().setInitentType(getActivity(), postion, models);
+        IntentUtils.getInstance().setIntentType(getActivity(), postion, models);
         getActivity().finish();
     }
 

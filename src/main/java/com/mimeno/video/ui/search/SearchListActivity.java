@@ -58,6 +58,6 @@ public class SearchListActivity extends BaseActivity implements SearchAdapter.Se
     public void SearchItemLitener(int position, List<VideoDataBeanModel> data) {
         // Position and the full list go together, so the target screen can index into the same
         // data.
-        IntentUtils.getInstance().setInitentType(this, position, data);
+        IntentUtils.getInstance().setIntentType(this, position, data);
     }
 }
