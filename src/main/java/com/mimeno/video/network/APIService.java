@@ -24,7 +24,7 @@ import rx.Observable;
 public interface APIService {
 
     @GET("user/guest")
-    Observable<String> getAotLogin();
+    Observable<String> getAutoLogin();
 
     @GET("media/list")
     Observable<String> videoList(@Query("offset") String offset, @Query("media_type") String mediaType, @Query("media_subtype") String mediaSubtype);
@@ -87,7 +87,7 @@ public interface APIService {
     Observable<String> addFollows(@Body FollowsModel model);
 
     @POST("bookmarks/delete")
-    Observable<String> deteleBookmarks(@Body ReLooksModel model);
+    Observable<String> deleteBookmarks(@Body ReLooksModel model);
 
     @POST("looks/add")
     Observable<String> addLooks(@Body ReLooksModel model);
@@ -111,7 +111,7 @@ public interface APIService {
     Observable<String> nickName(@Query("nickname") String nickname);
 
     @GET("version")
-    Observable<String> getViersion();
+    Observable<String> getVersion();
 
     @GET("tab/init")
     Observable<String> tabinit();
@@ -147,10 +147,10 @@ public interface APIService {
     Observable<String> addTopicLikeNum(@Body HashMap<String, String> params);
 
     @GET("gallery/mine")
-    Observable<String> getDiusccList();
+    Observable<String> getDiscussList();
 
     @POST("user/avatar")
-    Observable<String> putHeanderImage(@Body HeaderImageModel model);
+    Observable<String> putHeaderImage(@Body HeaderImageModel model);
 
     @GET("user/page")
     Observable<String> getPrivateGallery(@Query("user_id") String userId);
@@ -159,7 +159,7 @@ public interface APIService {
     Observable<String> getTopicList(@Query("topic") String topic, @Query("type") String type, @Query("offset") String offset);
 
     @GET("gallery/relevant")
-    Observable<String> getGallryRelation(@Query("gallery_id") String galleryId);
+    Observable<String> getGalleryRelation(@Query("gallery_id") String galleryId);
 
     @GET
     Observable<String> homeBanner(@Url String url);

@@ -24,7 +24,7 @@ public class HttpCommonUtils {
         return httpCommonUtils;
     }
 
-    public Interceptor addOkHttpHeadptor() {
+    public Interceptor addOkHttpHeaderInterceptor() {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {

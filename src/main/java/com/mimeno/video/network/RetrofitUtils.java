@@ -58,7 +58,7 @@ public class RetrofitUtils {
                 .connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
                 .cookieJar(new JavaNetCookieJar(cookieHandler))
                 .addInterceptor(mLog)
-                .addInterceptor(HttpCommonUtils.getInstance().addOkHttpHeadptor())
+                .addInterceptor(HttpCommonUtils.getInstance().addOkHttpHeaderInterceptor())
                 .retryOnConnectionFailure(false)//连接失败时不重连
                 .build();
 
@@ -73,8 +73,8 @@ public class RetrofitUtils {
         mApiService = mRetrofit.create(APIService.class);
     }
 
-    public void setAoutLogin(ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getAotLogin();
+    public void setAutoLogin(ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getAutoLogin();
         toSubscribe(observable, subscriber);
     }
 
@@ -178,8 +178,8 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void deteleBookmarks(ReLooksModel model, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.deteleBookmarks(model);
+    public void deleteBookmarks(ReLooksModel model, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.deleteBookmarks(model);
         toSubscribe(observable, subscriber);
     }
 
@@ -219,7 +219,7 @@ public class RetrofitUtils {
     }
 
     public void getVersion(ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getViersion();
+        Observable observable = mApiService.getVersion();
         toSubscribe(observable, subscriber);
     }
 
@@ -238,7 +238,7 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getGeneraTypelDiscussList(String placeHolder, int type, ProgressSubscriber subscriber) {
+    public void getGeneralTypeDiscussList(String placeHolder, int type, ProgressSubscriber subscriber) {
         Observable observable = mApiService.getGeneralType(placeHolder, type + "");
         toSubscribe(observable, subscriber);
     }
@@ -248,7 +248,7 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getUserResles(String placeHolder, ProgressSubscriber subscriber) {
+    public void getUserRelation(String placeHolder, ProgressSubscriber subscriber) {
         Observable observable = mApiService.getUserRela(placeHolder);
         toSubscribe(observable, subscriber);
     }
@@ -263,12 +263,12 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getDicussComment(int page, int pageSize, ProgressSubscriber subscriber) {
+    public void getDiscussComment(int page, int pageSize, ProgressSubscriber subscriber) {
         Observable observable = mApiService.getDiscussComment(page + "", pageSize + "");
         toSubscribe(observable, subscriber);
     }
 
-    public void addDicussComment(AddCommenModel addCommenModel, ProgressSubscriber subscriber) {
+    public void addDiscussComment(AddCommenModel addCommenModel, ProgressSubscriber subscriber) {
         Observable observable = mApiService.addDiscussComment(addCommenModel);
         toSubscribe(observable, subscriber);
     }
@@ -278,13 +278,13 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getMyDicussList(ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getDiusccList();
+    public void getMyDiscussList(ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getDiscussList();
         toSubscribe(observable, subscriber);
     }
 
-    public void putHeanderImage(HeaderImageModel model, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.putHeanderImage(model);
+    public void putHeaderImage(HeaderImageModel model, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.putHeaderImage(model);
         toSubscribe(observable, subscriber);
     }
 
@@ -298,8 +298,8 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getGallryRelation(String page, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getGallryRelation(page);
+    public void getGalleryRelation(String page, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getGalleryRelation(page);
         toSubscribe(observable, subscriber);
     }
 

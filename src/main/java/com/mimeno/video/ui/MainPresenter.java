@@ -28,7 +28,7 @@ public class MainPresenter {
      * 游客登录，缓存服务器返回的token
      */
     public void setInitManinListener() {
-        RetrofitUtils.getInstance(mcontext).setAoutLogin(new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
+        RetrofitUtils.getInstance(mcontext).setAutoLogin(new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
                 UserModel userModel = APIUtils.gson.fromJson(o.toString(), UserModel.class);

@@ -25,7 +25,7 @@ public class DiscussCommentPresenter {
     }
 
     /**
-     * gallery_id and pageSize go unchanged to getDicussComment, and the parsed data list is passed
+     * gallery_id and pageSize go unchanged to getDiscussComment, and the parsed data list is passed
      * on as is.
      */
     public void getDiscussCommentList( int gallery_id, int pageSize) {
@@ -40,7 +40,7 @@ public class DiscussCommentPresenter {
                 }
             }
         }, mcontext);
-        retrofitUtils.getDicussComment(gallery_id,pageSize,progressSubscriber);
+        retrofitUtils.getDiscussComment(gallery_id,pageSize,progressSubscriber);
 
     }
 
@@ -65,7 +65,7 @@ public class DiscussCommentPresenter {
                 }
             }
         }, mcontext);
-        retrofitUtils.addDicussComment(addCommenModel,progressSubscriber);
+        retrofitUtils.addDiscussComment(addCommenModel,progressSubscriber);
 
     }
 }

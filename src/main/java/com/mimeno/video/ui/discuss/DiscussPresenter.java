@@ -27,7 +27,7 @@ public class DiscussPresenter {
     }
 
     /**
-     * genral and page go unchanged to getGeneraTypelDiscussList.
+     * genral and page go unchanged to getGeneralTypeDiscussList.
      */
     public void getGeneralTypeDiscussList(String genral, int page) {
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
@@ -41,7 +41,7 @@ public class DiscussPresenter {
                 }
             }
         }, mcontext);
-        retrofitUtils.getGeneraTypelDiscussList(genral, page, progressSubscriber);
+        retrofitUtils.getGeneralTypeDiscussList(genral, page, progressSubscriber);
     }
 
     /**
@@ -121,6 +121,6 @@ public class DiscussPresenter {
                 }
             }
         }, mcontext);
-        retrofitUtils.getGallryRelation(topic, progressSubscriber);
+        retrofitUtils.getGalleryRelation(topic, progressSubscriber);
     }
 }

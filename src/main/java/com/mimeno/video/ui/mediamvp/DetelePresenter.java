@@ -35,7 +35,7 @@ public class DetelePresenter {
             ids[i] = list.get(i);
         }
         lookModel.setMedia_ids(ids);
-        RetrofitUtils.getInstance(mcontext).deteleBookmarks(lookModel, new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
+        RetrofitUtils.getInstance(mcontext).deleteBookmarks(lookModel, new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
                 // The reply is read through toString(), so the object must print as JSON text.

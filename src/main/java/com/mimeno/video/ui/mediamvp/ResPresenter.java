@@ -99,7 +99,7 @@ public class ResPresenter {
 
     public void getUserRelationData(String id){
         // id is already a String, so id+"" only turns a null id into "null".
-        RetrofitUtils.getInstance(mcontext).getUserResles(id+"", new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
+        RetrofitUtils.getInstance(mcontext).getUserRelation(id+"", new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
                 // Both relation lookups report through getRelation, so the listener cannot tell

@@ -22,7 +22,7 @@ public class MineHeaderPresenter {
     public void putHeaderImage(String image){
         HeaderImageModel headerImageModel=new HeaderImageModel();
         headerImageModel.setAvatar_url(image);
-        RetrofitUtils.getInstance(mcontext).putHeanderImage(headerImageModel, new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).putHeaderImage(headerImageModel, new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 // The response object is reparsed from its toString() form.

@@ -25,7 +25,7 @@ public class MyDiscussPresenter {
         discussListener=myDiscussListener;
     }
     public void getDiscussList(){
-        RetrofitUtils.getInstance(mcontext).getMyDicussList(new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).getMyDiscussList(new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                DiscussModel discussModel= APIUtils.gson.fromJson(o.toString(),DiscussModel.class);
