@@ -78,8 +78,8 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getVideoList(String id, String page, String pageSize, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.videoList(id, page, pageSize);
+    public void getVideoList(String offset, String mediaType, String mediaSubtype, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.videoList(offset, mediaType, mediaSubtype);
         toSubscribe(observable, subscriber);
     }
 
@@ -138,8 +138,8 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getSearchList(String mediaTagId, String page, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.setSearchList(mediaTagId, page);
+    public void getSearchList(String mediaTagId, String keyword, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.setSearchList(mediaTagId, keyword);
         toSubscribe(observable, subscriber);
     }
 
@@ -148,8 +148,8 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getBookmarks(String page, String pageSize, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.bookmarks(page, pageSize);
+    public void getBookmarks(String offset, String userId, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.bookmarks(offset, userId);
         toSubscribe(observable, subscriber);
     }
 
@@ -158,8 +158,8 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getFollowusers(String page, String pageSize, String sex, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.followusers(page, pageSize, sex);
+    public void getFollowusers(String userId, String type, String offset, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.followusers(userId, type, offset);
         toSubscribe(observable, subscriber);
     }
 
@@ -188,13 +188,13 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getHomeListMovieTop(String typeId, String page, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getHomeListTopMovie(typeId, page);
+    public void getHomeListMovieTop(String typeId, String num, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getHomeListTopMovie(typeId, num);
         toSubscribe(observable, subscriber);
     }
 
-    public void getRelation(String userId, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.relation(userId);
+    public void getRelation(String mediaId, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.relation(mediaId);
         toSubscribe(observable, subscriber);
     }
 
@@ -233,23 +233,23 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getRelevant(String code, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getRelevant(code);
+    public void getRelevant(String mediaId, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getRelevant(mediaId);
         toSubscribe(observable, subscriber);
     }
 
-    public void getGeneralTypeDiscussList(String placeHolder, int type, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getGeneralType(placeHolder, type + "");
+    public void getGeneralTypeDiscussList(String kind, int offset, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getGeneralType(kind, offset + "");
         toSubscribe(observable, subscriber);
     }
 
-    public void addDiscuss(ReslesModel reslesModel, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.addTopicDiscussRelease(reslesModel);
+    public void addDiscuss(ReslesModel releaseModel, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.addTopicDiscussRelease(releaseModel);
         toSubscribe(observable, subscriber);
     }
 
-    public void getUserRelation(String placeHolder, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getUserRela(placeHolder);
+    public void getUserRelation(String userId, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getUserRela(userId);
         toSubscribe(observable, subscriber);
     }
 
@@ -258,23 +258,23 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getLikeSearch(String placeHolder, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.likeSearch(placeHolder);
+    public void getLikeSearch(String keyword, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.likeSearch(keyword);
         toSubscribe(observable, subscriber);
     }
 
-    public void getDiscussComment(int page, int pageSize, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getDiscussComment(page + "", pageSize + "");
+    public void getDiscussComment(int galleryId, int pageSize, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getDiscussComment(galleryId + "", pageSize + "");
         toSubscribe(observable, subscriber);
     }
 
-    public void addDiscussComment(AddCommenModel addCommenModel, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.addDiscussComment(addCommenModel);
+    public void addDiscussComment(AddCommenModel addCommentModel, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.addDiscussComment(addCommentModel);
         toSubscribe(observable, subscriber);
     }
 
-    public void addTopicLikeNum(HashMap<String, String> sou, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.addTopicLikeNum(sou);
+    public void addTopicLikeNum(HashMap<String, String> params, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.addTopicLikeNum(params);
         toSubscribe(observable, subscriber);
     }
 
@@ -288,23 +288,23 @@ public class RetrofitUtils {
         toSubscribe(observable, subscriber);
     }
 
-    public void getPrivateGallery(String placeHolder, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getPrivateGallery(placeHolder);
+    public void getPrivateGallery(String userId, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getPrivateGallery(userId);
         toSubscribe(observable, subscriber);
     }
 
-    public void getTopicList(String page, String num, String orderId, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getTopicList(page, num, orderId);
+    public void getTopicList(String topic, String type, String offset, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getTopicList(topic, type, offset);
         toSubscribe(observable, subscriber);
     }
 
-    public void getGalleryRelation(String page, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.getGalleryRelation(page);
+    public void getGalleryRelation(String galleryId, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.getGalleryRelation(galleryId);
         toSubscribe(observable, subscriber);
     }
 
-    public void getHomeBannerData(String type, ProgressSubscriber subscriber) {
-        Observable observable = mApiService.homeBanner(type);
+    public void getHomeBannerData(String url, ProgressSubscriber subscriber) {
+        Observable observable = mApiService.homeBanner(url);
         toSubscribe(observable, subscriber);
     }
 
