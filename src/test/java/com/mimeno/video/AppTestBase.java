@@ -133,7 +133,7 @@ public abstract class AppTestBase {
         cache.saveNickName(user.getNickname());
         cache.saveUserId(user.getUser_id() + "");
         cache.saveUserName(user.getUsername());
-        cache.saveNickAvaiar(user.getAvatar_uri());
+        cache.saveNickAvatar(user.getAvatar_uri());
         return user;
     }
 

@@ -146,10 +146,10 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
                 if(mList.get(position).getUrl_type().equals("media")){
                     // Media posts share the cover image uri. Other posts share their first
                     // url_list entry, and nothing is shared when url_list is empty.
-                    ShareUtils.getInstance((Activity)context).setSharection(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                    ShareUtils.getInstance((Activity)context).setShareAction(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                 }else{
                     if(mList.get(position).getUrl_list().size()>0){
-                    ShareUtils.getInstance((Activity)context).setSharection((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                    ShareUtils.getInstance((Activity)context).setShareAction((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                      }
                 }
             }

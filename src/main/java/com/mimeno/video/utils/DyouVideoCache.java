@@ -103,7 +103,7 @@ public class DyouVideoCache {
     }
 
     //缓存 avatar
-    public void saveNickAvaiar(String avatar) {
+    public void saveNickAvatar(String avatar) {
         shared.edit().putString(KEY_NICK_AVATAR, avatar).apply();
     }
 
@@ -117,7 +117,7 @@ public class DyouVideoCache {
         // Each key is overwritten with "" rather than removed, so getters afterwards return the
         // same "" as a fresh install; every call applies on its own.
         saveUserToken("");  //TOKEN
-        saveNickAvaiar("");   //avatar
+        saveNickAvatar("");   //avatar
         saveNickName("");    //nick
         saveMobile("");      //mobile
         saveUserId("");      //id

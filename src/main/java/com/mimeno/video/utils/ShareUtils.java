@@ -44,7 +44,7 @@ public class ShareUtils {
      * These fields are read later, when a platform is tapped. It returns this so initData can be
      * chained.
      */
-    public ShareUtils setSharection(String imagepath, String shareid, String title, String desc) {
+    public ShareUtils setShareAction(String imagepath, String shareid, String title, String desc) {
         this.imagePath = imagepath;
         this.shareId = shareid;
         this.title = title;
@@ -61,14 +61,14 @@ public class ShareUtils {
         GalleryListBean galleryListBean = listBeans.get(position);
         Log.i("111", "--------galleryListBean--" + galleryListBean.getUrl_type());
         if (galleryListBean.getUrl_type().equals("media")) {
-            setSharection(
+            setShareAction(
                             galleryListBean.getCover_image_uri(),
                             "gallery/" + galleryListBean.getGallery_id(),
                             galleryListBean.getContent(),
                             galleryListBean.getContent());
         } else if (galleryListBean.getUrl_list().size() > 0) {
             // The cast assumes url_list holds String entries.
-            setSharection((String) galleryListBean.getUrl_list().get(0),
+            setShareAction((String) galleryListBean.getUrl_list().get(0),
                             "gallery/" + galleryListBean.getGallery_id(),
                             galleryListBean.getContent(),
                             galleryListBean.getContent());

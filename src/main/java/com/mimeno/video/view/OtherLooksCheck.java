@@ -31,7 +31,7 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
     private TextView tvLikeNum;
     private MediaPresenter mediaPresenter;
     private int number;
-    boolean isChekShow = true;
+    boolean isCheckShow = true;
 
     public OtherLooksCheck(Context context) {
         super(context);
@@ -90,12 +90,12 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
         // The first callback always shows the selected state with the count from dataBean. The
         // next restores the count from setCommectNumber, and the state flips on every call
         // whatever dataBean holds.
-        if (isChekShow) {
-            isChekShow = false;
+        if (isCheckShow) {
+            isCheckShow = false;
             tvLikeNum.setText(dataBean.getLike_num() + "");
             ivCheck.setImageResource(R.mipmap.select_video_fabulous);
         } else {
-            isChekShow = true;
+            isCheckShow = true;
             ivCheck.setImageResource(R.mipmap.unselect_video_fabulous);
             tvLikeNum.setText(number + "");
         }

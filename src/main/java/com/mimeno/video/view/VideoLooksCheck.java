@@ -31,7 +31,7 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
     private TextView tvLikeNum;
     private MediaPresenter mediaPresenter;
     private int number;
-    private boolean isChekShow = true;
+    private boolean isCheckShow = true;
 
     public VideoLooksCheck(Context context) {
         super(context);
@@ -88,12 +88,12 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
     public void MediaCheck(StartMediaModel.DataBean dataBean) {
         // Starts true, so the first callback selects and shows the server count. Every call flips
         // the state, and the next call restores the stored count.
-        if (isChekShow) {
-            isChekShow = false;
+        if (isCheckShow) {
+            isCheckShow = false;
             tvLikeNum.setText(dataBean.getLike_num() + "");
             ivCheck.setImageResource(R.mipmap.select_video_fabulous);
         } else {
-            isChekShow = true;
+            isCheckShow = true;
             ivCheck.setImageResource(R.mipmap.unselect_video_fabulous);
             tvLikeNum.setText(number + "");
         }

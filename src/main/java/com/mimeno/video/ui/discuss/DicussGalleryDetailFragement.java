@@ -128,7 +128,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
             public void chickShare(String gallId) {
                 // The share path is "gallery/" plus the id from the layout, e.g. 42 gives
                 // "gallery/42". The content text is passed for both of the last two arguments.
-                ShareUtils.getInstance(getActivity()).setSharection(galleryListBean.getCover_image_uri(),
+                ShareUtils.getInstance(getActivity()).setShareAction(galleryListBean.getCover_image_uri(),
                         "gallery/" + gallId, galleryListBean.getContent(), galleryListBean.getContent()).initData();
             }
         });

@@ -137,7 +137,7 @@ public class BundleActivity extends BaseActivity implements LoginListener {
         // The id is stored as text.
         dyouVideoCache.saveUserId(userDataBean.getUser_id() + "");
         dyouVideoCache.saveUserName(userDataBean.getUsername());
-        dyouVideoCache.saveNickAvaiar(userDataBean.getAvatar_uri());
+        dyouVideoCache.saveNickAvatar(userDataBean.getAvatar_uri());
 
         // The token is kept in memory as well as in the cache.
         MyApplication.getInstance().setUserToken(userDataBean.getToken());

@@ -231,6 +231,6 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
         Log.i("111","-----dataBean----------"+dataBean.getAvatar_uri());
         PicassoHelper.getInstance().setAvatar(this, dataBean.getAvatar_uri(),ivHeadset);
         // Persists the new URL in the cache so later screens reading the cache show it.
-        dyouVideoCache.saveNickAvaiar(dataBean.getAvatar_uri());
+        dyouVideoCache.saveNickAvatar(dataBean.getAvatar_uri());
     }
 }

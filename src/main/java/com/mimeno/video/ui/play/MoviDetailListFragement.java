@@ -98,7 +98,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
                 // VideoLayoutView, for example "abc" gives "recommondPlay/abc".
                 String url = "recommondPlay/" + weixin;
 
-                ShareUtils.getInstance(getActivity()).setSharection(detailsBeanModels.getCover_image_uri(), url, detailsBeanModels.getTitle(), detailsBeanModels.getDescription()).initData();
+                ShareUtils.getInstance(getActivity()).setShareAction(detailsBeanModels.getCover_image_uri(), url, detailsBeanModels.getTitle(), detailsBeanModels.getDescription()).initData();
             }
         });
         tvTotal.setOnClickListener(new View.OnClickListener() {

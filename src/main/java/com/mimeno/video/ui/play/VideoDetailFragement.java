@@ -152,7 +152,7 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
             public void chickShare(String mediaId) {
                 // The share path is "recommondPlay/" plus the media id, so id 42 gives
                 // "recommondPlay/42".
-                ShareUtils.getInstance(getActivity()).setSharection(
+                ShareUtils.getInstance(getActivity()).setShareAction(
                         videoDataBeanModel.getCover_image_uri(),
                         "recommondPlay/"+mediaId,
                         videoDataBeanModel.getTitle(),videoDataBeanModel.getDescription()
