@@ -23,7 +23,7 @@ public class WelcomeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
-        vpWelcome = (ViewPager) findViewById(R.id.vp_welcome);
+        vpWelcome = findViewById(R.id.vp_welcome);
         integers.add(R.mipmap.welcome1);
         integers.add(R.mipmap.welcome2);
         integers.add(R.mipmap.welcome3);

@@ -67,8 +67,7 @@ public class ShareUtils {
                             galleryListBean.getContent(),
                             galleryListBean.getContent());
         } else if (galleryListBean.getUrl_list().size() > 0) {
-            // The cast assumes url_list holds String entries.
-            setShareAction((String) galleryListBean.getUrl_list().get(0),
+            setShareAction(galleryListBean.getUrl_list().get(0),
                             "gallery/" + galleryListBean.getGallery_id(),
                             galleryListBean.getContent(),
                             galleryListBean.getContent());

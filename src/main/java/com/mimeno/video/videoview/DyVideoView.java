@@ -73,12 +73,12 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
         mContext = context;
         setBackgroundColor(0xFF000000);
         LayoutInflater.from(context).inflate(R.layout.layout_dy_video_view, this, true);
-        textureView = (KSYTextureView) findViewById(R.id.ksy_texture_view);
-        ivCover = (ImageView) findViewById(R.id.iv_cover);
-        tvTitle = (TextView) findViewById(R.id.tv_video_title);
-        tvPlay = (TextView) findViewById(R.id.tv_play);
+        textureView = findViewById(R.id.ksy_texture_view);
+        ivCover = findViewById(R.id.iv_cover);
+        tvTitle = findViewById(R.id.tv_video_title);
+        tvPlay = findViewById(R.id.tv_play);
         scrollEpisode = findViewById(R.id.scroll_episode);
-        linearEpisode = (LinearLayout) findViewById(R.id.linear_episode);
+        linearEpisode = findViewById(R.id.linear_episode);
     }
 
     /**

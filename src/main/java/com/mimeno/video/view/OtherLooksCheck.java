@@ -55,8 +55,8 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
         // The inflated children are attached to this layout (attachToRoot true), so the lookups
         // below search this view's own tree.
         View view = LayoutInflater.from(context).inflate(R.layout.merge_video_check, this, true);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
+        ivCheck = view.findViewById(R.id.iv_check);
+        tvLikeNum = view.findViewById(R.id.tv_like_num);
         mediaPresenter = new MediaPresenter(context, this);
     }
 

@@ -47,7 +47,7 @@ public class SoftKeyView extends View implements TextWatcher {
     private void initViews(Context context) {
         // Inflated with a null parent, so mview is not added as a child of this view.
         mview = getLayoutInflater().inflate(R.layout.layout_softkey_view, null);
-        editText = (EditText) mview.findViewById(R.id.edit_view);
+        editText = mview.findViewById(R.id.edit_view);
         editText.addTextChangedListener(this);
     }
 

@@ -53,8 +53,8 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
 
     private void initviews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.merge_video_check, this, true);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
+        ivCheck = view.findViewById(R.id.iv_check);
+        tvLikeNum = view.findViewById(R.id.tv_like_num);
         tvLikeNum.setTextColor(mcontext.getResources().getColor(R.color.white));
         mediaPresenter = new MediaPresenter(context, this);
     }
