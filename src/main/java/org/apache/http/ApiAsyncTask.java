@@ -190,7 +190,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
 				if (mRequestAction == -1) {
 					if (httpResult instanceof Integer) {
 						Integer result = (Integer) httpResult;
-						if (result.intValue() == 200
+						if (result.intValue() == HttpStatus.SC_OK
 								|| result.intValue() == 0) {
 							JSONObject result_json = superResolveResult(httpResult
 									.toString());

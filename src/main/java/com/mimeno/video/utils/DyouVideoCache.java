@@ -18,7 +18,7 @@ public class DyouVideoCache {
     //share preference name
     private final String SHARE_NAME = "DOYOUVIDEOf_USERS";
     //mode
-    private final int SHARE_MODE = 0;
+    private final int SHARE_MODE = Context.MODE_PRIVATE;
     //TOKEN
     private static String KEY_USER_TOKEN = "KEY_USER_TOKEN";
     //USER_ID

@@ -30,7 +30,7 @@ public class ImageUtils {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // The map overload carries request headers for network sources; an empty map sends
                 // none but lets an http URL be read.
                 retriever.setDataSource(url, new HashMap<String, String>());

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -71,7 +72,7 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
 
     private void initViews(Context context) {
         mContext = context;
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         LayoutInflater.from(context).inflate(R.layout.layout_dy_video_view, this, true);
         textureView = findViewById(R.id.ksy_texture_view);
         ivCover = findViewById(R.id.iv_cover);
