@@ -121,8 +121,7 @@ public class ApiRequestFactory {
 		List<NameValuePair> qparams = new ArrayList<NameValuePair>(4);
 		qparams.add(new BasicNameValuePair("api", body));
 		try {
-			StringEntity entity = new UrlEncodedFormEntity(qparams, HTTP.UTF_8);
-			return entity;
+			return new UrlEncodedFormEntity(qparams, HTTP.UTF_8);
 		} catch (UnsupportedEncodingException e) {
 			// passes the checked exception on unchanged without declaring it
 			throw ApiRequestFactory.<RuntimeException> rethrow(e);

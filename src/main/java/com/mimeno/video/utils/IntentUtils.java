@@ -77,7 +77,6 @@ public class IntentUtils {
 
     //进去用户个人主页
     public void getIntentUserAlone(Context context, String userid) {
-        String userId;
         DyouVideoCache cache = new DyouVideoCache(AppManager.getInstance(context).getContext());
         Intent intent = new Intent();
         // Matching the cached id opens the own-profile screen. Any other id, including a non-empty
@@ -87,8 +86,7 @@ public class IntentUtils {
             intent.putExtra("userId", userid);
         } else {
             intent.setClass(context, MyAloneActivity.class);
-            userId = cache.getUserId();
-            intent.putExtra("userId", userId);
+            intent.putExtra("userId", cache.getUserId());
         }
         context.startActivity(intent);
     }
