@@ -24,11 +24,11 @@ public class HttpCommonUtils {
         return httpCommonUtils;
     }
 
-    public Interceptor addOkHttpHeadptor() {
+    public Interceptor addOkHttpHeaderInterceptor() {
         return new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                String token = new DyouVideoCache(MyApplication.getInsances().getMyContext()).getUserToken();
+                String token = new DyouVideoCache(MyApplication.getInstance().getMyContext()).getUserToken();
                 Request.Builder builder = chain.request().newBuilder();
                 if (!TextUtils.isEmpty(token)) {
                     builder.header("token", token);

@@ -28,13 +28,13 @@ public class MainPresenter {
      * 游客登录，缓存服务器返回的token
      */
     public void setInitManinListener() {
-        RetrofitUtils.getInstance(mcontext).setAoutLogin(new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
+        RetrofitUtils.getInstance(mcontext).setAutoLogin(new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
                 UserModel userModel = APIUtils.gson.fromJson(o.toString(), UserModel.class);
                 if (userModel.getState().getCode().equals("00")) {
                     DyouVideoCache.saveUserToken(userModel.getData().getToken());
-                    MyApplication.getInsances().setUserToken(userModel.getData().getToken());
+                    MyApplication.getInstance().setUserToken(userModel.getData().getToken());
                 }
             }
         }, mcontext));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -71,14 +72,14 @@ public class DyVideoView extends FrameLayout implements View.OnClickListener {
 
     private void initViews(Context context) {
         mContext = context;
-        setBackgroundColor(0xFF000000);
+        setBackgroundColor(Color.BLACK);
         LayoutInflater.from(context).inflate(R.layout.layout_dy_video_view, this, true);
-        textureView = (KSYTextureView) findViewById(R.id.ksy_texture_view);
-        ivCover = (ImageView) findViewById(R.id.iv_cover);
-        tvTitle = (TextView) findViewById(R.id.tv_video_title);
-        tvPlay = (TextView) findViewById(R.id.tv_play);
+        textureView = findViewById(R.id.ksy_texture_view);
+        ivCover = findViewById(R.id.iv_cover);
+        tvTitle = findViewById(R.id.tv_video_title);
+        tvPlay = findViewById(R.id.tv_play);
         scrollEpisode = findViewById(R.id.scroll_episode);
-        linearEpisode = (LinearLayout) findViewById(R.id.linear_episode);
+        linearEpisode = findViewById(R.id.linear_episode);
     }
 
     /**

@@ -31,7 +31,7 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
     private TextView tvLikeNum;
     private MediaPresenter mediaPresenter;
     private int number;
-    boolean isChekShow = true;
+    boolean isCheckShow = true;
 
     public OtherLooksCheck(Context context) {
         super(context);
@@ -55,8 +55,8 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
         // The inflated children are attached to this layout (attachToRoot true), so the lookups
         // below search this view's own tree.
         View view = LayoutInflater.from(context).inflate(R.layout.merge_video_check, this, true);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
+        ivCheck = view.findViewById(R.id.iv_check);
+        tvLikeNum = view.findViewById(R.id.tv_like_num);
         mediaPresenter = new MediaPresenter(context, this);
     }
 
@@ -81,7 +81,7 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
         if (!TextUtils.isEmpty(new DyouVideoCache(mcontext).getMobile())) {
             mediaPresenter.addLikeNum(id, check);
         } else {
-            IntentUtils.getInances().setBundleIntent(mcontext);
+            IntentUtils.getInstance().setBundleIntent(mcontext);
         }
     }
 
@@ -90,12 +90,12 @@ public class OtherLooksCheck extends LinearLayout implements MediaListener {
         // The first callback always shows the selected state with the count from dataBean. The
         // next restores the count from setCommectNumber, and the state flips on every call
         // whatever dataBean holds.
-        if (isChekShow) {
-            isChekShow = false;
+        if (isCheckShow) {
+            isCheckShow = false;
             tvLikeNum.setText(dataBean.getLike_num() + "");
             ivCheck.setImageResource(R.mipmap.select_video_fabulous);
         } else {
-            isChekShow = true;
+            isCheckShow = true;
             ivCheck.setImageResource(R.mipmap.unselect_video_fabulous);
             tvLikeNum.setText(number + "");
         }

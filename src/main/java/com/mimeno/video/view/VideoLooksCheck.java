@@ -31,7 +31,7 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
     private TextView tvLikeNum;
     private MediaPresenter mediaPresenter;
     private int number;
-    private boolean isChekShow = true;
+    private boolean isCheckShow = true;
 
     public VideoLooksCheck(Context context) {
         super(context);
@@ -53,8 +53,8 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
 
     private void initviews(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.merge_video_check, this, true);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
+        ivCheck = view.findViewById(R.id.iv_check);
+        tvLikeNum = view.findViewById(R.id.tv_like_num);
         tvLikeNum.setTextColor(mcontext.getResources().getColor(R.color.white));
         mediaPresenter = new MediaPresenter(context, this);
     }
@@ -80,7 +80,7 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
         if (!TextUtils.isEmpty(new DyouVideoCache(mcontext).getMobile())) {
             mediaPresenter.setVideoCheck(check);
         } else {
-            IntentUtils.getInances().setBundleIntent(mcontext);
+            IntentUtils.getInstance().setBundleIntent(mcontext);
         }
     }
 
@@ -88,12 +88,12 @@ public class VideoLooksCheck extends LinearLayout implements MediaListener {
     public void MediaCheck(StartMediaModel.DataBean dataBean) {
         // Starts true, so the first callback selects and shows the server count. Every call flips
         // the state, and the next call restores the stored count.
-        if (isChekShow) {
-            isChekShow = false;
+        if (isCheckShow) {
+            isCheckShow = false;
             tvLikeNum.setText(dataBean.getLike_num() + "");
             ivCheck.setImageResource(R.mipmap.select_video_fabulous);
         } else {
-            isChekShow = true;
+            isCheckShow = true;
             ivCheck.setImageResource(R.mipmap.unselect_video_fabulous);
             tvLikeNum.setText(number + "");
         }
