@@ -50,7 +50,7 @@ public class DiscussFragment extends Fragment implements View.OnClickListener {
      */
     private void initTabLayout() {
         ArrayList<Fragment> fragments = new ArrayList<>();
-        fragments.add(VideoDisscusListFragment.newInstance());
+        fragments.add(VideoDiscussListFragment.newInstance());
         fragments.add(GeneralListFragment.newInstance());
         fragments.add(HotTopicListFragment.newInstance());
         DiscussPagerAdapter adapter = new DiscussPagerAdapter(getChildFragmentManager());

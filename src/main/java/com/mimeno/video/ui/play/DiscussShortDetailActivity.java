@@ -17,8 +17,8 @@ import com.mimeno.video.adapter.MyPagerAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.CommentListModel;
 import com.mimeno.video.model.GalleryListBean;
-import com.mimeno.video.ui.discuss.DicussCommentFragement;
-import com.mimeno.video.ui.discuss.DicussGalleryDetailFragement;
+import com.mimeno.video.ui.discuss.DiscussCommentFragment;
+import com.mimeno.video.ui.discuss.DiscussGalleryDetailFragment;
 import com.mimeno.video.ui.discuss.DiscussCommentListener;
 import com.mimeno.video.ui.discuss.DiscussCommentPresenter;
 import com.mimeno.video.ui.home.CommentDialog;
@@ -32,13 +32,13 @@ import java.util.List;
 /**
  * Plays one gallery item from the passed list, with intro and comment tabs below the player.
  */
-public class DiscussShortDetailActivity extends BaseActivity implements View.OnClickListener, DiscussCommentListener, DicussCommentFragement.OnFragmentCommListListener{
+public class DiscussShortDetailActivity extends BaseActivity implements View.OnClickListener, DiscussCommentListener, DiscussCommentFragment.OnFragmentCommListListener{
     private DyVideoView dyVideoView;
     private List<GalleryListBean> mList;
     private int mPosition;
     private int index;
     private TabLayout mTabLayout;
-    private DicussCommentFragement dicussCommentFragement;
+    private DiscussCommentFragment dicussCommentFragement;
     private  ViewPager mViewPager;
     private LinearLayout linearComment;
     private TextView tvEavl;
@@ -173,9 +173,9 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
 
         MyPagerAdapter mFragmentAdapter = new MyPagerAdapter(getSupportFragmentManager());
         // The gallery id is turned into a string by concatenating it with "".
-        dicussCommentFragement = DicussCommentFragement.newInstance(mList.get(mPosition)
+        dicussCommentFragement = DiscussCommentFragment.newInstance(mList.get(mPosition)
                 .getGallery_id()+"");
-        fragments.add( DicussGalleryDetailFragement.newInstance(mList.get(mPosition)));
+        fragments.add( DiscussGalleryDetailFragment.newInstance(mList.get(mPosition)));
         fragments.add(dicussCommentFragement);
 
         mFragmentAdapter.setFragments(fragments);

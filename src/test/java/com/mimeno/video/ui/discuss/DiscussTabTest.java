@@ -74,7 +74,7 @@ public class DiscussTabTest extends AppTestBase {
         assertEquals("[视频, 综合, 美图]", texts(tabs).toString());
         assertEquals(1, ((ViewPager) discuss.getView().findViewById(R.id.view_pager)).getCurrentItem());
 
-        RecyclerView video = list(discuss, VideoDisscusListFragment.class);
+        RecyclerView video = list(discuss, VideoDiscussListFragment.class);
         assertEquals(7, video.getAdapter().getItemCount());
         assertEquals("#旅行随拍# 大家觉得怎么样", content(video, 0));
         RecyclerView image = list(discuss, HotTopicListFragment.class);
@@ -161,7 +161,7 @@ public class DiscussTabTest extends AppTestBase {
         addPost(server.url(), token, "#新话题# 图片");
         MainActivity main = launch(MainActivity.class, new Intent());
         DiscussFragment discuss = openDiscuss(main);
-        for (Class<? extends Fragment> page : Arrays.asList(VideoDisscusListFragment.class, GeneralListFragment.class, HotTopicListFragment.class)) {
+        for (Class<? extends Fragment> page : Arrays.asList(VideoDiscussListFragment.class, GeneralListFragment.class, HotTopicListFragment.class)) {
             RecyclerView r = list(discuss, page);
             String first = content(r, 0);
             NestedScrollView scroll = find(discuss.getChildFragmentManager().getFragments(), page).getView().findViewById(R.id.nested_scrollview);

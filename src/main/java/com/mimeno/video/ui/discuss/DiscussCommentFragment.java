@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * 好玩说说---评论fragement
  */
-public class DicussCommentFragement extends Fragment implements DiscussCommentListener {
+public class DiscussCommentFragment extends Fragment implements DiscussCommentListener {
     private String gallery_id;
     private RecyclerView recyComment;
     private DiscussCommentPresenter discussCommentPresenter;
@@ -30,10 +30,10 @@ public class DicussCommentFragement extends Fragment implements DiscussCommentLi
      * The id travels as a String and is parsed with Integer.parseInt when loading. A non-numeric
      * value throws NumberFormatException.
      */
-    public static DicussCommentFragement newInstance(String gallery_id) {
+    public static DiscussCommentFragment newInstance(String gallery_id) {
         Bundle bundle = new Bundle();
         bundle.putString("gallery_id", gallery_id);
-        DicussCommentFragement fragment = new DicussCommentFragement();
+        DiscussCommentFragment fragment = new DiscussCommentFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -42,8 +42,8 @@ public class DicussCommentFragement extends Fragment implements DiscussCommentLi
     public void onAttach(Context context) {
 
         //判断是否实现对应接口
-        if(context instanceof DicussCommentFragement.OnFragmentCommListListener){
-            mListener=(DicussCommentFragement.OnFragmentCommListListener)context;
+        if(context instanceof DiscussCommentFragment.OnFragmentCommListListener){
+            mListener=(DiscussCommentFragment.OnFragmentCommListListener)context;
         }
         super.onAttach(context);
     }

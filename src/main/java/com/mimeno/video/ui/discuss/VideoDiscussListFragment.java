@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 讨论页的"视频"：类型为media的讨论列表
  */
-public class VideoDisscusListFragment extends Fragment implements DiscussListener, VideoDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
+public class VideoDiscussListFragment extends Fragment implements DiscussListener, VideoDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
     private RecyclerView recycler;
     private VideoDiscussAdapter discussAdapter;
     private SmartRefreshLayout smartRefreshLayout;
@@ -39,8 +39,8 @@ public class VideoDisscusListFragment extends Fragment implements DiscussListene
     private int page = 0;
     private TextView tvSearch;
 
-    public static VideoDisscusListFragment newInstance() {
-        return new VideoDisscusListFragment();
+    public static VideoDiscussListFragment newInstance() {
+        return new VideoDiscussListFragment();
     }
 
     @Override

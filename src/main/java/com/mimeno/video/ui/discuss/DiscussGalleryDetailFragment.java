@@ -34,7 +34,7 @@ import java.util.List;
  * 好玩说说---详情fragmeny
  */
 
-public class DicussGalleryDetailFragement extends Fragment implements ResListener, DiscussListener, GallryMoreAdapter.ItemListner {
+public class DiscussGalleryDetailFragment extends Fragment implements ResListener, DiscussListener, GallryMoreAdapter.ItemListner {
     private GalleryListBean galleryListBean;
     private VideoLayoutView layoutView;
     private TextView tvName, tvLikenum, tvFollow;
@@ -49,10 +49,10 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
     /**
      * The bean is stored as a Serializable argument and read back in onCreateView.
      */
-    public static DicussGalleryDetailFragement newInstance(GalleryListBean galleryListBean) {
+    public static DiscussGalleryDetailFragment newInstance(GalleryListBean galleryListBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("models", galleryListBean);
-        DicussGalleryDetailFragement fragment = new DicussGalleryDetailFragement();
+        DiscussGalleryDetailFragment fragment = new DiscussGalleryDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
