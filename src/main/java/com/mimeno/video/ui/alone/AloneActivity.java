@@ -37,7 +37,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private View alBack;
-    private AlonePrestener alonePrestener;
+    private AlonePresenter alonePresenter;
     private TextView tvName;
     private TextView tvUserId;
     private TextView tvUserFollow;
@@ -68,8 +68,8 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
         Log.i("111", "-------------" + userId);
         // Both presenters take this activity as their listener. getAloneDate and getRelation fill
         // in the header once each request returns.
-        alonePrestener = new AlonePrestener(this, this);
-        alonePrestener.getPrivateGallery(userId + "");
+        alonePresenter = new AlonePresenter(this, this);
+        alonePresenter.getPrivateGallery(userId + "");
         representer = new ResPresenter(this, this);
         representer.getUserRelationData(userId);
         setListener();
@@ -120,7 +120,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
 
 
     /**
-     * AlonePrestener calls this only when the response state code is "00".
+     * AlonePresenter calls this only when the response state code is "00".
      */
     @Override
     public void getAloneDate(AloneDateBeanModel aloneDateBeanModel) {

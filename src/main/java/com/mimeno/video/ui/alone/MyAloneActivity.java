@@ -21,7 +21,7 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.AloneDateBeanModel;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.ui.discuss.PictureSelectorListener;
-import com.mimeno.video.ui.discuss.PictureSelectorPerstener;
+import com.mimeno.video.ui.discuss.PictureSelectorPresenter;
 import com.mimeno.video.ui.mine.FollowActivity;
 import com.mimeno.video.ui.mine.MySettActivity;
 import com.mimeno.video.utils.AliyunUtils;
@@ -49,9 +49,9 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private CircleImageView circleImageView;
-    private AlonePrestener alonePrestener;
+    private AlonePresenter alonePresenter;
     private String userId;
-    private PictureSelectorPerstener pictureSelectorPerstener;
+    private PictureSelectorPresenter pictureSelectorPresenter;
 
 
     @Override
@@ -72,8 +72,8 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         // Null when the extra is absent. It is passed on unchanged to the presenter and to the
         // fans and follow screens.
         userId = getIntent().getStringExtra("userId");
-        alonePrestener = new AlonePrestener(this,this);
-        alonePrestener.getPrivateGallery(userId);
+        alonePresenter = new AlonePresenter(this,this);
+        alonePresenter.getPrivateGallery(userId);
         // The follow button starts invisible, and nothing in this class shows it again.
         tvFollow.setVisibility(View.INVISIBLE);
         setListener();
@@ -151,7 +151,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
-                pictureSelectorPerstener = new PictureSelectorPerstener(MyAloneActivity.this,MyAloneActivity.this);
+                pictureSelectorPresenter = new PictureSelectorPresenter(MyAloneActivity.this,MyAloneActivity.this);
                 showHeadportraitDialog();
 
             }
@@ -205,11 +205,11 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         if (resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             switch (requestCode) {
-                // Relies on pictureSelectorPerstener having been set in the grant path of
+                // Relies on pictureSelectorPresenter having been set in the grant path of
                 // rootApply.
                 case 188:
                     // 图片选择结果回调
-                    pictureSelectorPerstener.setPhotoSelector(selectList);
+                    pictureSelectorPresenter.setPhotoSelector(selectList);
                     break;
             }
         }

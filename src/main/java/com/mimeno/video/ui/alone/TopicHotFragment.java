@@ -38,7 +38,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
      */
     private int page = 0;
     private SmartRefreshLayout smart;
-    protected TopicListPrestener presenter;
+    protected TopicListPresenter presenter;
     private String strTopic;
     public static TopicHotFragment newInstance(String strTopic){
         Bundle bundle = new Bundle();
@@ -80,7 +80,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
         smart.setEnableAutoLoadmore(false);
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         discussAdapter = new GeneralTopicAdapter(getActivity());
-        presenter  = new TopicListPrestener(getActivity(),this);
+        presenter  = new TopicListPresenter(getActivity(),this);
         presenter.getTopicList(strTopic,"topic",page);
     }
     private void setListener() {

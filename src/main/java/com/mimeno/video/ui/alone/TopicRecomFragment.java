@@ -54,10 +54,10 @@ public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TopicListPrestener listPrestener=new TopicListPrestener(getActivity(),this);
+        TopicListPresenter listPresenter=new TopicListPresenter(getActivity(),this);
         // The request goes out before the adapter is built. The adapter is only attached in
         // setDiscussList, so the list stays empty until the presenter delivers data.
-        listPrestener.getTopicList(getArguments().getString("strTopic"),"recommend",20);
+        listPresenter.getTopicList(getArguments().getString("strTopic"),"recommend",20);
         recycler = view.findViewById(R.id.recycler);
         setLayoutManager();
         setListener();

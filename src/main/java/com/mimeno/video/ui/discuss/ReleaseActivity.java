@@ -89,7 +89,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     private DiscussPresenter discussPresenter;
     private long lastClickTime = 0;
     private SpannableString spanString;
-    private PictureSelectorPerstener pictureSelectorPerstener;
+    private PictureSelectorPresenter pictureSelectorPresenter;
     private KeyboardOnGlobalChangeListener keyboardListener = new KeyboardOnGlobalChangeListener();
 
     /**
@@ -106,7 +106,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     }
 
     private void initviews() {
-        pictureSelectorPerstener = new PictureSelectorPerstener(ReleaseActivity.this, this);
+        pictureSelectorPresenter = new PictureSelectorPresenter(ReleaseActivity.this, this);
         mContainer = findViewById(R.id.container);
         mEditText = (EditText) findViewById(R.id.edit_view);
         recycler = (RecyclerView) findViewById(R.id.recycler);
@@ -586,14 +586,14 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                     pathType = IMAGE_PATH_TYPE;
                     recycler.setVisibility(View.VISIBLE);
                     relaVideo.setVisibility(View.GONE);
-                    pictureSelectorPerstener.setPhotoSelector(selectList);
+                    pictureSelectorPresenter.setPhotoSelector(selectList);
                     break;
                 case 2:
                     // The video picker allows exactly one item, so the first entry is the
                     // selection.
                     LocalMedia localMedia = selectList.get(0);
                     pathType = VIODE_PATH_TYPE;
-                    pictureSelectorPerstener.setVideoSelector(localMedia.getPath());
+                    pictureSelectorPresenter.setVideoSelector(localMedia.getPath());
                     recycler.setVisibility(View.GONE);
                     relaVideo.setVisibility(View.VISIBLE);
                     ivVideo.setImageBitmap(videoThumbnail);

@@ -19,7 +19,7 @@ import com.mimeno.video.model.AloneDateBeanModel;
 import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.ui.discuss.PictureSelectorListener;
-import com.mimeno.video.ui.discuss.PictureSelectorPerstener;
+import com.mimeno.video.ui.discuss.PictureSelectorPresenter;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.AppManager;
 import com.mimeno.video.utils.DyouVideoCache;
@@ -41,7 +41,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     private ImageView ivHeadset;
     private TextView tvAccount;
     private TextView tvNickname;
-    private PictureSelectorPerstener pictureSelectorPerstener;
+    private PictureSelectorPresenter pictureSelectorPresenter;
     private AloneDateBeanModel dateBeanModel;
     private DyouVideoCache dyouVideoCache;
     private String imagePath;
@@ -56,7 +56,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
         tvAccount=(TextView)findViewById(R.id.tv_account);
         tvPhone=(TextView)findViewById(R.id.tv_phone);
         ivBack=(ImageView)findViewById(R.id.iv_back);
-        pictureSelectorPerstener=new PictureSelectorPerstener(this,this);
+        pictureSelectorPresenter=new PictureSelectorPresenter(this,this);
         // Null when the starter passed no "dateBeanModel" extra; in that case initData leaves the
         // account and phone fields untouched.
         dateBeanModel=(AloneDateBeanModel)getIntent().getSerializableExtra("dateBeanModel");
@@ -183,7 +183,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                 // 188 is the request code that both camera and gallery use in
                 // showHeadportraitDialog.
                 if(requestCode==188){
-                    pictureSelectorPerstener.setPhotoSelector(localMedias);
+                    pictureSelectorPresenter.setPhotoSelector(localMedias);
                 }
 
             }

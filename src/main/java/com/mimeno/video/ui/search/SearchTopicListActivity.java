@@ -13,7 +13,7 @@ import com.mimeno.video.adapter.GeneralDiscussAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.GalleryListBean;
 import com.mimeno.video.model.ResleDataBeanModel;
-import com.mimeno.video.ui.alone.TopicListPrestener;
+import com.mimeno.video.ui.alone.TopicListPresenter;
 import com.mimeno.video.ui.discuss.DiscussListener;
 import com.mimeno.video.utils.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,7 +36,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView recycler;
     private GeneralDiscussAdapter discussAdapter;
-    private TopicListPrestener presenter;
+    private TopicListPresenter presenter;
     private String strTopic;
     /**
      * Zero means the first page. It decides whether results replace the list or are appended.
@@ -72,7 +72,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(linearLayoutManager2);
         discussAdapter = new GeneralDiscussAdapter(this);
-        presenter = new TopicListPrestener(this, this);
+        presenter = new TopicListPresenter(this, this);
         // The first request sends 0 as the third argument.
         presenter.getTopicList(strTopic, "topic", page);
     }

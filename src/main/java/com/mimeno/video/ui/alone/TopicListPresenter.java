@@ -12,11 +12,11 @@ import com.mimeno.video.ui.discuss.DiscussListener;
 /**
  * Requests one batch of a topic feed and passes its data to the listener.
  */
-public class TopicListPrestener {
+public class TopicListPresenter {
     private DiscussListener listListener;
     private Context mcontext;
 
-    public TopicListPrestener(Context context, DiscussListener listener){
+    public TopicListPresenter(Context context, DiscussListener listener){
         mcontext = context;
         listListener = listener;
     }

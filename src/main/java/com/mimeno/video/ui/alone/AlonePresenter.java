@@ -8,11 +8,11 @@ import com.mimeno.video.network.ProgressSubscriber;
 import com.mimeno.video.network.RetrofitUtils;
 import com.mimeno.video.network.SubscriberOnNextListener;
 
-public class AlonePrestener {
+public class AlonePresenter {
     private Context mcontext;
     private AloneListener aloneListener;
 
-    public AlonePrestener(Context mcontext, AloneListener aloneListener) {
+    public AlonePresenter(Context mcontext, AloneListener aloneListener) {
         this.mcontext = mcontext;
         this.aloneListener = aloneListener;
     }

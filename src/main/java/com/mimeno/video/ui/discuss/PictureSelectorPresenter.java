@@ -9,13 +9,13 @@ import java.util.List;
 /**
  * Passes selection results straight on to the listener on the calling thread.
  */
-public class PictureSelectorPerstener {
+public class PictureSelectorPresenter {
     private PictureSelectorListener selectorlister;
 
     /**
      * The listener must be non-null; the context is not kept.
      */
-    public PictureSelectorPerstener(Context context, PictureSelectorListener listener) {
+    public PictureSelectorPresenter(Context context, PictureSelectorListener listener) {
         this.selectorlister=listener;
     }
     public void setPhotoSelector(List<LocalMedia> localMedia){
