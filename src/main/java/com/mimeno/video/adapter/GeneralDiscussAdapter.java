@@ -147,12 +147,12 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         holder.itemDiscu.initData(mList.get(position),"gallery_id",""+mList.get(position).getGallery_id());
         holder.itemDiscu.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
             @Override
-            public void chickLike() {
+            public void clickLike() {
 
             }
 
             @Override
-            public void chickCommit() {
+            public void clickComment() {
                 //跳转讨论帖子
                 if (mList.get(position).getUrl_type().equals("media")){
                     IntentUtils.getInances().setDiscussStartVideo(context,mList,position,1);
@@ -163,7 +163,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
             }
 
             @Override
-            public void chickShare() {
+            public void clickShare() {
                 //分享
                 ShareUtils.getInances((Activity) context).setShareData(mList,position).initData();
             }

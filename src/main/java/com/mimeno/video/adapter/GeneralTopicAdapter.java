@@ -128,10 +128,10 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         holder.itemDiscu.initData(mList.get(position),"gallery_id",""+mList.get(position).getGallery_id());
         holder.itemDiscu.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
             @Override
-            public void chickLike() {
+            public void clickLike() {
             }
             @Override
-            public void chickCommit() {
+            public void clickComment() {
                 // Media posts open the video screen. All others open the discussion detail.
                 if(mList.get(position).getUrl_type().equals("media")){
                 IntentUtils.getInances().setDiscussStartVideo(context,mList,position,1);
@@ -140,7 +140,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
                 }
             }
             @Override
-            public void chickShare() {
+            public void clickShare() {
                 // The cast to Activity requires this adapter to be built with an Activity context.
                 GalleryListBean bean=mList.get(position);
                 if(mList.get(position).getUrl_type().equals("media")){

@@ -130,20 +130,20 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         holder.itemDiscu.initData(mList.get(position), "gallery_id", mList.get(position).getGallery_id() + "");
         holder.itemDiscu.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
             @Override
-            public void chickShare() {
+            public void clickShare() {
                 // context must be an Activity; any other Context makes this cast throw
                 // ClassCastException.
                 ShareUtils.getInances((Activity) context).setShareData(mList, position).initData();
             }
 
             @Override
-            public void chickCommit() {
+            public void clickComment() {
                 // Opens the discussion detail with the whole list and the bind-time position.
                 IntentUtils.getInances().setDiscussDetail(context,mList,position);
             }
 
             @Override
-            public void chickLike() {
+            public void clickLike() {
 
             }
         });

@@ -134,20 +134,20 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.itemDiscu.initData(mList.get(position), "gallery_id", mList.get(position).getGallery_id() + "");
         holder.itemDiscu.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
             @Override
-            public void chickShare() {
+            public void clickShare() {
                 // The cast requires the adapter to have been built with an Activity; any other
                 // Context throws ClassCastException on share.
                 ShareUtils.getInances((Activity) context).setShareData(mList, position).initData();
             }
 
             @Override
-            public void chickCommit() {
+            public void clickComment() {
                 // Passes the full list, the position and the fixed value 1 to IntentUtils.
                 IntentUtils.getInances().setDiscussStartVideo(context, mList, position, 1);
             }
 
             @Override
-            public void chickLike() {
+            public void clickLike() {
 
             }
         });

@@ -66,7 +66,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
         // the text "null" to getPrivateGallery.
         userId = getIntent().getStringExtra("userId");
         Log.i("111", "-------------" + userId);
-        // Both presenters take this activity as their listener. getAloneDate and getRelation fill
+        // Both presenters take this activity as their listener. getAloneData and getRelation fill
         // in the header once each request returns.
         alonePresenter = new AlonePresenter(this, this);
         alonePresenter.getPrivateGallery(userId + "");
@@ -123,7 +123,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
      * AlonePresenter calls this only when the response state code is "00".
      */
     @Override
-    public void getAloneDate(AloneDateBeanModel aloneDateBeanModel) {
+    public void getAloneData(AloneDateBeanModel aloneDateBeanModel) {
         initTabLayout(aloneDateBeanModel);
     }
 

@@ -27,7 +27,7 @@ public class AlonePresenter {
                 // Only state code "00" reaches the listener. Other codes end here, and the screen
                 // is not updated.
                 if (model.getState().getCode().equals("00")) {
-                    aloneListener.getAloneDate(model.getData());
+                    aloneListener.getAloneData(model.getData());
                 }
             }
         }, mcontext));

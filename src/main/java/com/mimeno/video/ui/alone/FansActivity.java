@@ -61,7 +61,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         smartRefreshLayout.setEnableAutoLoadmore(false);
         collectPresenter = new MePresenter(this, this);
         // The first page is requested before the adapter is attached. The adapter goes on the
-        // RecyclerView only when that page arrives, in initRecylerView.
+        // RecyclerView only when that page arrives, in initRecyclerView.
         collectPresenter.getFillows(userId, "fans", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         followAdapter = new FollowAdapter(this);
@@ -75,7 +75,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         smartRefreshLayout.setOnRefreshListener(this);
     }
 
-    private void initRecylerView(List<VideoOwnerBeanModel> mLlist) {
+    private void initRecyclerView(List<VideoOwnerBeanModel> mLlist) {
         followAdapter.setDataList(mLlist);
         recy.setAdapter(followAdapter);
     }
@@ -88,7 +88,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
             // Page 0 replaces the data and attaches the adapter. Later pages are handed to
             // addHeaderItem.
             if (page == 0) {
-                initRecylerView(mLlist);
+                initRecyclerView(mLlist);
             } else {
                 followAdapter.addHeaderItem(mLlist);
             }

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Profile screen for the user id in the "userId" extra. The header and the three tabs stay empty
- * until the presenter calls getAloneDate with data.
+ * until the presenter calls getAloneData with data.
  */
 public class MyAloneActivity extends BaseActivity implements AloneListener,PictureSelectorListener, View.OnClickListener {
 
@@ -139,7 +139,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
     }
 
     @Override
-    public void getAloneDate(AloneDateBeanModel dateBeanModel) {
+    public void getAloneData(AloneDateBeanModel dateBeanModel) {
         initTabLayout(dateBeanModel);
     }
 

@@ -108,7 +108,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
            IntentUtils.getInances().getIntentUserAlone(getActivity(),userId);
         }
     }
-    private void initRecylerView(List<GalleryListBean> data) {
+    private void initRecyclerView(List<GalleryListBean> data) {
         discussAdapter.setData(data);
         // The adapter is attached only when the first non-empty batch arrives, so the list stays
         // blank until then.
@@ -116,7 +116,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
 
     }
     @Override
-    public void getResleList(ResleDataBeanModel resleDataBeanModel) {
+    public void getReleaseList(ResleDataBeanModel resleDataBeanModel) {
 
     }
 
@@ -127,7 +127,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
         // adapter is ever attached.
         if (discussModel.size() > 0) {
             if (page == 0){
-                initRecylerView(discussModel);
+                initRecyclerView(discussModel);
             }else {
                 // Later batches go through addHeaderItem instead of replacing the data.
                 discussAdapter.addHeaderItem(discussModel);
@@ -151,7 +151,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         Log.i("111","---------------page-------"+page);
-        // Reset to 0 so the next response goes through initRecylerView and replaces the list.
+        // Reset to 0 so the next response goes through initRecyclerView and replaces the list.
         page = 0;
         presenter.getTopicList(strTopic,"topic",page);
         refreshLayout.finishRefresh(1000,true);

@@ -80,7 +80,7 @@ public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel releItemModeList) {
+    public void getReleaseList(ResleDataBeanModel releItemModeList) {
 
     }
 

@@ -88,7 +88,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
                 // dataBeanModel stays null until the first response, so earlier taps do nothing.
                 // Later taps request the api from that response, not apiUrl.
                 if(dataBeanModel!=null) {
-                    squarePagerPresenter.getSquareListeData(dataBeanModel.getApi()); }
+                    squarePagerPresenter.getSquareListData(dataBeanModel.getApi()); }
             }
         });
     }
@@ -102,7 +102,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
         // setHasStableIds throws once the adapter has observers. So it is set before
         // getChannelSquareList attaches the adapter.
         listGirdAdapter.setHasStableIds(true);
-        squarePagerPresenter.getSquareListeData(apiUrl);
+        squarePagerPresenter.getSquareListData(apiUrl);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
         // The refresh indicator closes after a fixed 1000 ms as a success, whether or not the
         // reload that follows succeeds.
         refreshLayout.finishRefresh(1000, true);
-        squarePagerPresenter.getSquareListeData(apiUrl);
+        squarePagerPresenter.getSquareListData(apiUrl);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class SquareFragment extends Fragment implements SquarePagerListener, Cha
         // The request goes out before listener() registers the adapter callbacks. Both adapters
         // are attached only when the response arrives.
         //接口地址取自设置
-        channelPagerPresenter.getCheannelPagerData(APIUtils.getBaseUrl(getActivity())+apiUrl);
+        channelPagerPresenter.getChannelPagerData(APIUtils.getBaseUrl(getActivity())+apiUrl);
     }
 
     private void listener() {

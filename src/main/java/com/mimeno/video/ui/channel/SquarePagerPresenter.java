@@ -27,7 +27,7 @@ public class SquarePagerPresenter {
     /**
      * 频道广场tab
      */
-    public void getCheannelPagerData(String path) {
+    public void getChannelPagerData(String path) {
         RetrofitUtils.getInstance(mconext).getHomeBannerData(path,
                 new ProgressSubscriber(new SubscriberOnNextListener() {
                     @Override
@@ -47,7 +47,7 @@ public class SquarePagerPresenter {
     /**
      * 频道广场列表
      */
-    public void getSquareListeData(String path) {
+    public void getSquareListData(String path) {
         RetrofitUtils.getInstance(mconext).getHomeBannerData(path,
                 new ProgressSubscriber(new SubscriberOnNextListener() {
                     @Override

@@ -142,7 +142,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         ivBack.setOnClickListener(this);
         discuViews.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
             @Override
-            public void chickCommit() {
+            public void clickComment() {
                 // Tapping comment swaps the action bar for the comment input row. Nothing in this
                 // class swaps it back.
                 linearComment.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void chickShare() {
+            public void clickShare() {
                 // The whole list and the index are handed to ShareUtils, not just the current
                 // entry.
                 ShareUtils.getInances(DetailsActivity.this).setShareData(discussDataBeans, mposition).initData();
@@ -160,7 +160,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void chickLike() {
+            public void clickLike() {
 
             }
         });
@@ -168,7 +168,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     //评论的接口
     private void initComment() {
-        // These arguments match the reload in getCommentSuccees, so the list after posting matches
+        // These arguments match the reload in getCommentSuccess, so the list after posting matches
         // the first load.
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -229,7 +229,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void sendComment(String inputText) {
                 //发送评论接口
-                discussCommentPresenter.addDriscussComment(galleryId, inputText);
+                discussCommentPresenter.addDiscussComment(galleryId, inputText);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");
@@ -244,7 +244,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void getCommentSuccees() {
+    public void getCommentSuccess() {
         // After a comment is posted, the list is reloaded with the same arguments as the first
         // load.
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);

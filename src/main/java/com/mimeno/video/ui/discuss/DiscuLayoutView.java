@@ -116,12 +116,12 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.linear_commit:
                 if (discLayoutListener!=null){
-                    discLayoutListener.chickCommit();
+                    discLayoutListener.clickComment();
                 }
                  break;
             case R.id.linear_share:
                 if (discLayoutListener!=null){
-                    discLayoutListener.chickShare();
+                    discLayoutListener.clickShare();
                 }
                 break;
         }
@@ -137,7 +137,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
         ivCheck.setImageResource(R.mipmap.icon_video_layout_fabulous_select);
         tvLikeNum.setText(""+dataBean.getLike_num());
         if (discLayoutListener!=null){
-            discLayoutListener.chickLike();
+            discLayoutListener.clickLike();
         }
     }
 
@@ -160,8 +160,8 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
 
     private setDiscLayoutListener discLayoutListener;
     public interface setDiscLayoutListener{
-        void chickLike();
-        void chickShare();
-        void chickCommit();
+        void clickLike();
+        void clickShare();
+        void clickComment();
     }
 }

@@ -119,7 +119,7 @@ public class DiscussCommentFragment extends Fragment implements DiscussCommentLi
     }
 
     @Override
-    public void getCommentSuccees() {
+    public void getCommentSuccess() {
     }
 
     /**

@@ -10,5 +10,5 @@ import java.util.List;
 public interface DiscussCommentListener {
 
     void onDiscussCommentList(List<CommentListModel.DataBean> dataBeans);
-    void getCommentSuccees();
+    void getCommentSuccess();
 }

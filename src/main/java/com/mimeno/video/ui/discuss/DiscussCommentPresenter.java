@@ -45,10 +45,10 @@ public class DiscussCommentPresenter {
     }
 
     /**
-     * A successful post only fires getCommentSuccees with no data, so the caller has to reload the
+     * A successful post only fires getCommentSuccess with no data, so the caller has to reload the
      * list itself. The reply is parsed as a CommentListModel, but only its state code is read.
      */
-    public void addDriscussComment(int gallery_id,String content){
+    public void addDiscussComment(int gallery_id,String content){
 
         AddCommenModel addCommenModel=new AddCommenModel();
         addCommenModel.setContent(content);
@@ -61,7 +61,7 @@ public class DiscussCommentPresenter {
                 String string = o.toString();
                 CommentListModel commentListModel = APIUtils.gson.fromJson(string, CommentListModel.class);
                 if (commentListModel.getState().getCode().equals("00")) {
-                    listener.getCommentSuccees();
+                    listener.getCommentSuccess();
                 }
             }
         }, mcontext);

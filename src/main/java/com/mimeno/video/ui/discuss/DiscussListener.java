@@ -12,5 +12,5 @@ public interface DiscussListener {
 
     void setDiscussList(List<GalleryListBean> list);
 
-    void getResleList(ResleDataBeanModel dataBean);
+    void getReleaseList(ResleDataBeanModel dataBean);
 }

@@ -67,7 +67,7 @@ public class DiscussPresenter {
                 ResleViewModel resleViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
                 if (resleViewModel.getState().getCode().equals("00")) {
                     //request success
-                    discussListener.getResleList(resleViewModel.getData());
+                    discussListener.getReleaseList(resleViewModel.getData());
                 }
             }
         }, mcontext);
@@ -98,7 +98,7 @@ public class DiscussPresenter {
                 ResleViewModel resleViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
                 if (resleViewModel.getState().getCode().equals("00")) {
                     //request success
-                    discussListener.getResleList(resleViewModel.getData());
+                    discussListener.getReleaseList(resleViewModel.getData());
                 }
             }
         }, mcontext);

@@ -133,7 +133,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerComment.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        // The adapter is attached to the RecyclerView only in setConmmect, once data arrives.
+        // The adapter is attached to the RecyclerView only in setComment, once data arrives.
         // Every load asks for 20 items.
         commentAdapter = new CommentListAdapter(this, "gallerycomment_id");
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);
@@ -167,12 +167,12 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
 
     private void showCommentDialog() {
         // The hint text is the dialog's first argument. Input is posted for the current galleryId,
-        // and the list reloads through getCommentSuccees.
+        // and the list reloads through getCommentSuccess.
         new CommentDialog("优质评论将会被优先展示", new CommentDialog.SendListener() {
             @Override
             public void sendComment(String inputText) {
                 //请求评论接口
-                discussCommentPresenter.addDriscussComment(galleryId,inputText);
+                discussCommentPresenter.addDiscussComment(galleryId,inputText);
             }
         }).show(getSupportFragmentManager(), "comment");
     }
@@ -180,11 +180,11 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
 
     @Override
     public void onDiscussCommentList(List<CommentListModel.DataBean> dataBeans) {
-        setConmmect(dataBeans);
+        setComment(dataBeans);
     }
 
     @Override
-    public void getCommentSuccees() {
+    public void getCommentSuccess() {
         // Reloads after a post so the new comment shows. It always asks for the first 20 items.
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);
     }
@@ -199,7 +199,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
      *
      * @param list
      */
-    private void setConmmect(List<CommentListModel.DataBean> list) {
+    private void setComment(List<CommentListModel.DataBean> list) {
         // Sets the data and attaches the adapter again on every load.
         commentAdapter.setData(list);
         recyclerComment.setAdapter(commentAdapter);

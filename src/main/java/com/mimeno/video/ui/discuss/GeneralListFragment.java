@@ -138,7 +138,7 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
             // Only the first page attaches the adapter. Later pages go through addHeaderItem on
             // the adapter already set.
             if (page==0){
-                initRecylerView(discussList);
+                initRecyclerView(discussList);
             }else{
                 discussAdapter.addHeaderItem(discussList);
             }
@@ -147,7 +147,7 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
         }
     }
 
-    private void initRecylerView(List<GalleryListBean> discussList) {
+    private void initRecyclerView(List<GalleryListBean> discussList) {
         discussAdapter.setData(discussList);
         recycler.setAdapter(discussAdapter);
     }
@@ -194,7 +194,7 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel resleList) {
+    public void getReleaseList(ResleDataBeanModel resleList) {
 
     }
 }

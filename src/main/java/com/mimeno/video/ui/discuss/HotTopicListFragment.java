@@ -129,7 +129,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
             }
         });
     }
-    private void initRecylerView(List<GalleryListBean> discussList) {
+    private void initRecyclerView(List<GalleryListBean> discussList) {
         discussAdapter.setData(discussList);
         recycler.setAdapter(discussAdapter);
     }
@@ -140,7 +140,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
           // Only the first page attaches the adapter. Later pages go through addHeaderItem on the
           // adapter already set.
           if (page==0){
-              initRecylerView(discussList);
+              initRecyclerView(discussList);
           }else{
               discussAdapter.addHeaderItem(discussList);
           }
@@ -168,7 +168,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
         }
     }
     @Override
-    public void getResleList(ResleDataBeanModel resleList) {
+    public void getReleaseList(ResleDataBeanModel resleList) {
 
     }
 

@@ -364,7 +364,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      * @param resleDataBeanModel
      */
     @Override
-    public void getResleList(ResleDataBeanModel resleDataBeanModel) {
+    public void getReleaseList(ResleDataBeanModel resleDataBeanModel) {
         // The post succeeded, so the screen closes.
         finish();
     }

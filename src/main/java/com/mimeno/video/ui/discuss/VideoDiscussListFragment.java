@@ -89,7 +89,7 @@ public class VideoDiscussListFragment extends Fragment implements DiscussListene
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel dataBean) {
+    public void getReleaseList(ResleDataBeanModel dataBean) {
 
     }
 

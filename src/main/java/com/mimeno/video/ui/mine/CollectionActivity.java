@@ -90,7 +90,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
 
     }
 
-    private void initRecylerView(List<VideoDataBeanModel> mlis) {
+    private void initRecyclerView(List<VideoDataBeanModel> mlis) {
         collecAdapter.setDataList(mlis);
         collecRecy.setAdapter(collecAdapter);
 
@@ -104,7 +104,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
             this.mlis = mlis;
             // Page 0 sets the data and attaches the adapter. Later pages go through addHeaderItem.
             if (page == 0) {
-                initRecylerView(mlis);
+                initRecyclerView(mlis);
 
             } else {
                 collecAdapter.addHeaderItem(mlis);

@@ -30,7 +30,7 @@ public class ComplainPresenter {
             @Override
             public void onNext(Object str) {
                 Toast.makeText(mcontext, "举报成功", Toast.LENGTH_SHORT).show();
-                complainListener.getComplaion();
+                complainListener.getComplain();
             }
         }, mcontext));
     }

@@ -71,7 +71,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
         followAdapter = new FollowAdapter(this);
         recy.setLayoutManager(linearLayoutManager);
         // The item listener is set before the adapter is attached, which happens only in
-        // initRecylerView.
+        // initRecyclerView.
         followAdapter.setItemClickListener(this);
 
     }
@@ -82,7 +82,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
         smartRefreshLayout.setOnRefreshListener(this);
     }
 
-    private void initRecylerView(List<VideoOwnerBeanModel> mlis) {
+    private void initRecyclerView(List<VideoOwnerBeanModel> mlis) {
         followAdapter.setDataList(mlis);
         recy.setAdapter(followAdapter);
 
@@ -95,7 +95,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
 
             // Page 0 sets the data and attaches the adapter. Later pages go through addHeaderItem.
             if (page == 0) {
-                initRecylerView(videoOwnerBeanModels);
+                initRecyclerView(videoOwnerBeanModels);
 
             } else {
                 followAdapter.addHeaderItem(videoOwnerBeanModels);

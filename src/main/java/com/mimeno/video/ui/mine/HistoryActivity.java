@@ -35,7 +35,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
         expandView = findViewById(R.id.expand_view);
         ivBack = findViewById(R.id.iv_back);
         initviews();
-        listrener();
+        listener();
     }
 
     private void initviews() {
@@ -55,7 +55,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
         collectPresenter.geLooksList(0);
     }
 
-    private void listrener() {
+    private void listener() {
         // historyAdapter is created in initviews, so this method must run after it.
         historyAdapter.setHistoryitemCliickListene(this);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
         });
     }
 
-    private void initRecylerView(List<HomeDataBeanModel> mlis) {
+    private void initRecyclerView(List<HomeDataBeanModel> mlis) {
         // Despite its name, getDataList is what hands the data to the adapter.
         historyAdapter.getDataList(mlis);
         expandView.setAdapter(historyAdapter);
@@ -89,13 +89,13 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
 
     @Override
     public void getLoolsList(List<HomeDataBeanModel> homeDataBeanModelList) {
-        initRecylerView(homeDataBeanModelList);
+        initRecyclerView(homeDataBeanModelList);
 
     }
 
     @Override
     public void onClick(View v) {
-        // Has no effect. Back is handled by its own listener in listrener.
+        // Has no effect. Back is handled by its own listener in listener.
         v.getId();
     }
 

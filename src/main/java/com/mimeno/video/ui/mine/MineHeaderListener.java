@@ -6,5 +6,5 @@ import com.mimeno.video.model.UserDataBean;
  * Receives the user data returned after an avatar change succeeds.
  */
 public interface MineHeaderListener {
-    void getChangeHanderData(UserDataBean dataBean);
+    void getChangeHeaderData(UserDataBean dataBean);
 }

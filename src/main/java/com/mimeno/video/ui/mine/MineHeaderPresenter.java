@@ -30,7 +30,7 @@ public class MineHeaderPresenter {
                 // Only state code "00" reaches the listener; any other code is dropped with no
                 // callback.
                 if(userModel.getState().getCode().equals("00")){
-                    mineHeaderListener.getChangeHanderData(userModel.getData());
+                    mineHeaderListener.getChangeHeaderData(userModel.getData());
                 }
             }
         },mcontext));

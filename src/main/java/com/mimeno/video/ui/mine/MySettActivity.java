@@ -227,7 +227,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     };
 
     @Override
-    public void getChangeHanderData(UserDataBean dataBean) {
+    public void getChangeHeaderData(UserDataBean dataBean) {
         Log.i("111","-----dataBean----------"+dataBean.getAvatar_uri());
         PicassoHelper.getInstance().setAvatar(this, dataBean.getAvatar_uri(),ivHeadset);
         // Persists the new URL in the cache so later screens reading the cache show it.

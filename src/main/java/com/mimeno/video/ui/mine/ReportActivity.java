@@ -102,7 +102,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
     }
 
     @Override
-    public void getComplaion() {
+    public void getComplain() {
         // Invoked by the presenter on a successful complaint, which closes the screen.
         finish();
 

@@ -149,7 +149,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
         CommentDialog commentDialog = new CommentDialog("优质评论将会被优先展示", new CommentDialog.SendListener() {
             @Override
             public void sendComment(String input) {
-                discussCommentPresenter.addDriscussComment(mList.get(mPosition).getGallery_id(), input);
+                discussCommentPresenter.addDiscussComment(mList.get(mPosition).getGallery_id(), input);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");
@@ -225,7 +225,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
         });
     }
     @Override
-    public void getCommentSuccees() {
+    public void getCommentSuccess() {
         // After a comment is posted, the comment fragment is told to reload.
         dicussCommentFragement.setCommentListener();
     }

@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity implements SearchListener {
             public void onClick(View v) {
                 // Empty input never triggers a request. The page number is always "0" from here.
                 if (etSearch.getText().length() > 0) {
-                    searchPresenter.getSarchList("0", etSearch.getText().toString());
+                    searchPresenter.getSearchList("0", etSearch.getText().toString());
                 }
             }
         });

@@ -46,7 +46,7 @@ public class SearchPresenter {
     /**
      * pageNum is sent as a string. SearchActivity always passes "0".
      */
-    public void getSarchList(String pageNum, String keyword) {
+    public void getSearchList(String pageNum, String keyword) {
         RetrofitUtils.getInstance(mconext).getSearchList(pageNum, keyword, new ProgressSubscriber(
                 new SubscriberOnNextListener() {
                     @Override

@@ -97,7 +97,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
             if (page == 0) {
                 // The adapter is attached to the RecyclerView only here. Later pages assume it is
                 // already set.
-                initRecylerView(data);
+                initRecyclerView(data);
             } else {
                 discussAdapter.addHeaderItem(data);
             }
@@ -106,13 +106,13 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
         }
     }
 
-    private void initRecylerView(List<GalleryListBean> data) {
+    private void initRecyclerView(List<GalleryListBean> data) {
         discussAdapter.setData(data);
         recycler.setAdapter(discussAdapter);
     }
 
     @Override
-    public void getResleList(ResleDataBeanModel data) {
+    public void getReleaseList(ResleDataBeanModel data) {
 
     }
 
