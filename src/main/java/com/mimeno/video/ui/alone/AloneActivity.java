@@ -41,7 +41,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     private TextView tvName;
     private TextView tvUserId;
     private TextView tvUserFollow;
-    private TextView tvUserFance;
+    private TextView tvUserFans;
     private CircleImageView ivHeadset;
     private TextView tvFollow;
     private String userId;
@@ -59,7 +59,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
         tvName = (TextView) findViewById(R.id.tv_name);
         tvUserId = (TextView) findViewById(R.id.tv_userId);
         tvUserFollow = (TextView) findViewById(R.id.tv_user_follow);
-        tvUserFance = (TextView) findViewById(R.id.tv_alone_fance);
+        tvUserFans = (TextView) findViewById(R.id.tv_alone_fance);
         tvFollow = (TextView) findViewById(R.id.tv_follow);
         ivHeadset = (CircleImageView) findViewById(R.id.iv_headset);
         // A missing "userId" extra leaves this null, and the string concatenation below then sends
@@ -78,7 +78,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     private void setListener() {
         ivBack.setOnClickListener(this);
         tvFollow.setOnClickListener(this);
-        tvUserFance.setOnClickListener(this);
+        tvUserFans.setOnClickListener(this);
         tvUserFollow.setOnClickListener(this);
     }
 
@@ -90,7 +90,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
         tvName.setText(aloneDateBeanModel.getUser_info().getNickname());
         tvUserId.setText("UUID:" + aloneDateBeanModel.getUser_info().getUser_id());
         tvUserFollow.setText(aloneDateBeanModel.getUser_info().getFollow_num() + "关注");
-        tvUserFance.setText(aloneDateBeanModel.getUser_info().getFans_num() + "粉丝");
+        tvUserFans.setText(aloneDateBeanModel.getUser_info().getFans_num() + "粉丝");
         PicassoHelper.getInstance().setAvatar(this, aloneDateBeanModel.getUser_info().getAvatar_uri(), ivHeadset);
         ArrayList<Fragment> fragments = new ArrayList<>();
         DiscussPagerAdapter mPagerAdapter = new DiscussPagerAdapter(getSupportFragmentManager());

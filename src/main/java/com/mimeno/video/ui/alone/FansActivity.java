@@ -75,22 +75,22 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         smartRefreshLayout.setOnRefreshListener(this);
     }
 
-    private void initRecyclerView(List<VideoOwnerBeanModel> mLlist) {
-        followAdapter.setDataList(mLlist);
+    private void initRecyclerView(List<VideoOwnerBeanModel> mList) {
+        followAdapter.setDataList(mList);
         recy.setAdapter(followAdapter);
     }
 
     @Override
-    public void getFollowList(List<VideoOwnerBeanModel> mLlist) {
+    public void getFollowList(List<VideoOwnerBeanModel> mList) {
         // An empty result stops load-more with "no more data". If the first page is empty, no
         // adapter is ever attached.
-        if (mLlist.size() > 0) {
+        if (mList.size() > 0) {
             // Page 0 replaces the data and attaches the adapter. Later pages are handed to
             // addHeaderItem.
             if (page == 0) {
-                initRecyclerView(mLlist);
+                initRecyclerView(mList);
             } else {
-                followAdapter.addHeaderItem(mLlist);
+                followAdapter.addHeaderItem(mList);
             }
         } else {
             smartRefreshLayout.finishLoadmoreWithNoMoreData();
@@ -99,12 +99,12 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
 
 
     @Override
-    public void getCollectList(List<VideoDataBeanModel> mLlist) {
+    public void getCollectList(List<VideoDataBeanModel> mList) {
 
     }
 
     @Override
-    public void getLoolsList(List<HomeDataBeanModel> mLlist) {
+    public void getLoolsList(List<HomeDataBeanModel> mList) {
 
     }
 

@@ -45,7 +45,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
 
     private ImageView ivBack;
     private View alBack;
-    private TextView tvName,tvUserId,tvUserFollow,tvUserFance,tvFollow;
+    private TextView tvName,tvUserId,tvUserFollow,tvUserFans,tvFollow;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private CircleImageView circleImageView;
@@ -66,7 +66,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         tvName = findViewById(R.id.tv_name);
         tvUserId = findViewById(R.id.tv_userId);
         tvUserFollow = findViewById(R.id.tv_user_follow);
-        tvUserFance = findViewById(R.id.tv_alone_fance);
+        tvUserFans = findViewById(R.id.tv_alone_fance);
         tvFollow = findViewById(R.id.tv_follow);
         circleImageView = findViewById(R.id.iv_headset);
         // Null when the extra is absent. It is passed on unchanged to the presenter and to the
@@ -82,7 +82,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         ivBack.setOnClickListener(this);
         alBack.setOnClickListener(this);
         tvUserFollow.setOnClickListener(this);
-        tvUserFance.setOnClickListener(this);
+        tvUserFans.setOnClickListener(this);
     }
     /**
      * Fills the header and builds the tabs from one response. Each call makes a new adapter and
@@ -93,7 +93,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         tvUserId.setText("UUID:"+dateBeanModel.getUser_info().getUser_id());
         tvName.setText(dateBeanModel.getUser_info().getNickname());
         tvUserFollow.setText(dateBeanModel.getUser_info().getFollow_num()+"关注");
-        tvUserFance.setText(dateBeanModel.getUser_info().getFans_num()+"粉丝");
+        tvUserFans.setText(dateBeanModel.getUser_info().getFans_num()+"粉丝");
         ArrayList<Fragment> list = new ArrayList<>();
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         // List order fixes tab order: 0 is the general list, 1 the photos, 2 the bookmarks. The

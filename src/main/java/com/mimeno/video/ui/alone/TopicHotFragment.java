@@ -43,9 +43,9 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
     public static TopicHotFragment newInstance(String strTopic){
         Bundle bundle = new Bundle();
         bundle.putString("strTopic",strTopic);
-        TopicHotFragment topicRecomFragment = new TopicHotFragment();
-        topicRecomFragment.setArguments(bundle);
-        return topicRecomFragment;
+        TopicHotFragment topicHotFragment = new TopicHotFragment();
+        topicHotFragment.setArguments(bundle);
+        return topicHotFragment;
     }
     @Nullable
     @Override
@@ -116,7 +116,7 @@ public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.It
 
     }
     @Override
-    public void getReleaseList(ResleDataBeanModel resleDataBeanModel) {
+    public void getReleaseList(ResleDataBeanModel releaseDataBeanModel) {
 
     }
 

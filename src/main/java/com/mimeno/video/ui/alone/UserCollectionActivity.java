@@ -21,15 +21,15 @@ import java.util.List;
 public class UserCollectionActivity extends BaseActivity implements CollecAdapter.CollectItemListListener{
 
 
-    private RecyclerView collecRecy;
-    private CollecAdapter collecAdapter;
+    private RecyclerView collectionRecy;
+    private CollecAdapter collectionAdapter;
     private ImageView ivBack;
     List<VideoDataBeanModel> bookmarkListBean;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_collection);
-        collecRecy=findViewById(R.id.collec_recy);
+        collectionRecy=findViewById(R.id.collec_recy);
         ivBack=findViewById(R.id.iv_back);
         initviews();
         listener();
@@ -40,10 +40,10 @@ public class UserCollectionActivity extends BaseActivity implements CollecAdapte
         // putting a List of VideoDataBeanModel there. A missing extra hands null to the adapter.
         bookmarkListBean= (List<VideoDataBeanModel>) getIntent().getSerializableExtra("datebean");
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
-        collecRecy.setLayoutManager(linearLayoutManager);
-        collecAdapter=new CollecAdapter(this);
-        collecAdapter.setDataList(bookmarkListBean);
-        collecRecy.setAdapter(collecAdapter);
+        collectionRecy.setLayoutManager(linearLayoutManager);
+        collectionAdapter=new CollecAdapter(this);
+        collectionAdapter.setDataList(bookmarkListBean);
+        collectionRecy.setAdapter(collectionAdapter);
     }
 
     private void listener() {
@@ -53,8 +53,8 @@ public class UserCollectionActivity extends BaseActivity implements CollecAdapte
                 finish();
             }
         });
-        // This must run after initviews, because collecAdapter is created there.
-        collecAdapter.setItemListListener(this);
+        // This must run after initviews, because collectionAdapter is created there.
+        collectionAdapter.setItemListListener(this);
     }
 
     @Override

@@ -33,7 +33,7 @@ import java.util.List;
 public class SquareChannelHFragment extends Fragment implements SquarePagerListener, OnRefreshListener,SquareChannelHAdapter.ItemListListener {
 
     private RecyclerView recyhome;
-    private SquareChannelHAdapter listGirdAdapter;
+    private SquareChannelHAdapter listGridAdapter;
     private SmartRefreshLayout smart;
     private TextView tvGroupTitle;
     private HomeDataBeanModel dataBeanModel;
@@ -77,7 +77,7 @@ public class SquareChannelHFragment extends Fragment implements SquarePagerListe
     }
 
     private void setListener() {
-        listGirdAdapter.setItemClickListener(this);
+        listGridAdapter.setItemClickListener(this);
         rela_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,10 +94,10 @@ public class SquareChannelHFragment extends Fragment implements SquarePagerListe
         smart.setEnableLoadmore(false);
         smart.setOnRefreshListener(this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        listGirdAdapter = new SquareChannelHAdapter(getActivity());
+        listGridAdapter = new SquareChannelHAdapter(getActivity());
         // setHasStableIds throws once the adapter has observers. So it is set here, before
         // getChannelSquareList attaches the adapter.
-        listGirdAdapter.setHasStableIds(true);
+        listGridAdapter.setHasStableIds(true);
         squarePagerPresenter.getSquareListData(apiUrl);
         recyhome.setLayoutManager(gridLayoutManager);
     }
@@ -111,9 +111,9 @@ public class SquareChannelHFragment extends Fragment implements SquarePagerListe
     public void getChannelSquareList(HomeDataBeanModel dataModelList) {
         dataBeanModel=dataModelList;
         tvGroupTitle.setText(dataModelList.getGroup_title());
-        listGirdAdapter.setData(dataModelList.getMedia_list());
+        listGridAdapter.setData(dataModelList.getMedia_list());
         // Every response calls setAdapter again with the same adapter instance.
-        recyhome.setAdapter(listGirdAdapter);
+        recyhome.setAdapter(listGridAdapter);
         // The change button is shown only once a non-empty list arrives, and nothing here hides it
         // again. A null media list throws at this line.
         if(dataModelList.getMedia_list().size()>0){

@@ -33,7 +33,7 @@ import java.util.List;
 public class SquareChannelVFragment extends Fragment implements SquarePagerListener, OnRefreshListener,SquareChannelVAdapter.ItemListListener {
 
     private RecyclerView recyhome;
-    private SquareChannelVAdapter listGirdAdapter;
+    private SquareChannelVAdapter listGridAdapter;
     private SmartRefreshLayout smart;
     private TextView tvGroupTitle;
     private HomeDataBeanModel dataBeanModel;
@@ -77,11 +77,11 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     }
 
     /**
-     * Runs after initviews, because listGirdAdapter is created there.
+     * Runs after initviews, because listGridAdapter is created there.
      */
     private void listener() {
         smart.setOnRefreshListener(this);
-        listGirdAdapter.setItemClickListener(this);
+        listGridAdapter.setItemClickListener(this);
         rela_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,10 +98,10 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
         smart.setEnableLoadmore(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyhome.setLayoutManager(gridLayoutManager);
-        listGirdAdapter = new SquareChannelVAdapter(getActivity());
+        listGridAdapter = new SquareChannelVAdapter(getActivity());
         // setHasStableIds throws once the adapter has observers. So it is set before
         // getChannelSquareList attaches the adapter.
-        listGirdAdapter.setHasStableIds(true);
+        listGridAdapter.setHasStableIds(true);
         squarePagerPresenter.getSquareListData(apiUrl);
     }
 
@@ -114,9 +114,9 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     public void getChannelSquareList(HomeDataBeanModel dataModelList) {
         dataBeanModel=dataModelList;
         tvGroupTitle.setText(dataModelList.getGroup_title());
-        listGirdAdapter.setData(dataModelList.getMedia_list());
+        listGridAdapter.setData(dataModelList.getMedia_list());
         // Every response calls setAdapter again with the same adapter instance.
-        recyhome.setAdapter(listGirdAdapter);
+        recyhome.setAdapter(listGridAdapter);
         // The change button is shown only once a non-empty list arrives, and nothing here hides it
         // again. A null media list throws at this line.
         if(dataModelList.getMedia_list().size()>0){

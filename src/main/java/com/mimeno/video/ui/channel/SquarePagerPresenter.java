@@ -16,19 +16,19 @@ import com.mimeno.video.network.SubscriberOnNextListener;
  */
 public class SquarePagerPresenter {
 
-    private Context mconext;
-    private SquarePagerListener chanelPagerListener;
+    private Context mcontext;
+    private SquarePagerListener channelPagerListener;
 
-    public SquarePagerPresenter(Context mconext, SquarePagerListener chanelPagerListener) {
-        this.mconext = mconext;
-        this.chanelPagerListener = chanelPagerListener;
+    public SquarePagerPresenter(Context mcontext, SquarePagerListener channelPagerListener) {
+        this.mcontext = mcontext;
+        this.channelPagerListener = channelPagerListener;
     }
 
     /**
      * 频道广场tab
      */
     public void getChannelPagerData(String path) {
-        RetrofitUtils.getInstance(mconext).getHomeBannerData(path,
+        RetrofitUtils.getInstance(mcontext).getHomeBannerData(path,
                 new ProgressSubscriber(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object data) {
@@ -38,44 +38,44 @@ public class SquarePagerPresenter {
                         // Only state code "00" reaches the listener; any other code is dropped
                         // without a callback.
                         if (mChannelPagerModel.getState().getCode().equals("00")) {
-                            chanelPagerListener.getChannelPagerList(mChannelPagerModel.getData());
+                            channelPagerListener.getChannelPagerList(mChannelPagerModel.getData());
                         }
                     }
-                },mconext));
+                },mcontext));
     }
 
     /**
      * 频道广场列表
      */
     public void getSquareListData(String path) {
-        RetrofitUtils.getInstance(mconext).getHomeBannerData(path,
+        RetrofitUtils.getInstance(mcontext).getHomeBannerData(path,
                 new ProgressSubscriber(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object data) {
                         ChannelSquareModel mChannelPagerModel = APIUtils.gson.fromJson(data.toString(), ChannelSquareModel.class);
                         // Same rule as above: the list callback fires only for code "00".
                         if (mChannelPagerModel.getState().getCode().equals("00")) {
-                            chanelPagerListener.getChannelSquareList(mChannelPagerModel.getData());
+                            channelPagerListener.getChannelSquareList(mChannelPagerModel.getData());
                         }
                     }
-                },mconext));
+                },mcontext));
     }
 
     /**
      * 频道广场榜单话题
      */
     public void getSquareTopicData(String path) {
-        RetrofitUtils.getInstance(mconext).getHomeBannerData(path,
+        RetrofitUtils.getInstance(mcontext).getHomeBannerData(path,
                 new ProgressSubscriber(new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object data) {
                         SquareTopicModel mChannelPagerModel = APIUtils.gson.fromJson(data.toString(), SquareTopicModel.class);
                         // Same rule as above: the topic callback fires only for code "00".
                         if (mChannelPagerModel.getState().getCode().equals("00")) {
-                            chanelPagerListener.getChannelSquareTopic(mChannelPagerModel.getData());
+                            channelPagerListener.getChannelSquareTopic(mChannelPagerModel.getData());
                         }
                     }
-                },mconext));
+                },mcontext));
     }
 
 }

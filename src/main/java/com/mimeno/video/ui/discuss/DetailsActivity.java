@@ -46,10 +46,10 @@ import java.util.List;
  * 好玩说说---详情的页面
  */
 public class DetailsActivity extends BaseActivity implements View.OnClickListener, DiscussCommentListener, MyDiscussListener, ResListener {
-    private RecyclerView recycerDetails, recyclerComment;
+    private RecyclerView recyclerDetails, recyclerComment;
     private PhotoImageAdapter imageAdapter;
     private List<GalleryListBean> discussDataBeans;
-    private TextView tvContent, tvDate, tvName, tvEavl, tvFollow;
+    private TextView tvContent, tvDate, tvName, tvEval, tvFollow;
     private CircleImageView circleImageView;
     private ImageView ivBack, ivImage;
     private DiscuLayoutView discuViews;
@@ -72,7 +72,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initviews() {
-        recycerDetails = (RecyclerView) findViewById(R.id.recycler_details);
+        recyclerDetails = (RecyclerView) findViewById(R.id.recycler_details);
         tvContent = (TextView) findViewById(R.id.tv_content);
         tvDate = (TextView) findViewById(R.id.tv_date);
         tvName = (TextView) findViewById(R.id.tv_name);
@@ -80,7 +80,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         ivBack = (ImageView) findViewById(R.id.iv_title_back);
         recyclerComment = (RecyclerView) findViewById(R.id.recycler_comment);
         discuViews = (DiscuLayoutView) findViewById(R.id.item_discu);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
+        tvEval = (TextView) findViewById(R.id.tv_eavl);
         tvFollow = (TextView) findViewById(R.id.tv_follow);
         linearComment = (LinearLayout) findViewById(R.id.linear_comment);
         ivImage = (ImageView) findViewById(R.id.iv_image);
@@ -137,7 +137,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setListener() {
-        tvEavl.setOnClickListener(this);
+        tvEval.setOnClickListener(this);
         tvFollow.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         discuViews.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
@@ -185,13 +185,13 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         // The images are shown in a three-column grid. Nested scrolling is off so the grid scrolls
         // with the page.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        recycerDetails.setLayoutManager(layoutManager);
-        recycerDetails.setNestedScrollingEnabled(false);
+        recyclerDetails.setLayoutManager(layoutManager);
+        recyclerDetails.setNestedScrollingEnabled(false);
         GridDividerItemDecoration GridDivider = new GridDividerItemDecoration(this, 10, false);
-        recycerDetails.addItemDecoration(GridDivider);
+        recyclerDetails.addItemDecoration(GridDivider);
         imageAdapter = new PhotoImageAdapter(this);
         imageAdapter.setData(discussDataBeans.get(mposition).getUrl_list());
-        recycerDetails.setAdapter(imageAdapter);
+        recyclerDetails.setAdapter(imageAdapter);
     }
 
 

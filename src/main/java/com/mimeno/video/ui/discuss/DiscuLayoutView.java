@@ -35,7 +35,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
     private TextView tvLikeNum;
     private LinearLayout linearCheck;
     private LinearLayout linearShare;
-    private LinearLayout linearCommit;
+    private LinearLayout linearComment;
     private MediaPresenter mediaPresenter;
     private Context mcontext;
     private DyouVideoCache dyouVideoCache;
@@ -74,7 +74,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
         ivCheck = (ImageView) view.findViewById(R.id.iv_check);
         tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
         linearShare = (LinearLayout) view.findViewById(R.id.linear_share);
-        linearCommit = (LinearLayout) view.findViewById(R.id.linear_commit);
+        linearComment = (LinearLayout) view.findViewById(R.id.linear_commit);
         mediaPresenter=new MediaPresenter(context,this);
         dyouVideoCache=new DyouVideoCache(mcontext);
         setListener();
@@ -83,7 +83,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
     private void setListener(){
         linearCheck.setOnClickListener(this);
         linearShare.setOnClickListener(this);
-        linearCommit.setOnClickListener(this);
+        linearComment.setOnClickListener(this);
         ivCheck.setOnClickListener(this);
         tvLikeNum.setOnClickListener(this);
     }

@@ -50,10 +50,10 @@ public class DiscussCommentPresenter {
      */
     public void addDiscussComment(int gallery_id,String content){
 
-        AddCommenModel addCommenModel=new AddCommenModel();
-        addCommenModel.setContent(content);
-        addCommenModel.setGallery_id(gallery_id);
-        Log.i("111","---------------------"+addCommenModel.toString());
+        AddCommenModel addCommentModel=new AddCommenModel();
+        addCommentModel.setContent(content);
+        addCommentModel.setGallery_id(gallery_id);
+        Log.i("111","---------------------"+addCommentModel.toString());
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
@@ -65,7 +65,7 @@ public class DiscussCommentPresenter {
                 }
             }
         }, mcontext);
-        retrofitUtils.addDicussComment(addCommenModel,progressSubscriber);
+        retrofitUtils.addDicussComment(addCommentModel,progressSubscriber);
 
     }
 }

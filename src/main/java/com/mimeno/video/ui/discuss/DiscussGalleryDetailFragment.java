@@ -144,7 +144,7 @@ public class DiscussGalleryDetailFragment extends Fragment implements ResListene
     }
 
     @Override
-    public void getReleaseList(ResleDataBeanModel resleDataBean) {
+    public void getReleaseList(ResleDataBeanModel releaseDataBean) {
 
     }
 

@@ -27,9 +27,9 @@ public class DiscussPresenter {
     }
 
     /**
-     * genral and page go unchanged to getGeneraTypelDiscussList.
+     * general and page go unchanged to getGeneraTypelDiscussList.
      */
-    public void getGeneralTypeDiscussList(String genral, int page) {
+    public void getGeneralTypeDiscussList(String general, int page) {
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
@@ -41,7 +41,7 @@ public class DiscussPresenter {
                 }
             }
         }, mcontext);
-        retrofitUtils.getGeneraTypelDiscussList(genral, page, progressSubscriber);
+        retrofitUtils.getGeneraTypelDiscussList(general, page, progressSubscriber);
     }
 
     /**
@@ -49,29 +49,29 @@ public class DiscussPresenter {
      * is sent as url_list. The caller's list therefore changes too.
      */
     public void addDiscussData(String url_type, String content, List<String> data) {
-        ReslesModel reslesModel = new ReslesModel();
+        ReslesModel releaseModel = new ReslesModel();
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals("add")) {
                 data.remove(i);
             }
         }
-        reslesModel.setUrl_type(url_type);
-        reslesModel.setContent(content);
-        reslesModel.setUrl_list(data);
+        releaseModel.setUrl_type(url_type);
+        releaseModel.setContent(content);
+        releaseModel.setUrl_list(data);
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 String string = o.toString();
-                ResleViewModel resleViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
-                if (resleViewModel.getState().getCode().equals("00")) {
+                ResleViewModel releaseViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
+                if (releaseViewModel.getState().getCode().equals("00")) {
                     //request success
-                    discussListener.getReleaseList(resleViewModel.getData());
+                    discussListener.getReleaseList(releaseViewModel.getData());
                 }
             }
         }, mcontext);
-        retrofitUtils.addDiscuss(reslesModel, progressSubscriber);
+        retrofitUtils.addDiscuss(releaseModel, progressSubscriber);
     }
 
     /**
@@ -79,30 +79,30 @@ public class DiscussPresenter {
      * difference in the request.
      */
     public void addTopicDiscussData(String url_type, String content, String topic, List<String> data) {
-        ReslesModel reslesModel = new ReslesModel();
+        ReslesModel releaseModel = new ReslesModel();
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals("add")) {
                 data.remove(i);
             }
         }
-        reslesModel.setUrl_type(url_type);
-        reslesModel.setContent(content);
-        reslesModel.setUrl_list(data);
-        reslesModel.setTopic(topic);
+        releaseModel.setUrl_type(url_type);
+        releaseModel.setContent(content);
+        releaseModel.setUrl_list(data);
+        releaseModel.setTopic(topic);
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
                 String string = o.toString();
-                ResleViewModel resleViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
-                if (resleViewModel.getState().getCode().equals("00")) {
+                ResleViewModel releaseViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
+                if (releaseViewModel.getState().getCode().equals("00")) {
                     //request success
-                    discussListener.getReleaseList(resleViewModel.getData());
+                    discussListener.getReleaseList(releaseViewModel.getData());
                 }
             }
         }, mcontext);
-        retrofitUtils.addDiscuss(reslesModel, progressSubscriber);
+        retrofitUtils.addDiscuss(releaseModel, progressSubscriber);
     }
 
     /**

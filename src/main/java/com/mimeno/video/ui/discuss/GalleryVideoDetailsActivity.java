@@ -45,7 +45,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
     private ImageView ivBack;
     private List<GalleryListBean> discussDataBeans;
     private RecyclerView recyclerComment;
-    private TextView tvEavl;
+    private TextView tvEval;
     private CommentListAdapter commentAdapter;
     private TextView tvFollow;
     private int galleryId;
@@ -69,7 +69,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
         circleImageView = (CircleImageView) findViewById(R.id.iv_headset);
         ivBack = (ImageView) findViewById(R.id.iv_title_back);
         recyclerComment = (RecyclerView) findViewById(R.id.recycler_comment);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
+        tvEval = (TextView) findViewById(R.id.tv_eavl);
         tvFollow = (TextView) findViewById(R.id.tv_follow);
         dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
         linearComment = (LinearLayout) findViewById(R.id.linear_comment);
@@ -119,7 +119,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
     }
 
     private void setListener() {
-        tvEavl.setOnClickListener(this);
+        tvEval.setOnClickListener(this);
         tvFollow.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }

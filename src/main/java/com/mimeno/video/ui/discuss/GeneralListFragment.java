@@ -152,15 +152,15 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
         recycler.setAdapter(discussAdapter);
     }
     @Override
-    public void addListener(List<GalleryListBean> resleList, int position) {
+    public void addListener(List<GalleryListBean> releaseList, int position) {
         // Items whose url_type is "media" open the video player; any other value opens the detail
         // page. url_type must be non-null.
-        if (resleList.get(position).getUrl_type().equals("media")) {
+        if (releaseList.get(position).getUrl_type().equals("media")) {
             //视频点击
-            IntentUtils.getInances().setDiscussStartVideo(getActivity(),resleList,position,0);
+            IntentUtils.getInances().setDiscussStartVideo(getActivity(),releaseList,position,0);
         }else{
             //图文点击
-            IntentUtils.getInances().setDiscussDetail(getActivity(),resleList,position);
+            IntentUtils.getInances().setDiscussDetail(getActivity(),releaseList,position);
         }
     }
     @Override
@@ -194,7 +194,7 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
     }
 
     @Override
-    public void getReleaseList(ResleDataBeanModel resleList) {
+    public void getReleaseList(ResleDataBeanModel releaseList) {
 
     }
 }

@@ -10,18 +10,18 @@ import java.util.List;
  * Passes selection results straight on to the listener on the calling thread.
  */
 public class PictureSelectorPresenter {
-    private PictureSelectorListener selectorlister;
+    private PictureSelectorListener selectorListener;
 
     /**
      * The listener must be non-null; the context is not kept.
      */
     public PictureSelectorPresenter(Context context, PictureSelectorListener listener) {
-        this.selectorlister=listener;
+        this.selectorListener=listener;
     }
     public void setPhotoSelector(List<LocalMedia> localMedia){
-        selectorlister.takeSuccess(localMedia);
+        selectorListener.takeSuccess(localMedia);
     }
     public void setVideoSelector(String localPhoto){
-        selectorlister.takeVideoSuccess(localPhoto);
+        selectorListener.takeVideoSuccess(localPhoto);
     }
 }

@@ -64,7 +64,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      * resource name when posting.
      */
     private static String IMAGE_PATH_TYPE = "image";
-    private static String VIODE_PATH_TYPE = "video";
+    private static String VIDEO_PATH_TYPE = "video";
     private View mContainer;
     private EditText mEditText;
     private RecyclerView recycler;
@@ -361,10 +361,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     /**
      * 发布评论-返回结果
      *
-     * @param resleDataBeanModel
+     * @param releaseDataBeanModel
      */
     @Override
-    public void getReleaseList(ResleDataBeanModel resleDataBeanModel) {
+    public void getReleaseList(ResleDataBeanModel releaseDataBeanModel) {
         // The post succeeded, so the screen closes.
         finish();
     }
@@ -408,7 +408,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      */
     @Override
     public void takeVideoSuccess(String path) {
-        if (pathType.equals(VIODE_PATH_TYPE)) {
+        if (pathType.equals(VIDEO_PATH_TYPE)) {
             videoList.clear();
             KSYProbeMediaInfo ksyProbeMediaInfo = new KSYProbeMediaInfo();
             // Grabs the frame at time 0 as the preview before the upload starts.
@@ -478,7 +478,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                 } else {
                     Toast.makeText(this, "等待图片上传完成", Toast.LENGTH_SHORT).show();
                 }
-            } else if (VIODE_PATH_TYPE.equals(pathType)) {
+            } else if (VIDEO_PATH_TYPE.equals(pathType)) {
                 resourceName = "media";
                 // The video URL is sent only after the upload callback has set the status text to
                 // "上传完成".
@@ -592,7 +592,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                     // The video picker allows exactly one item, so the first entry is the
                     // selection.
                     LocalMedia localMedia = selectList.get(0);
-                    pathType = VIODE_PATH_TYPE;
+                    pathType = VIDEO_PATH_TYPE;
                     pictureSelectorPresenter.setVideoSelector(localMedia.getPath());
                     recycler.setVisibility(View.GONE);
                     relaVideo.setVisibility(View.VISIBLE);

@@ -36,10 +36,10 @@ import java.util.List;
  * 收藏
  */
 public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollecAdapter.CollectItemListListener, DeteleListener {
-    private RecyclerView collecRecy;
+    private RecyclerView collectionRecy;
     private MePresenter collectPresenter;
 
-    private CollecAdapter collecAdapter;
+    private CollecAdapter collectionAdapter;
     private ImageView ivBack;
     private SmartRefreshLayout smartRefreshLayout;
     /**
@@ -47,7 +47,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
      * rebuilds the adapter instead of appending.
      */
     private int page = 0;
-    private TextView tvCheck, tvBottom, tvDetele;
+    private TextView tvCheck, tvBottom, tvDelete;
     private LinearLayout relaBottom;
     private DyouVideoCache dyouVideoCache;
     /**
@@ -55,26 +55,26 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
      * are taken from this batch.
      */
     private List<VideoDataBeanModel> mlis;
-    private DetelePresenter detelePresenter;
+    private DetelePresenter deletePresenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collection);
-        collecRecy = findViewById(R.id.collec_recy);
+        collectionRecy = findViewById(R.id.collec_recy);
         ivBack = findViewById(R.id.iv_back);
         smartRefreshLayout = findViewById(R.id.smallLabel);
         tvCheck = findViewById(R.id.tv_check);
         relaBottom = findViewById(R.id.rela_bottom);
         tvBottom = findViewById(R.id.tv_bottom);
-        tvDetele = findViewById(R.id.tv_detele);
+        tvDelete = findViewById(R.id.tv_detele);
         dyouVideoCache = new DyouVideoCache(this);
         initviews();
         listener();
     }
 
     private void initviews() {
-        detelePresenter = new DetelePresenter(this, this);
+        deletePresenter = new DetelePresenter(this, this);
 
 
         smartRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setEnableHorizontalDrag(true));
@@ -82,8 +82,8 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
         // More items load only on an explicit pull, never automatically at the list end.
         smartRefreshLayout.setEnableAutoLoadmore(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        collecRecy.setLayoutManager(linearLayoutManager);
-        collecAdapter = new CollecAdapter(this);
+        collectionRecy.setLayoutManager(linearLayoutManager);
+        collectionAdapter = new CollecAdapter(this);
         collectPresenter = new MePresenter(this, this);
         collectPresenter.getBookmarkList(0, dyouVideoCache.getUserId());
 
@@ -91,8 +91,8 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
     }
 
     private void initRecyclerView(List<VideoDataBeanModel> mlis) {
-        collecAdapter.setDataList(mlis);
-        collecRecy.setAdapter(collecAdapter);
+        collectionAdapter.setDataList(mlis);
+        collectionRecy.setAdapter(collectionAdapter);
 
     }
 
@@ -107,7 +107,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
                 initRecyclerView(mlis);
 
             } else {
-                collecAdapter.addHeaderItem(mlis);
+                collectionAdapter.addHeaderItem(mlis);
             }
         } else {
             smartRefreshLayout.finishLoadmoreWithNoMoreData();
@@ -122,9 +122,9 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
         smartRefreshLayout.setOnRefreshListener(this);
         tvCheck.setOnClickListener(this);
         tvBottom.setOnClickListener(this);
-        tvDetele.setOnClickListener(this);
-        // collecAdapter is created in initviews, so this method must run after it.
-        collecAdapter.setItemListListener(this);
+        tvDelete.setOnClickListener(this);
+        // collectionAdapter is created in initviews, so this method must run after it.
+        collectionAdapter.setItemListListener(this);
     }
 
     @Override
@@ -141,37 +141,37 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
                 if (str.equals("编辑")) {
                     relaBottom.setVisibility(View.VISIBLE);
                     List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanShow(mlis, true);
-                    collecAdapter.setDataList(lists);
-                    collecAdapter.notifyDataSetChanged();
+                    collectionAdapter.setDataList(lists);
+                    collectionAdapter.notifyDataSetChanged();
                     tvCheck.setText("取消");
                 } else {
                     relaBottom.setVisibility(View.GONE);
                     List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanShow(mlis, false);
-                    collecAdapter.setDataList(lists);
-                    collecAdapter.notifyDataSetChanged();
+                    collectionAdapter.setDataList(lists);
+                    collectionAdapter.notifyDataSetChanged();
                     tvCheck.setText("编辑");
 
                 }
             }
         } else if (id == R.id.tv_bottom) {
             List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanDetele(mlis, true);
-            collecAdapter.setDataList(lists);
-            collecAdapter.notifyDataSetChanged();
+            collectionAdapter.setDataList(lists);
+            collectionAdapter.notifyDataSetChanged();
         } else if (id == R.id.tv_detele) {
 
             // The delete request is sent before the view changes. The list is then reloaded from
             // offset 0 in deteleSuccess.
             List<Integer> list = IntentUtils.getInances().getList();
-            detelePresenter.setDetele(list);
+            deletePresenter.setDetele(list);
             // The adapter is emptied locally only when every item or the only item is selected.
             // Otherwise the rows stay until the reload. Edit mode is left in every branch.
             if (list.size() == mlis.size()) {
-                collecAdapter.reomveAll();
+                collectionAdapter.reomveAll();
                 relaBottom.setVisibility(View.GONE);
                 tvCheck.setText("编辑");
             } else {
                 if (mlis.size() == 1) {
-                    collecAdapter.reomveAll();
+                    collectionAdapter.reomveAll();
                     relaBottom.setVisibility(View.GONE);
                     tvCheck.setText("编辑");
 
@@ -192,7 +192,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
         collectPresenter.getBookmarkList(page * 18, dyouVideoCache.getUserId());
         // The footer closes after 1200 ms whether or not the response has arrived.
         refreshlayout.finishLoadmore(1200, true);
-        collecRecy.scrollToPosition(0);
+        collectionRecy.scrollToPosition(0);
 
     }
 

@@ -100,7 +100,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
     }
 
     @Override
-    public void setHomeItemListener(int postion, List<VideoDataBeanModel> videoDataBeanModelList) {
-        IntentUtils.getInances().setInitentType(this, postion, videoDataBeanModelList);
+    public void setHomeItemListener(int position, List<VideoDataBeanModel> videoDataBeanModelList) {
+        IntentUtils.getInances().setInitentType(this, position, videoDataBeanModelList);
     }
 }

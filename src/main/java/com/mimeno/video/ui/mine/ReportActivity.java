@@ -81,7 +81,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
             public void onClick(View v) {
                 // The reason is read from the label the spinner keeps in sync, not from the
                 // spinner itself.
-                String reson=tvInvist.getText().toString();
+                String reason=tvInvist.getText().toString();
                 String content=edContent.getText().toString();
                 DyouVideoCache dyouVideoCache=new DyouVideoCache(ReportActivity.this);
                 // Without a bound mobile the user is sent to bind first and nothing is submitted.
@@ -90,10 +90,10 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
                 }else {
                     // Rejected only when both are empty; a reason alone or content alone is enough
                     // to submit.
-                    if((TextUtils.isEmpty(reson)||reson.equals(data_list.get(0)))&&TextUtils.isEmpty(content)){
+                    if((TextUtils.isEmpty(reason)||reason.equals(data_list.get(0)))&&TextUtils.isEmpty(content)){
                         Toast.makeText(ReportActivity.this,"请填写完整",Toast.LENGTH_SHORT).show();
                     }else {
-                        complainPresenter.setComplain(reson,content);
+                        complainPresenter.setComplain(reason,content);
                     }
                 }
             }

@@ -30,7 +30,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private LogoutPresenter logoutPresenter;
 
     private RelativeLayout rlVersion;
-    private TextView tvVesion;
+    private TextView tvVersion;
     private VersionPresenter versionPresenter;
 
     private RelativeLayout relaNor, relaComplaint,rlReport;
@@ -39,7 +39,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        // Views must be looked up first. initData writes to tvVesion and setListener attaches to
+        // Views must be looked up first. initData writes to tvVersion and setListener attaches to
         // every row, so the reverse order would hit null fields.
         initViews();
         initData();
@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     private void initViews() {
         tvlogout = (TextView) findViewById(R.id.tv_logout); //退出登录
-        tvVesion = (TextView) findViewById(R.id.tv_vesion); //版本号
+        tvVersion = (TextView) findViewById(R.id.tv_vesion); //版本号
         rlVersion = (RelativeLayout) findViewById(R.id.rl_vesion); //版本更新
         relaNor = (RelativeLayout) findViewById(R.id.rela_nor); //用户使用协议
         relaComplaint = (RelativeLayout) findViewById(R.id.rela_complaint);//投诉
@@ -60,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         logoutPresenter = new LogoutPresenter(this, this);
         // Concatenating with "" always passes a String to setText. A null version name therefore
         // shows as the text "null".
-        tvVesion.setText("" + LocalUtils.newInances().getLocalVersionName(this));
+        tvVersion.setText("" + LocalUtils.newInances().getLocalVersionName(this));
         versionPresenter = new VersionPresenter(this, this);
 
     }
@@ -114,8 +114,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // opens the update dialog, whether the server version is higher or lower.
         if (!dataBean.getVersion().equals(LocalUtils.getLocalVersionName(this))) {
            // The dialog receives the package URL from the same response.
-           CommomDialog commomDialog = new CommomDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url());
-            commomDialog.show();
+           CommomDialog commonDialog = new CommomDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url());
+            commonDialog.show();
         }
     }
 }

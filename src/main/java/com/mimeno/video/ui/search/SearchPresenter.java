@@ -15,16 +15,16 @@ import com.mimeno.video.network.SubscriberOnNextListener;
  * "00" shows the server message as a toast instead.
  */
 public class SearchPresenter {
-    private Context mconext;
+    private Context mcontext;
     private SearchListener searchListener;
 
-    public SearchPresenter(Context mconext, SearchListener searchListener) {
-        this.mconext = mconext;
+    public SearchPresenter(Context mcontext, SearchListener searchListener) {
+        this.mcontext = mcontext;
         this.searchListener = searchListener;
     }
 
     public void getSearchTag() {
-        RetrofitUtils.getInstance(mconext).getSearchKeyTag(new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).getSearchKeyTag(new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object body) {
                 // The response body's string form is parsed as JSON, so it must be the raw JSON
@@ -36,10 +36,10 @@ public class SearchPresenter {
                 } else {
                     // Concatenating with "" always gives the toast a String, even if the message
                     // is null.
-                    Toast.makeText(mconext, "" + model.getState().getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mcontext, "" + model.getState().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
-        }, mconext));
+        }, mcontext));
     }
 
 
@@ -47,7 +47,7 @@ public class SearchPresenter {
      * pageNum is sent as a string. SearchActivity always passes "0".
      */
     public void getSearchList(String pageNum, String keyword) {
-        RetrofitUtils.getInstance(mconext).getSearchList(pageNum, keyword, new ProgressSubscriber(
+        RetrofitUtils.getInstance(mcontext).getSearchList(pageNum, keyword, new ProgressSubscriber(
                 new SubscriberOnNextListener() {
                     @Override
                     public void onNext(Object body) {
@@ -55,9 +55,9 @@ public class SearchPresenter {
                         if (model.getState().getCode().equals("00")) {
                             searchListener.getSearchList(model.getData());
                         } else {
-                            Toast.makeText(mconext, model.getState().getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mcontext, model.getState().getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
-                }, mconext));
+                }, mcontext));
     }
 }
