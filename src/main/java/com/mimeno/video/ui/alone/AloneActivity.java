@@ -52,16 +52,16 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alone);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        ivBack = findViewById(R.id.iv_back);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
         alBack = findViewById(R.id.al_back);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvUserId = (TextView) findViewById(R.id.tv_userId);
-        tvUserFollow = (TextView) findViewById(R.id.tv_user_follow);
-        tvUserFans = (TextView) findViewById(R.id.tv_alone_fance);
-        tvFollow = (TextView) findViewById(R.id.tv_follow);
-        ivHeadset = (CircleImageView) findViewById(R.id.iv_headset);
+        tvName = findViewById(R.id.tv_name);
+        tvUserId = findViewById(R.id.tv_userId);
+        tvUserFollow = findViewById(R.id.tv_user_follow);
+        tvUserFans = findViewById(R.id.tv_alone_fance);
+        tvFollow = findViewById(R.id.tv_follow);
+        ivHeadset = findViewById(R.id.iv_headset);
         // A missing "userId" extra leaves this null, and the string concatenation below then sends
         // the text "null" to getPrivateGallery.
         userId = getIntent().getStringExtra("userId");

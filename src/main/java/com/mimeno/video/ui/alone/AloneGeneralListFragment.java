@@ -47,7 +47,7 @@ public class AloneGeneralListFragment extends Fragment implements GeneralDiscuss
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         // The list comes from the arguments set in newInstance. It must be read before
         // setLayoutManager hands it to the adapter.
         listBeans = (ArrayList<GalleryListBean>) getArguments().getSerializable(

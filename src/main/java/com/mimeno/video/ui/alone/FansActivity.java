@@ -46,10 +46,10 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow);
         userId = getIntent().getStringExtra("userId");
-        recy = (RecyclerView) findViewById(R.id.recy_follow);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smallLabel);
+        recy = findViewById(R.id.recy_follow);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        smartRefreshLayout = findViewById(R.id.smallLabel);
         tvTitle.setText("我的粉丝");
         initviews();
         listener();

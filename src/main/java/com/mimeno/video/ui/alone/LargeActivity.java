@@ -53,7 +53,7 @@ public class LargeActivity extends Activity {
         for (int i = 0; i < imageList.size(); i++) {
             // One page view is built up front for every image.
             View view = LayoutInflater.from(getApplicationContext()).inflate(R.layout.item_viewpager, null);
-            PhotoView photoView = (PhotoView) view.findViewById(R.id.img);
+            PhotoView photoView = view.findViewById(R.id.img);
             //获取windowManager
             WindowManager wm = this.getWindowManager();
             //获取屏幕宽度

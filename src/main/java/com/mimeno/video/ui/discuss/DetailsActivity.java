@@ -72,19 +72,19 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initviews() {
-        recyclerDetails = (RecyclerView) findViewById(R.id.recycler_details);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        circleImageView = (CircleImageView) findViewById(R.id.iv_headset);
-        ivBack = (ImageView) findViewById(R.id.iv_title_back);
-        recyclerComment = (RecyclerView) findViewById(R.id.recycler_comment);
-        discuViews = (DiscuLayoutView) findViewById(R.id.item_discu);
-        tvEval = (TextView) findViewById(R.id.tv_eavl);
-        tvFollow = (TextView) findViewById(R.id.tv_follow);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
-        ivImage = (ImageView) findViewById(R.id.iv_image);
-        linearImage = (LinearLayout) findViewById(R.id.linear_image);
+        recyclerDetails = findViewById(R.id.recycler_details);
+        tvContent = findViewById(R.id.tv_content);
+        tvDate = findViewById(R.id.tv_date);
+        tvName = findViewById(R.id.tv_name);
+        circleImageView = findViewById(R.id.iv_headset);
+        ivBack = findViewById(R.id.iv_title_back);
+        recyclerComment = findViewById(R.id.recycler_comment);
+        discuViews = findViewById(R.id.item_discu);
+        tvEval = findViewById(R.id.tv_eavl);
+        tvFollow = findViewById(R.id.tv_follow);
+        linearComment = findViewById(R.id.linear_comment);
+        ivImage = findViewById(R.id.iv_image);
+        linearImage = findViewById(R.id.linear_image);
         // The list and the index come from the launching intent. The position defaults to 0, so
         // "datalist" must be non-null and hold at least position + 1 entries. Every view below
         // reads the entry at mposition.

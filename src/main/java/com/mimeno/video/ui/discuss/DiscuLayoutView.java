@@ -69,12 +69,12 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
         dyouVideoCache=new DyouVideoCache(context);
         LayoutInflater inflate = LayoutInflater.from(context);
         View view=inflate.inflate(R.layout.merge_diss_view,this,true);
-        tvCommNum = (TextView) view.findViewById(R.id.tv_comment_num);
-        linearCheck = (LinearLayout) view.findViewById(R.id.linear_check_lick);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
-        linearShare = (LinearLayout) view.findViewById(R.id.linear_share);
-        linearComment = (LinearLayout) view.findViewById(R.id.linear_commit);
+        tvCommNum = view.findViewById(R.id.tv_comment_num);
+        linearCheck = view.findViewById(R.id.linear_check_lick);
+        ivCheck = view.findViewById(R.id.iv_check);
+        tvLikeNum = view.findViewById(R.id.tv_like_num);
+        linearShare = view.findViewById(R.id.linear_share);
+        linearComment = view.findViewById(R.id.linear_commit);
         mediaPresenter=new MediaPresenter(context,this);
         dyouVideoCache=new DyouVideoCache(mcontext);
         setListener();

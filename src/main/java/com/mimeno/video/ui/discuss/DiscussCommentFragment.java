@@ -52,7 +52,7 @@ public class DiscussCommentFragment extends Fragment implements DiscussCommentLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_video_comment, container, false);
-        recyComment = (RecyclerView) mView.findViewById(R.id.recy_comment);
+        recyComment = mView.findViewById(R.id.recy_comment);
         return mView;
     }
 

@@ -35,9 +35,9 @@ public class DiscussFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        ivRelease = (ImageView) view.findViewById(R.id.iv_release);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mViewPager = view.findViewById(R.id.view_pager);
+        ivRelease = view.findViewById(R.id.iv_release);
         initTabLayout();
         ivRelease.setOnClickListener(this);
     }

@@ -68,13 +68,13 @@ public class DiscussGalleryDetailFragment extends Fragment implements ResListene
         // All setup happens here; onViewCreated adds nothing beyond the superclass call.
         galleryListBean = (GalleryListBean) getArguments().getSerializable("models");
         View mView = inflater.inflate(R.layout.fragment_tab_details, container, false);
-        relatDesc = (RelativeLayout) mView.findViewById(R.id.relat_desc);
-        circleImageView = (CircleImageView) mView.findViewById(R.id.iv_headset);
-        layoutView = (VideoLayoutView) mView.findViewById(R.id.layout_view);
-        tvName = (TextView) mView.findViewById(R.id.tv_name);
-        tvLikenum = (TextView) mView.findViewById(R.id.tv_likenum);
-        recyList = (RecyclerView) mView.findViewById(R.id.recy_list);
-        tvFollow = (TextView) mView.findViewById(R.id.tv_follow);
+        relatDesc = mView.findViewById(R.id.relat_desc);
+        circleImageView = mView.findViewById(R.id.iv_headset);
+        layoutView = mView.findViewById(R.id.layout_view);
+        tvName = mView.findViewById(R.id.tv_name);
+        tvLikenum = mView.findViewById(R.id.tv_likenum);
+        recyList = mView.findViewById(R.id.recy_list);
+        tvFollow = mView.findViewById(R.id.tv_follow);
         dyouVideoCache = new DyouVideoCache(getActivity());
         // Ids are compared as strings. The follow button is hidden when the viewer wrote this
         // gallery.

@@ -63,16 +63,16 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
     }
 
     private void initviews() {
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        circleImageView = (CircleImageView) findViewById(R.id.iv_headset);
-        ivBack = (ImageView) findViewById(R.id.iv_title_back);
-        recyclerComment = (RecyclerView) findViewById(R.id.recycler_comment);
-        tvEval = (TextView) findViewById(R.id.tv_eavl);
-        tvFollow = (TextView) findViewById(R.id.tv_follow);
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
+        tvContent = findViewById(R.id.tv_content);
+        tvDate = findViewById(R.id.tv_date);
+        tvName = findViewById(R.id.tv_name);
+        circleImageView = findViewById(R.id.iv_headset);
+        ivBack = findViewById(R.id.iv_title_back);
+        recyclerComment = findViewById(R.id.recycler_comment);
+        tvEval = findViewById(R.id.tv_eavl);
+        tvFollow = findViewById(R.id.tv_follow);
+        dyVideoView = findViewById(R.id.dyVideoView);
+        linearComment = findViewById(R.id.linear_comment);
         // Needs the extras "datalist" (a serialized List<GalleryListBean>) and "position".
         // position defaults to 0. A missing list or an out-of-range index throws here, before any
         // view is filled.
@@ -112,7 +112,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
         // Plays the first URL in url_list, so the item needs at least one entry. The content text
         // doubles as the video title.
         dyVideoView.init()
-                .setVideoPath((String) discussDataBeans.get(mposition).getUrl_list().get(0))
+                .setVideoPath(discussDataBeans.get(mposition).getUrl_list().get(0))
                 .setTitle(discussDataBeans.get(mposition).getContent())
                 .start();
 

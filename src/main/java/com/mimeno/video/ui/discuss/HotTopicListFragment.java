@@ -57,7 +57,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot_topic, container, false);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        smartRefreshLayout = view.findViewById(R.id.smallLabel);
         recycler =  view.findViewById(R.id.recycler);
         tvSearch = view.findViewById(R.id.tv_search);
         nestedScrollview = view.findViewById(R.id.nested_scrollview);

@@ -108,14 +108,14 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     private void initviews() {
         pictureSelectorPresenter = new PictureSelectorPresenter(ReleaseActivity.this, this);
         mContainer = findViewById(R.id.container);
-        mEditText = (EditText) findViewById(R.id.edit_view);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        tvRelease = (TextView) findViewById(R.id.tv_release);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        relaVideo = (RelativeLayout) findViewById(R.id.rela_video);
-        ivVideo = (ImageView) findViewById(R.id.iv_video);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
+        mEditText = findViewById(R.id.edit_view);
+        recycler = findViewById(R.id.recycler);
+        tvRelease = findViewById(R.id.tv_release);
+        ivBack = findViewById(R.id.iv_back);
+        relaVideo = findViewById(R.id.rela_video);
+        ivVideo = findViewById(R.id.iv_video);
+        ivDelete = findViewById(R.id.iv_delete);
+        tvMsg = findViewById(R.id.tv_msg);
 
         mEditText.addTextChangedListener(this);
         initBottom();
@@ -173,10 +173,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     }
 
     private void initBottom() {
-        keyboardAlbum = (ImageView) findViewById(R.id.keyboard_album);
-        keyboardFollow = (ImageView) findViewById(R.id.keyboard_follow);
-        keyboardTopic = (ImageView) findViewById(R.id.keyboard_topic);
-        keyboardRelease = (ImageView) findViewById(R.id.keyboard_release);
+        keyboardAlbum = findViewById(R.id.keyboard_album);
+        keyboardFollow = findViewById(R.id.keyboard_follow);
+        keyboardTopic = findViewById(R.id.keyboard_topic);
+        keyboardRelease = findViewById(R.id.keyboard_release);
         keyboardAlbum.setOnClickListener(this);
         keyboardFollow.setOnClickListener(this);
         keyboardTopic.setOnClickListener(this);
@@ -215,10 +215,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         final View contentView = getLayoutInflater().inflate(R.layout.soft_keyboard_top_tool_view, null);
         // These fields are repointed to the popup's copies. Clicks are dispatched by view id, so
         // onClick handles both the bottom bar and the popup.
-        keyboardAlbum = (ImageView) contentView.findViewById(R.id.keyboard_album);
-        keyboardFollow = (ImageView) contentView.findViewById(R.id.keyboard_follow);
-        keyboardTopic = (ImageView) contentView.findViewById(R.id.keyboard_topic);
-        keyboardRelease = (ImageView) contentView.findViewById(R.id.keyboard_release);
+        keyboardAlbum = contentView.findViewById(R.id.keyboard_album);
+        keyboardFollow = contentView.findViewById(R.id.keyboard_follow);
+        keyboardTopic = contentView.findViewById(R.id.keyboard_topic);
+        keyboardRelease = contentView.findViewById(R.id.keyboard_release);
         keyboardAlbum.setOnClickListener(this);
         keyboardFollow.setOnClickListener(this);
         keyboardTopic.setOnClickListener(this);

@@ -39,9 +39,9 @@ public class TopicActivity extends BaseActivity implements TopicListener , Topic
     }
 
     private void initviews() {
-        recyclerTopic = (RecyclerView) findViewById(R.id.recycler_topic);
-        etSearch = (EditText) findViewById(R.id.et_search);
-        tvClean = (TextView) findViewById(R.id.tv_clean);
+        recyclerTopic = findViewById(R.id.recycler_topic);
+        etSearch = findViewById(R.id.et_search);
+        tvClean = findViewById(R.id.tv_clean);
 
         topicPresenter = new TopicPresenter(this, this);
         topicPresenter.getTopicList();

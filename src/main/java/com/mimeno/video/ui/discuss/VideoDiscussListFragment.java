@@ -47,7 +47,7 @@ public class VideoDiscussListFragment extends Fragment implements DiscussListene
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot_topic, container, false);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        smartRefreshLayout = view.findViewById(R.id.smallLabel);
         recycler = view.findViewById(R.id.recycler);
         tvSearch = view.findViewById(R.id.tv_search);
         return view;

@@ -62,17 +62,17 @@ public class MeFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        relaFollow=(RelativeLayout)view.findViewById(R.id.rela_follow);
-        relaCollect=(RelativeLayout)view.findViewById(R.id.rela_collect);
-        relaSett=(RelativeLayout)view.findViewById(R.id.rela_sett);
-        relaMessage=(RelativeLayout)view.findViewById(R.id.rela_message);
-        tvBunder=(TextView)view.findViewById(R.id.tv_bunder);
-        tvNickName=(TextView)view.findViewById(R.id.tv_nickname);
-        tvPhone=(TextView)view.findViewById(R.id.tv_phone);
-        tvUserId=(TextView)view.findViewById(R.id.tv_userid);
-        relaHistory=(RelativeLayout)view.findViewById(R.id.rela_history);
-        ivHeadset=(CircleImageView)view.findViewById(R.id.iv_headset);
-        relaFans=(RelativeLayout)view.findViewById(R.id.rela_fans);
+        relaFollow=view.findViewById(R.id.rela_follow);
+        relaCollect=view.findViewById(R.id.rela_collect);
+        relaSett=view.findViewById(R.id.rela_sett);
+        relaMessage=view.findViewById(R.id.rela_message);
+        tvBunder=view.findViewById(R.id.tv_bunder);
+        tvNickName=view.findViewById(R.id.tv_nickname);
+        tvPhone=view.findViewById(R.id.tv_phone);
+        tvUserId=view.findViewById(R.id.tv_userid);
+        relaHistory=view.findViewById(R.id.rela_history);
+        ivHeadset=view.findViewById(R.id.iv_headset);
+        relaFans=view.findViewById(R.id.rela_fans);
         // Must run after all the findViewById calls above, because it registers this fragment on
         // those fields.
         listener();

@@ -51,11 +51,11 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mysett);
-        tvNickname=(TextView)findViewById(R.id.tv_nickname);
-        ivHeadset=(ImageView)findViewById(R.id.iv_headset);
-        tvAccount=(TextView)findViewById(R.id.tv_account);
-        tvPhone=(TextView)findViewById(R.id.tv_phone);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
+        tvNickname=findViewById(R.id.tv_nickname);
+        ivHeadset=findViewById(R.id.iv_headset);
+        tvAccount=findViewById(R.id.tv_account);
+        tvPhone=findViewById(R.id.tv_phone);
+        ivBack=findViewById(R.id.iv_back);
         pictureSelectorPresenter=new PictureSelectorPresenter(this,this);
         // Null when the starter passed no "dateBeanModel" extra; in that case initData leaves the
         // account and phone fields untouched.

@@ -38,11 +38,11 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        spinner=(Spinner)findViewById(R.id.spinner);
-        tvCommit=(TextView)findViewById(R.id.tv_commit);
-        tvInvist=(TextView)findViewById(R.id.tv_invist);
-        edContent=(EditText)findViewById(R.id.ed_content);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
+        spinner=findViewById(R.id.spinner);
+        tvCommit=findViewById(R.id.tv_commit);
+        tvInvist=findViewById(R.id.tv_invist);
+        edContent=findViewById(R.id.ed_content);
+        ivBack=findViewById(R.id.iv_back);
         complainPresenter=new ComplainPresenter(this,this);
         data_list = new ArrayList<>();
         // Index 0 is the placeholder prompt. On submit it counts as no reason chosen.

@@ -29,9 +29,9 @@ public class SetNameActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setname);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
-        etContent=(EditText) findViewById(R.id.et_content);
-        tvSubt=(TextView)findViewById(R.id.tv_subt);
+        ivBack=findViewById(R.id.iv_back);
+        etContent=findViewById(R.id.et_content);
+        tvSubt=findViewById(R.id.tv_subt);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -48,12 +48,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        tvlogout = (TextView) findViewById(R.id.tv_logout); //退出登录
-        tvVersion = (TextView) findViewById(R.id.tv_vesion); //版本号
-        rlVersion = (RelativeLayout) findViewById(R.id.rl_vesion); //版本更新
-        relaNor = (RelativeLayout) findViewById(R.id.rela_nor); //用户使用协议
-        relaComplaint = (RelativeLayout) findViewById(R.id.rela_complaint);//投诉
-        rlReport = (RelativeLayout) findViewById(R.id.rl_report);
+        tvlogout = findViewById(R.id.tv_logout); //退出登录
+        tvVersion = findViewById(R.id.tv_vesion); //版本号
+        rlVersion = findViewById(R.id.rl_vesion); //版本更新
+        relaNor = findViewById(R.id.rela_nor); //用户使用协议
+        relaComplaint = findViewById(R.id.rela_complaint);//投诉
+        rlReport = findViewById(R.id.rl_report);
     }
 
     private void initData() {

@@ -48,8 +48,8 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_serach_topic);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smallLabel);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        smartRefreshLayout = findViewById(R.id.smallLabel);
+        recycler = findViewById(R.id.recycler);
         ivBack = findViewById(R.id.iv_back);
         strTopic = getIntent().getStringExtra("strTopic");
         setLayoutManager();
