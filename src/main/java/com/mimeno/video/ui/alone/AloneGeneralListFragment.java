@@ -40,8 +40,7 @@ public class AloneGeneralListFragment extends Fragment implements GeneralDiscuss
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hot_topic, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_hot_topic, container, false);
     }
 
     @Override

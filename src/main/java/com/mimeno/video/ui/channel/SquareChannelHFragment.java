@@ -57,8 +57,7 @@ public class SquareChannelHFragment extends Fragment implements SquarePagerListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_channel, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_channel, container, false);
     }
 
     @Override

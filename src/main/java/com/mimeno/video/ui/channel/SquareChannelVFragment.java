@@ -58,8 +58,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_channel, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_channel, container, false);
     }
 
     @Override

@@ -187,8 +187,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         recyclerDetails.setLayoutManager(layoutManager);
         recyclerDetails.setNestedScrollingEnabled(false);
-        GridDividerItemDecoration GridDivider = new GridDividerItemDecoration(this, 10, false);
-        recyclerDetails.addItemDecoration(GridDivider);
+        recyclerDetails.addItemDecoration(new GridDividerItemDecoration(this, 10, false));
         imageAdapter = new PhotoImageAdapter(this);
         imageAdapter.setData(discussDataBeans.get(mposition).getUrl_list());
         recyclerDetails.setAdapter(imageAdapter);

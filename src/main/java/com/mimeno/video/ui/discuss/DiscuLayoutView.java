@@ -67,8 +67,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
      */
     private void initViews(Context context){
         dyouVideoCache=new DyouVideoCache(context);
-        LayoutInflater inflate = LayoutInflater.from(context);
-        View view=inflate.inflate(R.layout.merge_diss_view,this,true);
+        View view=LayoutInflater.from(context).inflate(R.layout.merge_diss_view,this,true);
         tvCommNum = view.findViewById(R.id.tv_comment_num);
         linearCheck = view.findViewById(R.id.linear_check_lick);
         ivCheck = view.findViewById(R.id.iv_check);

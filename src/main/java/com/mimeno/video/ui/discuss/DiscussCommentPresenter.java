@@ -33,8 +33,7 @@ public class DiscussCommentPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                CommentListModel commentListModel = APIUtils.gson.fromJson(string, CommentListModel.class);
+                CommentListModel commentListModel = APIUtils.gson.fromJson(o.toString(), CommentListModel.class);
                 if (commentListModel.getState().getCode().equals("00")) {
                     listener.onDiscussCommentList(commentListModel.getData());
                 }
@@ -58,8 +57,7 @@ public class DiscussCommentPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                CommentListModel commentListModel = APIUtils.gson.fromJson(string, CommentListModel.class);
+                CommentListModel commentListModel = APIUtils.gson.fromJson(o.toString(), CommentListModel.class);
                 if (commentListModel.getState().getCode().equals("00")) {
                     listener.getCommentSuccess();
                 }

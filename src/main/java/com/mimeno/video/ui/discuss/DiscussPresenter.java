@@ -34,8 +34,7 @@ public class DiscussPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                DiscussModel discussModel = APIUtils.gson.fromJson(string, DiscussModel.class);
+                DiscussModel discussModel = APIUtils.gson.fromJson(o.toString(), DiscussModel.class);
                 if (discussModel.getState().getCode().equals("00")) {
                     discussListener.setDiscussList(discussModel.getData());
                 }
@@ -63,8 +62,7 @@ public class DiscussPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                ResleViewModel releaseViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
+                ResleViewModel releaseViewModel = APIUtils.gson.fromJson(o.toString(), ResleViewModel.class);
                 if (releaseViewModel.getState().getCode().equals("00")) {
                     //request success
                     discussListener.getReleaseList(releaseViewModel.getData());
@@ -94,8 +92,7 @@ public class DiscussPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                ResleViewModel releaseViewModel = APIUtils.gson.fromJson(string, ResleViewModel.class);
+                ResleViewModel releaseViewModel = APIUtils.gson.fromJson(o.toString(), ResleViewModel.class);
                 if (releaseViewModel.getState().getCode().equals("00")) {
                     //request success
                     discussListener.getReleaseList(releaseViewModel.getData());
@@ -114,8 +111,7 @@ public class DiscussPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                DiscussModel discussModel = APIUtils.gson.fromJson(string, DiscussModel.class);
+                DiscussModel discussModel = APIUtils.gson.fromJson(o.toString(), DiscussModel.class);
                 if (discussModel.getState().getCode().equals("00")) {
                     discussListener.setDiscussList(discussModel.getData());
                 }

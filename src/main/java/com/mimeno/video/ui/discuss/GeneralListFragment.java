@@ -49,8 +49,7 @@ public class GeneralListFragment extends Fragment implements DiscussListener, Ge
     float startX = 0;
     float startY = 0;
     public static GeneralListFragment newInstance() {
-        GeneralListFragment fragment = new GeneralListFragment();
-        return fragment;
+        return new GeneralListFragment();
     }
     @Override
     @Nullable

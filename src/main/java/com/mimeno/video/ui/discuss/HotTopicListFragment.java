@@ -49,8 +49,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
     float startX = 0;
     float startY = 0;
     public static HotTopicListFragment newInstance() {
-        HotTopicListFragment fragment = new HotTopicListFragment();
-        return fragment;
+        return new HotTopicListFragment();
     }
     @Override
     @Nullable

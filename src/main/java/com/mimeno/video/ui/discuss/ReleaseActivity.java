@@ -198,8 +198,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
 
     @Override
     public void afterTextChanged(Editable s) {
-        final boolean empty = TextUtils.isEmpty(s.toString());
-        updateKeyboardTopViewTips(empty);
+        updateKeyboardTopViewTips(TextUtils.isEmpty(s.toString()));
     }
 
     /**
@@ -300,8 +299,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
             // bars. For example, 820 > 1920 / 5 = 384.
             if (Math.abs(diff) > height / 5) {
                 mIsSoftKeyBoardShowing = true; // 超过屏幕五分之一则表示弹出了输入法
-                final int popupHeight = diff;
-                showKeyboardTopPopupWindow(getScreenWidth() / 2, popupHeight);
+                showKeyboardTopPopupWindow(getScreenWidth() / 2, diff);
             } else {
                 // Closes only on the change from shown to hidden, not on every layout pass with no
                 // keyboard.

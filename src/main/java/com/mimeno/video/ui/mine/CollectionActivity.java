@@ -140,22 +140,19 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
                 // enters edit mode.
                 if (str.equals("编辑")) {
                     relaBottom.setVisibility(View.VISIBLE);
-                    List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanShow(mlis, true);
-                    collectionAdapter.setDataList(lists);
+                    collectionAdapter.setDataList(IntentUtils.getInances().setBooleanShow(mlis, true));
                     collectionAdapter.notifyDataSetChanged();
                     tvCheck.setText("取消");
                 } else {
                     relaBottom.setVisibility(View.GONE);
-                    List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanShow(mlis, false);
-                    collectionAdapter.setDataList(lists);
+                    collectionAdapter.setDataList(IntentUtils.getInances().setBooleanShow(mlis, false));
                     collectionAdapter.notifyDataSetChanged();
                     tvCheck.setText("编辑");
 
                 }
             }
         } else if (id == R.id.tv_bottom) {
-            List<VideoDataBeanModel> lists = IntentUtils.getInances().setBooleanDetele(mlis, true);
-            collectionAdapter.setDataList(lists);
+            collectionAdapter.setDataList(IntentUtils.getInances().setBooleanDetele(mlis, true));
             collectionAdapter.notifyDataSetChanged();
         } else if (id == R.id.tv_detele) {
 

@@ -114,8 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // opens the update dialog, whether the server version is higher or lower.
         if (!dataBean.getVersion().equals(LocalUtils.getLocalVersionName(this))) {
            // The dialog receives the package URL from the same response.
-           CommomDialog commonDialog = new CommomDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url());
-            commonDialog.show();
+           new CommomDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url()).show();
         }
     }
 }
