@@ -29,6 +29,7 @@ import com.mimeno.video.utils.AppManager;
 import com.mimeno.video.utils.NoDoubleClickUtils;
 import com.mimeno.video.utils.PicassoHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -171,7 +172,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
             public void onPicturesClick() {
                 // 188 is the request code matched in onActivityResult. Camera and album both use
                 // it.
-                PictureSelector.create(MyAloneActivity.this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                PictureSelector.create(MyAloneActivity.this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
 
@@ -181,8 +182,8 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
                 PictureSelector.create(MyAloneActivity.this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1)
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(6)    // 每行显示个数
-                        .selectionMode(2)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.MULTIPLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -207,7 +208,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
             switch (requestCode) {
                 // Relies on pictureSelectorPresenter having been set in the grant path of
                 // rootApply.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     pictureSelectorPresenter.setPhotoSelector(selectList);
                     break;

@@ -1,5 +1,6 @@
 package com.mimeno.video.ui.mine;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import com.mimeno.video.utils.AppManager;
 import com.mimeno.video.utils.DyouVideoCache;
 import com.mimeno.video.utils.PicassoHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -128,7 +130,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     private void rootApply(){
         // The picker dialog opens only when both camera and storage are granted; onDenied shows
         // the toast instead.
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionsResultAction() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 showHeadportraitDialog();
@@ -147,7 +149,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                         // camera and gallery share request code 188
                         PictureSelector.create(MySettActivity.this)
                                 .openCamera(PictureMimeType.ofImage())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                     @Override
                     public void onVideoClick() {
@@ -166,8 +168,8 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                                 .maxSelectNum(1)
                                 .minSelectNum(1)
                                 .imageSpanCount(4)
-                                .selectionMode(2)
-                                .forResult(188);
+                                .selectionMode(PictureConfig.MULTIPLE)
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
                     }
@@ -182,7 +184,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(intent);
                 // 188 is the request code that both camera and gallery use in
                 // showHeadportraitDialog.
-                if(requestCode==188){
+                if(requestCode==PictureConfig.CHOOSE_REQUEST){
                     pictureSelectorPresenter.setPhotoSelector(localMedias);
                 }
 
