@@ -28,13 +28,13 @@ public class AloneGeneralListFragment extends Fragment implements GeneralDiscuss
     private RecyclerView recycler;
 
     public static AloneGeneralListFragment newInstance(List<GalleryListBean> listBeans) {
-        AloneGeneralListFragment homeristFragment = new AloneGeneralListFragment();
+        AloneGeneralListFragment fragment = new AloneGeneralListFragment();
         Bundle bundle = new Bundle();
         // The list must be an ArrayList. It is cast to Serializable here and back to ArrayList in
         // onViewCreated, and any other list type fails with ClassCastException.
         bundle.putSerializable("listbeans", (Serializable) listBeans);
-        homeristFragment.setArguments(bundle);
-        return homeristFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable

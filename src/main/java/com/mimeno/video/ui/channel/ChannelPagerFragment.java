@@ -48,10 +48,10 @@ public class ChannelPagerFragment extends Fragment implements View.OnClickListen
     private void initTabLayout() {
         ArrayList<Fragment> fragments = new ArrayList<>();
         fragments.add(SquareFragment.newInstance("/get/channel/page?offset=0"));
-        DiscussPagerAdapter someAdapter = new DiscussPagerAdapter(getChildFragmentManager());
-        someAdapter.setFragments(fragments);
+        DiscussPagerAdapter adapter = new DiscussPagerAdapter(getChildFragmentManager());
+        adapter.setFragments(fragments);
         mViewPager.setCurrentItem(1);
-        mViewPager.setAdapter(someAdapter);
+        mViewPager.setAdapter(adapter);
         // setupWithViewPager builds the tabs from the adapter's pages. With one page set, index 0
         // is the SquareFragment tab.
         mTabLayout.setupWithViewPager(mViewPager);
