@@ -37,11 +37,11 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private View alBack;
-    private AlonePrestener alonePrestener;
+    private AlonePresenter alonePresenter;
     private TextView tvName;
     private TextView tvUserId;
     private TextView tvUserFollow;
-    private TextView tvUserFance;
+    private TextView tvUserFans;
     private CircleImageView ivHeadset;
     private TextView tvFollow;
     private String userId;
@@ -52,24 +52,24 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alone);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        ivBack = findViewById(R.id.iv_back);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
         alBack = findViewById(R.id.al_back);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvUserId = (TextView) findViewById(R.id.tv_userId);
-        tvUserFollow = (TextView) findViewById(R.id.tv_user_follow);
-        tvUserFance = (TextView) findViewById(R.id.tv_alone_fance);
-        tvFollow = (TextView) findViewById(R.id.tv_follow);
-        ivHeadset = (CircleImageView) findViewById(R.id.iv_headset);
+        tvName = findViewById(R.id.tv_name);
+        tvUserId = findViewById(R.id.tv_userId);
+        tvUserFollow = findViewById(R.id.tv_user_follow);
+        tvUserFans = findViewById(R.id.tv_alone_fance);
+        tvFollow = findViewById(R.id.tv_follow);
+        ivHeadset = findViewById(R.id.iv_headset);
         // A missing "userId" extra leaves this null, and the string concatenation below then sends
         // the text "null" to getPrivateGallery.
         userId = getIntent().getStringExtra("userId");
         Log.i("111", "-------------" + userId);
-        // Both presenters take this activity as their listener. getAloneDate and getRelation fill
+        // Both presenters take this activity as their listener. getAloneData and getRelation fill
         // in the header once each request returns.
-        alonePrestener = new AlonePrestener(this, this);
-        alonePrestener.getPrivateGallery(userId + "");
+        alonePresenter = new AlonePresenter(this, this);
+        alonePresenter.getPrivateGallery(userId + "");
         representer = new ResPresenter(this, this);
         representer.getUserRelationData(userId);
         setListener();
@@ -78,7 +78,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     private void setListener() {
         ivBack.setOnClickListener(this);
         tvFollow.setOnClickListener(this);
-        tvUserFance.setOnClickListener(this);
+        tvUserFans.setOnClickListener(this);
         tvUserFollow.setOnClickListener(this);
     }
 
@@ -90,7 +90,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
         tvName.setText(aloneDateBeanModel.getUser_info().getNickname());
         tvUserId.setText("UUID:" + aloneDateBeanModel.getUser_info().getUser_id());
         tvUserFollow.setText(aloneDateBeanModel.getUser_info().getFollow_num() + "关注");
-        tvUserFance.setText(aloneDateBeanModel.getUser_info().getFans_num() + "粉丝");
+        tvUserFans.setText(aloneDateBeanModel.getUser_info().getFans_num() + "粉丝");
         PicassoHelper.getInstance().setAvatar(this, aloneDateBeanModel.getUser_info().getAvatar_uri(), ivHeadset);
         ArrayList<Fragment> fragments = new ArrayList<>();
         DiscussPagerAdapter mPagerAdapter = new DiscussPagerAdapter(getSupportFragmentManager());
@@ -120,10 +120,10 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
 
 
     /**
-     * AlonePrestener calls this only when the response state code is "00".
+     * AlonePresenter calls this only when the response state code is "00".
      */
     @Override
-    public void getAloneDate(AloneDataBeanModel aloneDateBeanModel) {
+    public void getAloneData(AloneDataBeanModel aloneDateBeanModel) {
         initTabLayout(aloneDateBeanModel);
     }
 

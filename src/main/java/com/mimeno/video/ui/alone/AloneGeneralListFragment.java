@@ -28,26 +28,25 @@ public class AloneGeneralListFragment extends Fragment implements GeneralDiscuss
     private RecyclerView recycler;
 
     public static AloneGeneralListFragment newInstance(List<GalleryListBean> listBeans) {
-        AloneGeneralListFragment homeristFragment = new AloneGeneralListFragment();
+        AloneGeneralListFragment fragment = new AloneGeneralListFragment();
         Bundle bundle = new Bundle();
         // The list must be an ArrayList. It is cast to Serializable here and back to ArrayList in
         // onViewCreated, and any other list type fails with ClassCastException.
         bundle.putSerializable("listbeans", (Serializable) listBeans);
-        homeristFragment.setArguments(bundle);
-        return homeristFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hot_topic, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_hot_topic, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
+        recycler = view.findViewById(R.id.recycler);
         // The list comes from the arguments set in newInstance. It must be read before
         // setLayoutManager hands it to the adapter.
         listBeans = (ArrayList<GalleryListBean>) getArguments().getSerializable(

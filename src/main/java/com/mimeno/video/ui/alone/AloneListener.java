@@ -6,5 +6,5 @@ public interface AloneListener {
     /**
      * Called with the profile data, only when the request reports success.
      */
-    public void getAloneDate(AloneDataBeanModel galleryListBeans);
+    public void getAloneData(AloneDataBeanModel aloneDateBeanModel);
 }

@@ -46,10 +46,10 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow);
         userId = getIntent().getStringExtra("userId");
-        recy = (RecyclerView) findViewById(R.id.recy_follow);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smallLabel);
+        recy = findViewById(R.id.recy_follow);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        smartRefreshLayout = findViewById(R.id.smallLabel);
         tvTitle.setText("我的粉丝");
         initviews();
         listener();
@@ -61,7 +61,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         smartRefreshLayout.setEnableAutoLoadmore(false);
         collectPresenter = new MePresenter(this, this);
         // The first page is requested before the adapter is attached. The adapter goes on the
-        // RecyclerView only when that page arrives, in initRecylerView.
+        // RecyclerView only when that page arrives, in initRecyclerView.
         collectPresenter.getFillows(userId, "fans", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         followAdapter = new FollowAdapter(this);
@@ -75,22 +75,22 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         smartRefreshLayout.setOnRefreshListener(this);
     }
 
-    private void initRecylerView(List<VideoOwnerBeanModel> mLlist) {
-        followAdapter.setDataList(mLlist);
+    private void initRecyclerView(List<VideoOwnerBeanModel> mList) {
+        followAdapter.setDataList(mList);
         recy.setAdapter(followAdapter);
     }
 
     @Override
-    public void getFollowList(List<VideoOwnerBeanModel> mLlist) {
+    public void getFollowList(List<VideoOwnerBeanModel> mList) {
         // An empty result stops load-more with "no more data". If the first page is empty, no
         // adapter is ever attached.
-        if (mLlist.size() > 0) {
+        if (mList.size() > 0) {
             // Page 0 replaces the data and attaches the adapter. Later pages are handed to
             // addHeaderItem.
             if (page == 0) {
-                initRecylerView(mLlist);
+                initRecyclerView(mList);
             } else {
-                followAdapter.addHeaderItem(mLlist);
+                followAdapter.addHeaderItem(mList);
             }
         } else {
             smartRefreshLayout.finishLoadmoreWithNoMoreData();
@@ -99,12 +99,12 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
 
 
     @Override
-    public void getCollectList(List<VideoDataBeanModel> mLlist) {
+    public void getCollectList(List<VideoDataBeanModel> mList) {
 
     }
 
     @Override
-    public void getLoolsList(List<HomeDataBeanModel> mLlist) {
+    public void getLoolsList(List<HomeDataBeanModel> mList) {
 
     }
 

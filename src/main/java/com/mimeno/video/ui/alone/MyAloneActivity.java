@@ -21,7 +21,7 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.AloneDataBeanModel;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.ui.discuss.PictureSelectorListener;
-import com.mimeno.video.ui.discuss.PictureSelectorPerstener;
+import com.mimeno.video.ui.discuss.PictureSelectorPresenter;
 import com.mimeno.video.ui.mine.FollowActivity;
 import com.mimeno.video.ui.mine.MySettActivity;
 import com.mimeno.video.utils.AliyunUtils;
@@ -29,6 +29,7 @@ import com.mimeno.video.utils.AppManager;
 import com.mimeno.video.utils.NoDoubleClickUtils;
 import com.mimeno.video.utils.PicassoHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -39,19 +40,19 @@ import java.util.List;
 
 /**
  * Profile screen for the user id in the "userId" extra. The header and the three tabs stay empty
- * until the presenter calls getAloneDate with data.
+ * until the presenter calls getAloneData with data.
  */
 public class MyAloneActivity extends BaseActivity implements AloneListener,PictureSelectorListener, View.OnClickListener {
 
     private ImageView ivBack;
     private View alBack;
-    private TextView tvName,tvUserId,tvUserFollow,tvUserFance,tvFollow;
+    private TextView tvName,tvUserId,tvUserFollow,tvUserFans,tvFollow;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
     private CircleImageView circleImageView;
-    private AlonePrestener alonePrestener;
+    private AlonePresenter alonePresenter;
     private String userId;
-    private PictureSelectorPerstener pictureSelectorPerstener;
+    private PictureSelectorPresenter pictureSelectorPresenter;
 
 
     @Override
@@ -66,14 +67,14 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         tvName = findViewById(R.id.tv_name);
         tvUserId = findViewById(R.id.tv_userId);
         tvUserFollow = findViewById(R.id.tv_user_follow);
-        tvUserFance = findViewById(R.id.tv_alone_fance);
+        tvUserFans = findViewById(R.id.tv_alone_fance);
         tvFollow = findViewById(R.id.tv_follow);
         circleImageView = findViewById(R.id.iv_headset);
         // Null when the extra is absent. It is passed on unchanged to the presenter and to the
         // fans and follow screens.
         userId = getIntent().getStringExtra("userId");
-        alonePrestener = new AlonePrestener(this,this);
-        alonePrestener.getPrivateGallery(userId);
+        alonePresenter = new AlonePresenter(this,this);
+        alonePresenter.getPrivateGallery(userId);
         // The follow button starts invisible, and nothing in this class shows it again.
         tvFollow.setVisibility(View.INVISIBLE);
         setListener();
@@ -82,7 +83,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         ivBack.setOnClickListener(this);
         alBack.setOnClickListener(this);
         tvUserFollow.setOnClickListener(this);
-        tvUserFance.setOnClickListener(this);
+        tvUserFans.setOnClickListener(this);
     }
     /**
      * Fills the header and builds the tabs from one response. Each call makes a new adapter and
@@ -93,7 +94,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         tvUserId.setText("UUID:"+dateBeanModel.getUser_info().getUser_id());
         tvName.setText(dateBeanModel.getUser_info().getNickname());
         tvUserFollow.setText(dateBeanModel.getUser_info().getFollow_num()+"关注");
-        tvUserFance.setText(dateBeanModel.getUser_info().getFans_num()+"粉丝");
+        tvUserFans.setText(dateBeanModel.getUser_info().getFans_num()+"粉丝");
         ArrayList<Fragment> list = new ArrayList<>();
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         // List order fixes tab order: 0 is the general list, 1 the photos, 2 the bookmarks. The
@@ -139,7 +140,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
     }
 
     @Override
-    public void getAloneDate(AloneDataBeanModel dateBeanModel) {
+    public void getAloneData(AloneDataBeanModel dateBeanModel) {
         initTabLayout(dateBeanModel);
     }
 
@@ -151,7 +152,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
-                pictureSelectorPerstener = new PictureSelectorPerstener(MyAloneActivity.this,MyAloneActivity.this);
+                pictureSelectorPresenter = new PictureSelectorPresenter(MyAloneActivity.this,MyAloneActivity.this);
                 showHeadportraitDialog();
 
             }
@@ -171,7 +172,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
             public void onPicturesClick() {
                 // 188 is the request code matched in onActivityResult. Camera and album both use
                 // it.
-                PictureSelector.create(MyAloneActivity.this).openCamera(PictureMimeType.ofImage()).forResult(188);
+                PictureSelector.create(MyAloneActivity.this).openCamera(PictureMimeType.ofImage()).forResult(PictureConfig.CHOOSE_REQUEST);
 
             }
 
@@ -181,8 +182,8 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
                 PictureSelector.create(MyAloneActivity.this).openGallery(PictureMimeType.ofImage()).maxSelectNum(1)
                         .minSelectNum(1)// 最小选择数量
                         .imageSpanCount(6)    // 每行显示个数
-                        .selectionMode(2)
-                        .forResult(188);
+                        .selectionMode(PictureConfig.MULTIPLE)
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -205,11 +206,11 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
         if (resultCode == RESULT_OK) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             switch (requestCode) {
-                // Relies on pictureSelectorPerstener having been set in the grant path of
+                // Relies on pictureSelectorPresenter having been set in the grant path of
                 // rootApply.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
-                    pictureSelectorPerstener.setPhotoSelector(selectList);
+                    pictureSelectorPresenter.setPhotoSelector(selectList);
                     break;
             }
         }

@@ -33,7 +33,7 @@ import java.util.List;
 public class SquareChannelVFragment extends Fragment implements SquarePagerListener, OnRefreshListener,SquareChannelVAdapter.ItemListListener {
 
     private RecyclerView recyhome;
-    private SquareChannelVAdapter listGirdAdapter;
+    private SquareChannelVAdapter listGridAdapter;
     private SmartRefreshLayout smart;
     private TextView tvGroupTitle;
     private HomeDataBeanModel dataBeanModel;
@@ -58,8 +58,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_channel, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_channel, container, false);
     }
 
     @Override
@@ -77,18 +76,18 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     }
 
     /**
-     * Runs after initviews, because listGirdAdapter is created there.
+     * Runs after initviews, because listGridAdapter is created there.
      */
     private void listener() {
         smart.setOnRefreshListener(this);
-        listGirdAdapter.setItemClickListener(this);
+        listGridAdapter.setItemClickListener(this);
         rela_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // dataBeanModel stays null until the first response, so earlier taps do nothing.
                 // Later taps request the api from that response, not apiUrl.
                 if(dataBeanModel!=null) {
-                    squarePagerPresenter.getSquareListeData(dataBeanModel.getApi()); }
+                    squarePagerPresenter.getSquareListData(dataBeanModel.getApi()); }
             }
         });
     }
@@ -98,11 +97,11 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
         smart.setEnableLoadmore(false);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         recyhome.setLayoutManager(gridLayoutManager);
-        listGirdAdapter = new SquareChannelVAdapter(getActivity());
+        listGridAdapter = new SquareChannelVAdapter(getActivity());
         // setHasStableIds throws once the adapter has observers. So it is set before
         // getChannelSquareList attaches the adapter.
-        listGirdAdapter.setHasStableIds(true);
-        squarePagerPresenter.getSquareListeData(apiUrl);
+        listGridAdapter.setHasStableIds(true);
+        squarePagerPresenter.getSquareListData(apiUrl);
     }
 
     @Override
@@ -114,9 +113,9 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
     public void getChannelSquareList(HomeDataBeanModel dataModelList) {
         dataBeanModel=dataModelList;
         tvGroupTitle.setText(dataModelList.getGroup_title());
-        listGirdAdapter.setData(dataModelList.getMedia_list());
+        listGridAdapter.setData(dataModelList.getMedia_list());
         // Every response calls setAdapter again with the same adapter instance.
-        recyhome.setAdapter(listGirdAdapter);
+        recyhome.setAdapter(listGridAdapter);
         // The change button is shown only once a non-empty list arrives, and nothing here hides it
         // again. A null media list throws at this line.
         if(dataModelList.getMedia_list().size()>0){
@@ -134,7 +133,7 @@ public class SquareChannelVFragment extends Fragment implements SquarePagerListe
         // The refresh indicator closes after a fixed 1000 ms as a success, whether or not the
         // reload that follows succeeds.
         refreshLayout.finishRefresh(1000, true);
-        squarePagerPresenter.getSquareListeData(apiUrl);
+        squarePagerPresenter.getSquareListData(apiUrl);
     }
 
     @Override

@@ -46,10 +46,10 @@ import java.util.List;
  * 好玩说说---详情的页面
  */
 public class DetailsActivity extends BaseActivity implements View.OnClickListener, DiscussCommentListener, MyDiscussListener, ResListener {
-    private RecyclerView recycerDetails, recyclerComment;
+    private RecyclerView recyclerDetails, recyclerComment;
     private PhotoImageAdapter imageAdapter;
     private List<GalleryListBean> discussDataBeans;
-    private TextView tvContent, tvDate, tvName, tvEavl, tvFollow;
+    private TextView tvContent, tvDate, tvName, tvEval, tvFollow;
     private CircleImageView circleImageView;
     private ImageView ivBack, ivImage;
     private DiscuLayoutView discuViews;
@@ -72,19 +72,19 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initviews() {
-        recycerDetails = (RecyclerView) findViewById(R.id.recycler_details);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        circleImageView = (CircleImageView) findViewById(R.id.iv_headset);
-        ivBack = (ImageView) findViewById(R.id.iv_title_back);
-        recyclerComment = (RecyclerView) findViewById(R.id.recycler_comment);
-        discuViews = (DiscuLayoutView) findViewById(R.id.item_discu);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
-        tvFollow = (TextView) findViewById(R.id.tv_follow);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
-        ivImage = (ImageView) findViewById(R.id.iv_image);
-        linearImage = (LinearLayout) findViewById(R.id.linear_image);
+        recyclerDetails = findViewById(R.id.recycler_details);
+        tvContent = findViewById(R.id.tv_content);
+        tvDate = findViewById(R.id.tv_date);
+        tvName = findViewById(R.id.tv_name);
+        circleImageView = findViewById(R.id.iv_headset);
+        ivBack = findViewById(R.id.iv_title_back);
+        recyclerComment = findViewById(R.id.recycler_comment);
+        discuViews = findViewById(R.id.item_discu);
+        tvEval = findViewById(R.id.tv_eavl);
+        tvFollow = findViewById(R.id.tv_follow);
+        linearComment = findViewById(R.id.linear_comment);
+        ivImage = findViewById(R.id.iv_image);
+        linearImage = findViewById(R.id.linear_image);
         // The list and the index come from the launching intent. The position defaults to 0, so
         // "datalist" must be non-null and hold at least position + 1 entries. Every view below
         // reads the entry at mposition.
@@ -137,12 +137,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setListener() {
-        tvEavl.setOnClickListener(this);
+        tvEval.setOnClickListener(this);
         tvFollow.setOnClickListener(this);
         ivBack.setOnClickListener(this);
         discuViews.setDiscuItemListener(new DiscuLayoutView.setDiscLayoutListener() {
             @Override
-            public void chickCommit() {
+            public void clickComment() {
                 // Tapping comment swaps the action bar for the comment input row. Nothing in this
                 // class swaps it back.
                 linearComment.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void chickShare() {
+            public void clickShare() {
                 // The whole list and the index are handed to ShareUtils, not just the current
                 // entry.
                 ShareUtils.getInstance(DetailsActivity.this).setShareData(discussDataBeans, mposition).initData();
@@ -160,7 +160,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void chickLike() {
+            public void clickLike() {
 
             }
         });
@@ -168,7 +168,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
 
     //评论的接口
     private void initComment() {
-        // These arguments match the reload in getCommentSuccees, so the list after posting matches
+        // These arguments match the reload in getCommentSuccess, so the list after posting matches
         // the first load.
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -185,13 +185,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
         // The images are shown in a three-column grid. Nested scrolling is off so the grid scrolls
         // with the page.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
-        recycerDetails.setLayoutManager(layoutManager);
-        recycerDetails.setNestedScrollingEnabled(false);
-        GridDividerItemDecoration GridDivider = new GridDividerItemDecoration(this, 10, false);
-        recycerDetails.addItemDecoration(GridDivider);
+        recyclerDetails.setLayoutManager(layoutManager);
+        recyclerDetails.setNestedScrollingEnabled(false);
+        recyclerDetails.addItemDecoration(new GridDividerItemDecoration(this, 10, false));
         imageAdapter = new PhotoImageAdapter(this);
         imageAdapter.setData(discussDataBeans.get(mposition).getUrl_list());
-        recycerDetails.setAdapter(imageAdapter);
+        recyclerDetails.setAdapter(imageAdapter);
     }
 
 
@@ -229,7 +228,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void sendComment(String inputText) {
                 //发送评论接口
-                discussCommentPresenter.addDriscussComment(galleryId, inputText);
+                discussCommentPresenter.addDiscussComment(galleryId, inputText);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");
@@ -244,7 +243,7 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void getCommentSuccees() {
+    public void getCommentSuccess() {
         // After a comment is posted, the list is reloaded with the same arguments as the first
         // load.
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);

@@ -35,7 +35,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
     private TextView tvLikeNum;
     private LinearLayout linearCheck;
     private LinearLayout linearShare;
-    private LinearLayout linearCommit;
+    private LinearLayout linearComment;
     private MediaPresenter mediaPresenter;
     private Context mcontext;
     private DyouVideoCache dyouVideoCache;
@@ -67,14 +67,13 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
      */
     private void initViews(Context context){
         dyouVideoCache=new DyouVideoCache(context);
-        LayoutInflater inflate = LayoutInflater.from(context);
-        View view=inflate.inflate(R.layout.merge_diss_view,this,true);
-        tvCommNum = (TextView) view.findViewById(R.id.tv_comment_num);
-        linearCheck = (LinearLayout) view.findViewById(R.id.linear_check_lick);
-        ivCheck = (ImageView) view.findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) view.findViewById(R.id.tv_like_num);
-        linearShare = (LinearLayout) view.findViewById(R.id.linear_share);
-        linearCommit = (LinearLayout) view.findViewById(R.id.linear_commit);
+        View view=LayoutInflater.from(context).inflate(R.layout.merge_diss_view,this,true);
+        tvCommNum = view.findViewById(R.id.tv_comment_num);
+        linearCheck = view.findViewById(R.id.linear_check_lick);
+        ivCheck = view.findViewById(R.id.iv_check);
+        tvLikeNum = view.findViewById(R.id.tv_like_num);
+        linearShare = view.findViewById(R.id.linear_share);
+        linearComment = view.findViewById(R.id.linear_commit);
         mediaPresenter=new MediaPresenter(context,this);
         dyouVideoCache=new DyouVideoCache(mcontext);
         setListener();
@@ -83,7 +82,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
     private void setListener(){
         linearCheck.setOnClickListener(this);
         linearShare.setOnClickListener(this);
-        linearCommit.setOnClickListener(this);
+        linearComment.setOnClickListener(this);
         ivCheck.setOnClickListener(this);
         tvLikeNum.setOnClickListener(this);
     }
@@ -116,12 +115,12 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
                 break;
             case R.id.linear_commit:
                 if (discLayoutListener!=null){
-                    discLayoutListener.chickCommit();
+                    discLayoutListener.clickComment();
                 }
                  break;
             case R.id.linear_share:
                 if (discLayoutListener!=null){
-                    discLayoutListener.chickShare();
+                    discLayoutListener.clickShare();
                 }
                 break;
         }
@@ -137,7 +136,7 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
         ivCheck.setImageResource(R.mipmap.icon_video_layout_fabulous_select);
         tvLikeNum.setText(""+dataBean.getLike_num());
         if (discLayoutListener!=null){
-            discLayoutListener.chickLike();
+            discLayoutListener.clickLike();
         }
     }
 
@@ -160,8 +159,8 @@ public class DiscuLayoutView extends LinearLayout implements View.OnClickListene
 
     private setDiscLayoutListener discLayoutListener;
     public interface setDiscLayoutListener{
-        void chickLike();
-        void chickShare();
-        void chickCommit();
+        void clickLike();
+        void clickShare();
+        void clickComment();
     }
 }

@@ -33,8 +33,7 @@ public class DiscussCommentPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                CommentListModel commentListModel = APIUtils.gson.fromJson(string, CommentListModel.class);
+                CommentListModel commentListModel = APIUtils.gson.fromJson(o.toString(), CommentListModel.class);
                 if (commentListModel.getState().getCode().equals("00")) {
                     listener.onDiscussCommentList(commentListModel.getData());
                 }
@@ -45,27 +44,26 @@ public class DiscussCommentPresenter {
     }
 
     /**
-     * A successful post only fires getCommentSuccees with no data, so the caller has to reload the
+     * A successful post only fires getCommentSuccess with no data, so the caller has to reload the
      * list itself. The reply is parsed as a CommentListModel, but only its state code is read.
      */
-    public void addDriscussComment(int gallery_id,String content){
+    public void addDiscussComment(int gallery_id,String content){
 
-        AddCommentModel addCommenModel=new AddCommentModel();
-        addCommenModel.setContent(content);
-        addCommenModel.setGallery_id(gallery_id);
-        Log.i("111","---------------------"+addCommenModel.toString());
+        AddCommentModel addCommentModel=new AddCommentModel();
+        addCommentModel.setContent(content);
+        addCommentModel.setGallery_id(gallery_id);
+        Log.i("111","---------------------"+addCommentModel.toString());
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                CommentListModel commentListModel = APIUtils.gson.fromJson(string, CommentListModel.class);
+                CommentListModel commentListModel = APIUtils.gson.fromJson(o.toString(), CommentListModel.class);
                 if (commentListModel.getState().getCode().equals("00")) {
-                    listener.getCommentSuccees();
+                    listener.getCommentSuccess();
                 }
             }
         }, mcontext);
-        retrofitUtils.addDiscussComment(addCommenModel,progressSubscriber);
+        retrofitUtils.addDiscussComment(addCommentModel,progressSubscriber);
 
     }
 }

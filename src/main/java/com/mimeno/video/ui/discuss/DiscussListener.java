@@ -12,5 +12,5 @@ public interface DiscussListener {
 
     void setDiscussList(List<GalleryListBean> list);
 
-    void getResleList(ReleaseDataBeanModel dataBean);
+    void getReleaseList(ReleaseDataBeanModel dataBean);
 }

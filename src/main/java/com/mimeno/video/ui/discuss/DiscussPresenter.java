@@ -27,21 +27,20 @@ public class DiscussPresenter {
     }
 
     /**
-     * genral and page go unchanged to getGeneralTypeDiscussList.
+     * general and page go unchanged to getGeneralTypeDiscussList.
      */
-    public void getGeneralTypeDiscussList(String genral, int page) {
+    public void getGeneralTypeDiscussList(String general, int page) {
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                DiscussModel discussModel = APIUtils.gson.fromJson(string, DiscussModel.class);
+                DiscussModel discussModel = APIUtils.gson.fromJson(o.toString(), DiscussModel.class);
                 if (discussModel.getState().getCode().equals("00")) {
                     discussListener.setDiscussList(discussModel.getData());
                 }
             }
         }, mcontext);
-        retrofitUtils.getGeneralTypeDiscussList(genral, page, progressSubscriber);
+        retrofitUtils.getGeneralTypeDiscussList(general, page, progressSubscriber);
     }
 
     /**
@@ -49,29 +48,28 @@ public class DiscussPresenter {
      * is sent as url_list. The caller's list therefore changes too.
      */
     public void addDiscussData(String url_type, String content, List<String> data) {
-        ReleaseModel reslesModel = new ReleaseModel();
+        ReleaseModel releaseModel = new ReleaseModel();
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals("add")) {
                 data.remove(i);
             }
         }
-        reslesModel.setUrl_type(url_type);
-        reslesModel.setContent(content);
-        reslesModel.setUrl_list(data);
+        releaseModel.setUrl_type(url_type);
+        releaseModel.setContent(content);
+        releaseModel.setUrl_list(data);
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                ReleaseViewModel resleViewModel = APIUtils.gson.fromJson(string, ReleaseViewModel.class);
-                if (resleViewModel.getState().getCode().equals("00")) {
+                ReleaseViewModel releaseViewModel = APIUtils.gson.fromJson(o.toString(), ReleaseViewModel.class);
+                if (releaseViewModel.getState().getCode().equals("00")) {
                     //request success
-                    discussListener.getResleList(resleViewModel.getData());
+                    discussListener.getReleaseList(releaseViewModel.getData());
                 }
             }
         }, mcontext);
-        retrofitUtils.addDiscuss(reslesModel, progressSubscriber);
+        retrofitUtils.addDiscuss(releaseModel, progressSubscriber);
     }
 
     /**
@@ -79,30 +77,29 @@ public class DiscussPresenter {
      * difference in the request.
      */
     public void addTopicDiscussData(String url_type, String content, String topic, List<String> data) {
-        ReleaseModel reslesModel = new ReleaseModel();
+        ReleaseModel releaseModel = new ReleaseModel();
 
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).equals("add")) {
                 data.remove(i);
             }
         }
-        reslesModel.setUrl_type(url_type);
-        reslesModel.setContent(content);
-        reslesModel.setUrl_list(data);
-        reslesModel.setTopic(topic);
+        releaseModel.setUrl_type(url_type);
+        releaseModel.setContent(content);
+        releaseModel.setUrl_list(data);
+        releaseModel.setTopic(topic);
         RetrofitUtils retrofitUtils = RetrofitUtils.getInstance(mcontext);
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                ReleaseViewModel resleViewModel = APIUtils.gson.fromJson(string, ReleaseViewModel.class);
-                if (resleViewModel.getState().getCode().equals("00")) {
+                ReleaseViewModel releaseViewModel = APIUtils.gson.fromJson(o.toString(), ReleaseViewModel.class);
+                if (releaseViewModel.getState().getCode().equals("00")) {
                     //request success
-                    discussListener.getResleList(resleViewModel.getData());
+                    discussListener.getReleaseList(releaseViewModel.getData());
                 }
             }
         }, mcontext);
-        retrofitUtils.addDiscuss(reslesModel, progressSubscriber);
+        retrofitUtils.addDiscuss(releaseModel, progressSubscriber);
     }
 
     /**
@@ -114,8 +111,7 @@ public class DiscussPresenter {
         ProgressSubscriber progressSubscriber = new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object o) {
-                String string = o.toString();
-                DiscussModel discussModel = APIUtils.gson.fromJson(string, DiscussModel.class);
+                DiscussModel discussModel = APIUtils.gson.fromJson(o.toString(), DiscussModel.class);
                 if (discussModel.getState().getCode().equals("00")) {
                     discussListener.setDiscussList(discussModel.getData());
                 }

@@ -45,7 +45,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
     private ImageView ivBack;
     private List<GalleryListBean> discussDataBeans;
     private RecyclerView recyclerComment;
-    private TextView tvEavl;
+    private TextView tvEval;
     private CommentListAdapter commentAdapter;
     private TextView tvFollow;
     private int galleryId;
@@ -63,16 +63,16 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
     }
 
     private void initviews() {
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        circleImageView = (CircleImageView) findViewById(R.id.iv_headset);
-        ivBack = (ImageView) findViewById(R.id.iv_title_back);
-        recyclerComment = (RecyclerView) findViewById(R.id.recycler_comment);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
-        tvFollow = (TextView) findViewById(R.id.tv_follow);
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
+        tvContent = findViewById(R.id.tv_content);
+        tvDate = findViewById(R.id.tv_date);
+        tvName = findViewById(R.id.tv_name);
+        circleImageView = findViewById(R.id.iv_headset);
+        ivBack = findViewById(R.id.iv_title_back);
+        recyclerComment = findViewById(R.id.recycler_comment);
+        tvEval = findViewById(R.id.tv_eavl);
+        tvFollow = findViewById(R.id.tv_follow);
+        dyVideoView = findViewById(R.id.dyVideoView);
+        linearComment = findViewById(R.id.linear_comment);
         // Needs the extras "datalist" (a serialized List<GalleryListBean>) and "position".
         // position defaults to 0. A missing list or an out-of-range index throws here, before any
         // view is filled.
@@ -112,14 +112,14 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
         // Plays the first URL in url_list, so the item needs at least one entry. The content text
         // doubles as the video title.
         dyVideoView.init()
-                .setVideoPath((String) discussDataBeans.get(mposition).getUrl_list().get(0))
+                .setVideoPath(discussDataBeans.get(mposition).getUrl_list().get(0))
                 .setTitle(discussDataBeans.get(mposition).getContent())
                 .start();
 
     }
 
     private void setListener() {
-        tvEavl.setOnClickListener(this);
+        tvEval.setOnClickListener(this);
         tvFollow.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }
@@ -133,7 +133,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerComment.setLayoutManager(linearLayoutManager);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        // The adapter is attached to the RecyclerView only in setConmmect, once data arrives.
+        // The adapter is attached to the RecyclerView only in setComment, once data arrives.
         // Every load asks for 20 items.
         commentAdapter = new CommentListAdapter(this, "gallerycomment_id");
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);
@@ -167,12 +167,12 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
 
     private void showCommentDialog() {
         // The hint text is the dialog's first argument. Input is posted for the current galleryId,
-        // and the list reloads through getCommentSuccees.
+        // and the list reloads through getCommentSuccess.
         new CommentDialog("优质评论将会被优先展示", new CommentDialog.SendListener() {
             @Override
             public void sendComment(String inputText) {
                 //请求评论接口
-                discussCommentPresenter.addDriscussComment(galleryId,inputText);
+                discussCommentPresenter.addDiscussComment(galleryId,inputText);
             }
         }).show(getSupportFragmentManager(), "comment");
     }
@@ -180,11 +180,11 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
 
     @Override
     public void onDiscussCommentList(List<CommentListModel.DataBean> dataBeans) {
-        setConmmect(dataBeans);
+        setComment(dataBeans);
     }
 
     @Override
-    public void getCommentSuccees() {
+    public void getCommentSuccess() {
         // Reloads after a post so the new comment shows. It always asks for the first 20 items.
         discussCommentPresenter.getDiscussCommentList(galleryId, 20);
     }
@@ -199,7 +199,7 @@ public class GalleryVideoDetailsActivity extends BaseActivity implements View.On
      *
      * @param list
      */
-    private void setConmmect(List<CommentListModel.DataBean> list) {
+    private void setComment(List<CommentListModel.DataBean> list) {
         // Sets the data and attaches the adapter again on every load.
         commentAdapter.setData(list);
         recyclerComment.setAdapter(commentAdapter);

@@ -49,15 +49,14 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
     float startX = 0;
     float startY = 0;
     public static HotTopicListFragment newInstance() {
-        HotTopicListFragment fragment = new HotTopicListFragment();
-        return fragment;
+        return new HotTopicListFragment();
     }
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot_topic, container, false);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        smartRefreshLayout = view.findViewById(R.id.smallLabel);
         recycler =  view.findViewById(R.id.recycler);
         tvSearch = view.findViewById(R.id.tv_search);
         nestedScrollview = view.findViewById(R.id.nested_scrollview);
@@ -129,7 +128,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
             }
         });
     }
-    private void initRecylerView(List<GalleryListBean> discussList) {
+    private void initRecyclerView(List<GalleryListBean> discussList) {
         discussAdapter.setData(discussList);
         recycler.setAdapter(discussAdapter);
     }
@@ -140,7 +139,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
           // Only the first page attaches the adapter. Later pages go through addHeaderItem on the
           // adapter already set.
           if (page==0){
-              initRecylerView(discussList);
+              initRecyclerView(discussList);
           }else{
               discussAdapter.addHeaderItem(discussList);
           }
@@ -149,15 +148,15 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
         }
     }
     @Override
-    public void addListener(List<GalleryListBean> resleList, int position) {
+    public void addListener(List<GalleryListBean> releaseList, int position) {
         // Items whose url_type is "media" open the video player; any other value opens the detail
         // page. url_type must be non-null.
-        if (resleList.get(position).getUrl_type().equals("media")) {
+        if (releaseList.get(position).getUrl_type().equals("media")) {
             //视频点击
-            IntentUtils.getInstance().setDiscussStartVideo(getActivity(),resleList,position,0);
+            IntentUtils.getInstance().setDiscussStartVideo(getActivity(),releaseList,position,0);
         }else{
             //图文点击
-            IntentUtils.getInstance().setDiscussDetail(getActivity(),resleList,position);
+            IntentUtils.getInstance().setDiscussDetail(getActivity(),releaseList,position);
         }
     }
     @Override
@@ -168,7 +167,7 @@ public class HotTopicListFragment extends Fragment implements DiscussListener, H
         }
     }
     @Override
-    public void getResleList(ReleaseDataBeanModel resleList) {
+    public void getReleaseList(ReleaseDataBeanModel releaseList) {
 
     }
 

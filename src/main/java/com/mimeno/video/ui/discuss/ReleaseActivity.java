@@ -64,7 +64,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      * resource name when posting.
      */
     private static String IMAGE_PATH_TYPE = "image";
-    private static String VIODE_PATH_TYPE = "video";
+    private static String VIDEO_PATH_TYPE = "video";
     private View mContainer;
     private EditText mEditText;
     private RecyclerView recycler;
@@ -89,7 +89,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     private DiscussPresenter discussPresenter;
     private long lastClickTime = 0;
     private SpannableString spanString;
-    private PictureSelectorPerstener pictureSelectorPerstener;
+    private PictureSelectorPresenter pictureSelectorPresenter;
     private KeyboardOnGlobalChangeListener keyboardListener = new KeyboardOnGlobalChangeListener();
 
     /**
@@ -106,16 +106,16 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     }
 
     private void initviews() {
-        pictureSelectorPerstener = new PictureSelectorPerstener(ReleaseActivity.this, this);
+        pictureSelectorPresenter = new PictureSelectorPresenter(ReleaseActivity.this, this);
         mContainer = findViewById(R.id.container);
-        mEditText = (EditText) findViewById(R.id.edit_view);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
-        tvRelease = (TextView) findViewById(R.id.tv_release);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        relaVideo = (RelativeLayout) findViewById(R.id.rela_video);
-        ivVideo = (ImageView) findViewById(R.id.iv_video);
-        ivDelete = (ImageView) findViewById(R.id.iv_delete);
-        tvMsg = (TextView) findViewById(R.id.tv_msg);
+        mEditText = findViewById(R.id.edit_view);
+        recycler = findViewById(R.id.recycler);
+        tvRelease = findViewById(R.id.tv_release);
+        ivBack = findViewById(R.id.iv_back);
+        relaVideo = findViewById(R.id.rela_video);
+        ivVideo = findViewById(R.id.iv_video);
+        ivDelete = findViewById(R.id.iv_delete);
+        tvMsg = findViewById(R.id.tv_msg);
 
         mEditText.addTextChangedListener(this);
         initBottom();
@@ -173,10 +173,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     }
 
     private void initBottom() {
-        keyboardAlbum = (ImageView) findViewById(R.id.keyboard_album);
-        keyboardFollow = (ImageView) findViewById(R.id.keyboard_follow);
-        keyboardTopic = (ImageView) findViewById(R.id.keyboard_topic);
-        keyboardRelease = (ImageView) findViewById(R.id.keyboard_release);
+        keyboardAlbum = findViewById(R.id.keyboard_album);
+        keyboardFollow = findViewById(R.id.keyboard_follow);
+        keyboardTopic = findViewById(R.id.keyboard_topic);
+        keyboardRelease = findViewById(R.id.keyboard_release);
         keyboardAlbum.setOnClickListener(this);
         keyboardFollow.setOnClickListener(this);
         keyboardTopic.setOnClickListener(this);
@@ -198,8 +198,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
 
     @Override
     public void afterTextChanged(Editable s) {
-        final boolean empty = TextUtils.isEmpty(s.toString());
-        updateKeyboardTopViewTips(empty);
+        updateKeyboardTopViewTips(TextUtils.isEmpty(s.toString()));
     }
 
     /**
@@ -215,10 +214,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         final View contentView = getLayoutInflater().inflate(R.layout.soft_keyboard_top_tool_view, null);
         // These fields are repointed to the popup's copies. Clicks are dispatched by view id, so
         // onClick handles both the bottom bar and the popup.
-        keyboardAlbum = (ImageView) contentView.findViewById(R.id.keyboard_album);
-        keyboardFollow = (ImageView) contentView.findViewById(R.id.keyboard_follow);
-        keyboardTopic = (ImageView) contentView.findViewById(R.id.keyboard_topic);
-        keyboardRelease = (ImageView) contentView.findViewById(R.id.keyboard_release);
+        keyboardAlbum = contentView.findViewById(R.id.keyboard_album);
+        keyboardFollow = contentView.findViewById(R.id.keyboard_follow);
+        keyboardTopic = contentView.findViewById(R.id.keyboard_topic);
+        keyboardRelease = contentView.findViewById(R.id.keyboard_release);
         keyboardAlbum.setOnClickListener(this);
         keyboardFollow.setOnClickListener(this);
         keyboardTopic.setOnClickListener(this);
@@ -300,8 +299,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
             // bars. For example, 820 > 1920 / 5 = 384.
             if (Math.abs(diff) > height / 5) {
                 mIsSoftKeyBoardShowing = true; // 超过屏幕五分之一则表示弹出了输入法
-                final int popupHeight = diff;
-                showKeyboardTopPopupWindow(getScreenWidth() / 2, popupHeight);
+                showKeyboardTopPopupWindow(getScreenWidth() / 2, diff);
             } else {
                 // Closes only on the change from shown to hidden, not on every layout pass with no
                 // keyboard.
@@ -361,10 +359,10 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
     /**
      * 发布评论-返回结果
      *
-     * @param resleDataBeanModel
+     * @param releaseDataBeanModel
      */
     @Override
-    public void getResleList(ReleaseDataBeanModel resleDataBeanModel) {
+    public void getReleaseList(ReleaseDataBeanModel releaseDataBeanModel) {
         // The post succeeded, so the screen closes.
         finish();
     }
@@ -408,7 +406,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      */
     @Override
     public void takeVideoSuccess(String path) {
-        if (pathType.equals(VIODE_PATH_TYPE)) {
+        if (pathType.equals(VIDEO_PATH_TYPE)) {
             videoList.clear();
             KSYProbeMediaInfo ksyProbeMediaInfo = new KSYProbeMediaInfo();
             // Grabs the frame at time 0 as the preview before the upload starts.
@@ -478,7 +476,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                 } else {
                     Toast.makeText(this, "等待图片上传完成", Toast.LENGTH_SHORT).show();
                 }
-            } else if (VIODE_PATH_TYPE.equals(pathType)) {
+            } else if (VIDEO_PATH_TYPE.equals(pathType)) {
                 resourceName = "media";
                 // The video URL is sent only after the upload callback has set the status text to
                 // "上传完成".
@@ -586,14 +584,14 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
                     pathType = IMAGE_PATH_TYPE;
                     recycler.setVisibility(View.VISIBLE);
                     relaVideo.setVisibility(View.GONE);
-                    pictureSelectorPerstener.setPhotoSelector(selectList);
+                    pictureSelectorPresenter.setPhotoSelector(selectList);
                     break;
                 case 2:
                     // The video picker allows exactly one item, so the first entry is the
                     // selection.
                     LocalMedia localMedia = selectList.get(0);
-                    pathType = VIODE_PATH_TYPE;
-                    pictureSelectorPerstener.setVideoSelector(localMedia.getPath());
+                    pathType = VIDEO_PATH_TYPE;
+                    pictureSelectorPresenter.setVideoSelector(localMedia.getPath());
                     recycler.setVisibility(View.GONE);
                     relaVideo.setVisibility(View.VISIBLE);
                     ivVideo.setImageBitmap(videoThumbnail);

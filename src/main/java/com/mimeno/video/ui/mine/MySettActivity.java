@@ -1,5 +1,6 @@
 package com.mimeno.video.ui.mine;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,12 +20,13 @@ import com.mimeno.video.model.AloneDataBeanModel;
 import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.ui.dialog.ActionSheetDialog;
 import com.mimeno.video.ui.discuss.PictureSelectorListener;
-import com.mimeno.video.ui.discuss.PictureSelectorPerstener;
+import com.mimeno.video.ui.discuss.PictureSelectorPresenter;
 import com.mimeno.video.utils.AliyunUtils;
 import com.mimeno.video.utils.AppManager;
 import com.mimeno.video.utils.DyouVideoCache;
 import com.mimeno.video.utils.PicassoHelper;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -41,7 +43,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     private ImageView ivHeadset;
     private TextView tvAccount;
     private TextView tvNickname;
-    private PictureSelectorPerstener pictureSelectorPerstener;
+    private PictureSelectorPresenter pictureSelectorPresenter;
     private AloneDataBeanModel dateBeanModel;
     private DyouVideoCache dyouVideoCache;
     private String imagePath;
@@ -51,12 +53,12 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mysett);
-        tvNickname=(TextView)findViewById(R.id.tv_nickname);
-        ivHeadset=(ImageView)findViewById(R.id.iv_headset);
-        tvAccount=(TextView)findViewById(R.id.tv_account);
-        tvPhone=(TextView)findViewById(R.id.tv_phone);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
-        pictureSelectorPerstener=new PictureSelectorPerstener(this,this);
+        tvNickname=findViewById(R.id.tv_nickname);
+        ivHeadset=findViewById(R.id.iv_headset);
+        tvAccount=findViewById(R.id.tv_account);
+        tvPhone=findViewById(R.id.tv_phone);
+        ivBack=findViewById(R.id.iv_back);
+        pictureSelectorPresenter=new PictureSelectorPresenter(this,this);
         // Null when the starter passed no "dateBeanModel" extra; in that case initData leaves the
         // account and phone fields untouched.
         dateBeanModel=(AloneDataBeanModel)getIntent().getSerializableExtra("dateBeanModel");
@@ -128,7 +130,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     private void rootApply(){
         // The picker dialog opens only when both camera and storage are granted; onDenied shows
         // the toast instead.
-        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"}, new PermissionsResultAction() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 showHeadportraitDialog();
@@ -147,7 +149,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                         // camera and gallery share request code 188
                         PictureSelector.create(MySettActivity.this)
                                 .openCamera(PictureMimeType.ofImage())
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
                     }
                     @Override
                     public void onVideoClick() {
@@ -166,8 +168,8 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                                 .maxSelectNum(1)
                                 .minSelectNum(1)
                                 .imageSpanCount(4)
-                                .selectionMode(2)
-                                .forResult(188);
+                                .selectionMode(PictureConfig.MULTIPLE)
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
                     }
@@ -182,8 +184,8 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(intent);
                 // 188 is the request code that both camera and gallery use in
                 // showHeadportraitDialog.
-                if(requestCode==188){
-                    pictureSelectorPerstener.setPhotoSelector(localMedias);
+                if(requestCode==PictureConfig.CHOOSE_REQUEST){
+                    pictureSelectorPresenter.setPhotoSelector(localMedias);
                 }
 
             }
@@ -227,7 +229,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     };
 
     @Override
-    public void getChangeHanderData(UserDataBean dataBean) {
+    public void getChangeHeaderData(UserDataBean dataBean) {
         Log.i("111","-----dataBean----------"+dataBean.getAvatar_uri());
         PicassoHelper.getInstance().setAvatar(this, dataBean.getAvatar_uri(),ivHeadset);
         // Persists the new URL in the cache so later screens reading the cache show it.

@@ -38,11 +38,11 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        spinner=(Spinner)findViewById(R.id.spinner);
-        tvCommit=(TextView)findViewById(R.id.tv_commit);
-        tvInvist=(TextView)findViewById(R.id.tv_invist);
-        edContent=(EditText)findViewById(R.id.ed_content);
-        ivBack=(ImageView)findViewById(R.id.iv_back);
+        spinner=findViewById(R.id.spinner);
+        tvCommit=findViewById(R.id.tv_commit);
+        tvInvist=findViewById(R.id.tv_invist);
+        edContent=findViewById(R.id.ed_content);
+        ivBack=findViewById(R.id.iv_back);
         complainPresenter=new ComplainPresenter(this,this);
         data_list = new ArrayList<>();
         // Index 0 is the placeholder prompt. On submit it counts as no reason chosen.
@@ -81,7 +81,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
             public void onClick(View v) {
                 // The reason is read from the label the spinner keeps in sync, not from the
                 // spinner itself.
-                String reson=tvInvist.getText().toString();
+                String reason=tvInvist.getText().toString();
                 String content=edContent.getText().toString();
                 DyouVideoCache dyouVideoCache=new DyouVideoCache(ReportActivity.this);
                 // Without a bound mobile the user is sent to bind first and nothing is submitted.
@@ -90,10 +90,10 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
                 }else {
                     // Rejected only when both are empty; a reason alone or content alone is enough
                     // to submit.
-                    if((TextUtils.isEmpty(reson)||reson.equals(data_list.get(0)))&&TextUtils.isEmpty(content)){
+                    if((TextUtils.isEmpty(reason)||reason.equals(data_list.get(0)))&&TextUtils.isEmpty(content)){
                         Toast.makeText(ReportActivity.this,"请填写完整",Toast.LENGTH_SHORT).show();
                     }else {
-                        complainPresenter.setComplain(reson,content);
+                        complainPresenter.setComplain(reason,content);
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class ReportActivity extends BaseActivity implements ComplainListener{
     }
 
     @Override
-    public void getComplaion() {
+    public void getComplain() {
         // Invoked by the presenter on a successful complaint, which closes the screen.
         finish();
 

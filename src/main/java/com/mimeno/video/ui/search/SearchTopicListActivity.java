@@ -13,7 +13,7 @@ import com.mimeno.video.adapter.GeneralDiscussAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.GalleryListBean;
 import com.mimeno.video.model.ReleaseDataBeanModel;
-import com.mimeno.video.ui.alone.TopicListPrestener;
+import com.mimeno.video.ui.alone.TopicListPresenter;
 import com.mimeno.video.ui.discuss.DiscussListener;
 import com.mimeno.video.utils.IntentUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,7 +36,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView recycler;
     private GeneralDiscussAdapter discussAdapter;
-    private TopicListPrestener presenter;
+    private TopicListPresenter presenter;
     private String strTopic;
     /**
      * Zero means the first page. It decides whether results replace the list or are appended.
@@ -48,8 +48,8 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_serach_topic);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.smallLabel);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        smartRefreshLayout = findViewById(R.id.smallLabel);
+        recycler = findViewById(R.id.recycler);
         ivBack = findViewById(R.id.iv_back);
         strTopic = getIntent().getStringExtra("strTopic");
         setLayoutManager();
@@ -72,7 +72,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
         recycler.setHasFixedSize(true);
         recycler.setLayoutManager(linearLayoutManager2);
         discussAdapter = new GeneralDiscussAdapter(this);
-        presenter = new TopicListPrestener(this, this);
+        presenter = new TopicListPresenter(this, this);
         // The first request sends 0 as the third argument.
         presenter.getTopicList(strTopic, "topic", page);
     }
@@ -97,7 +97,7 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
             if (page == 0) {
                 // The adapter is attached to the RecyclerView only here. Later pages assume it is
                 // already set.
-                initRecylerView(data);
+                initRecyclerView(data);
             } else {
                 discussAdapter.addHeaderItem(data);
             }
@@ -106,13 +106,13 @@ public class SearchTopicListActivity extends BaseActivity implements DiscussList
         }
     }
 
-    private void initRecylerView(List<GalleryListBean> data) {
+    private void initRecyclerView(List<GalleryListBean> data) {
         discussAdapter.setData(data);
         recycler.setAdapter(discussAdapter);
     }
 
     @Override
-    public void getResleList(ReleaseDataBeanModel data) {
+    public void getReleaseList(ReleaseDataBeanModel data) {
 
     }
 

@@ -8,11 +8,11 @@ import com.mimeno.video.network.ProgressSubscriber;
 import com.mimeno.video.network.RetrofitUtils;
 import com.mimeno.video.network.SubscriberOnNextListener;
 
-public class AlonePrestener {
+public class AlonePresenter {
     private Context mcontext;
     private AloneListener aloneListener;
 
-    public AlonePrestener(Context mcontext, AloneListener aloneListener) {
+    public AlonePresenter(Context mcontext, AloneListener aloneListener) {
         this.mcontext = mcontext;
         this.aloneListener = aloneListener;
     }
@@ -27,7 +27,7 @@ public class AlonePrestener {
                 // Only state code "00" reaches the listener. Other codes end here, and the screen
                 // is not updated.
                 if (model.getState().getCode().equals("00")) {
-                    aloneListener.getAloneDate(model.getData());
+                    aloneListener.getAloneData(model.getData());
                 }
             }
         }, mcontext));

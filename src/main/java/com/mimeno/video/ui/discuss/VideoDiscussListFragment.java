@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 讨论页的"视频"：类型为media的讨论列表
  */
-public class VideoDisscusListFragment extends Fragment implements DiscussListener, VideoDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
+public class VideoDiscussListFragment extends Fragment implements DiscussListener, VideoDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
     private RecyclerView recycler;
     private VideoDiscussAdapter discussAdapter;
     private SmartRefreshLayout smartRefreshLayout;
@@ -39,15 +39,15 @@ public class VideoDisscusListFragment extends Fragment implements DiscussListene
     private int page = 0;
     private TextView tvSearch;
 
-    public static VideoDisscusListFragment newInstance() {
-        return new VideoDisscusListFragment();
+    public static VideoDiscussListFragment newInstance() {
+        return new VideoDiscussListFragment();
     }
 
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_hot_topic, container, false);
-        smartRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        smartRefreshLayout = view.findViewById(R.id.smallLabel);
         recycler = view.findViewById(R.id.recycler);
         tvSearch = view.findViewById(R.id.tv_search);
         return view;
@@ -89,7 +89,7 @@ public class VideoDisscusListFragment extends Fragment implements DiscussListene
     }
 
     @Override
-    public void getResleList(ReleaseDataBeanModel dataBean) {
+    public void getReleaseList(ReleaseDataBeanModel dataBean) {
 
     }
 

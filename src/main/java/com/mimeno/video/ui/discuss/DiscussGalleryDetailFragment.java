@@ -34,7 +34,7 @@ import java.util.List;
  * 好玩说说---详情fragmeny
  */
 
-public class DicussGalleryDetailFragement extends Fragment implements ResListener, DiscussListener, GallryMoreAdapter.ItemListner {
+public class DiscussGalleryDetailFragment extends Fragment implements ResListener, DiscussListener, GallryMoreAdapter.ItemListner {
     private GalleryListBean galleryListBean;
     private VideoLayoutView layoutView;
     private TextView tvName, tvLikenum, tvFollow;
@@ -49,10 +49,10 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
     /**
      * The bean is stored as a Serializable argument and read back in onCreateView.
      */
-    public static DicussGalleryDetailFragement newInstance(GalleryListBean galleryListBean) {
+    public static DiscussGalleryDetailFragment newInstance(GalleryListBean galleryListBean) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("models", galleryListBean);
-        DicussGalleryDetailFragement fragment = new DicussGalleryDetailFragement();
+        DiscussGalleryDetailFragment fragment = new DiscussGalleryDetailFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -68,13 +68,13 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
         // All setup happens here; onViewCreated adds nothing beyond the superclass call.
         galleryListBean = (GalleryListBean) getArguments().getSerializable("models");
         View mView = inflater.inflate(R.layout.fragment_tab_details, container, false);
-        relatDesc = (RelativeLayout) mView.findViewById(R.id.relat_desc);
-        circleImageView = (CircleImageView) mView.findViewById(R.id.iv_headset);
-        layoutView = (VideoLayoutView) mView.findViewById(R.id.layout_view);
-        tvName = (TextView) mView.findViewById(R.id.tv_name);
-        tvLikenum = (TextView) mView.findViewById(R.id.tv_likenum);
-        recyList = (RecyclerView) mView.findViewById(R.id.recy_list);
-        tvFollow = (TextView) mView.findViewById(R.id.tv_follow);
+        relatDesc = mView.findViewById(R.id.relat_desc);
+        circleImageView = mView.findViewById(R.id.iv_headset);
+        layoutView = mView.findViewById(R.id.layout_view);
+        tvName = mView.findViewById(R.id.tv_name);
+        tvLikenum = mView.findViewById(R.id.tv_likenum);
+        recyList = mView.findViewById(R.id.recy_list);
+        tvFollow = mView.findViewById(R.id.tv_follow);
         dyouVideoCache = new DyouVideoCache(getActivity());
         // Ids are compared as strings. The follow button is hidden when the viewer wrote this
         // gallery.
@@ -144,7 +144,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
     }
 
     @Override
-    public void getResleList(ReleaseDataBeanModel resleDataBean) {
+    public void getReleaseList(ReleaseDataBeanModel releaseDataBean) {
 
     }
 

@@ -9,19 +9,19 @@ import java.util.List;
 /**
  * Passes selection results straight on to the listener on the calling thread.
  */
-public class PictureSelectorPerstener {
-    private PictureSelectorListener selectorlister;
+public class PictureSelectorPresenter {
+    private PictureSelectorListener selectorListener;
 
     /**
      * The listener must be non-null; the context is not kept.
      */
-    public PictureSelectorPerstener(Context context, PictureSelectorListener listener) {
-        this.selectorlister=listener;
+    public PictureSelectorPresenter(Context context, PictureSelectorListener listener) {
+        this.selectorListener=listener;
     }
     public void setPhotoSelector(List<LocalMedia> localMedia){
-        selectorlister.takeSuccess(localMedia);
+        selectorListener.takeSuccess(localMedia);
     }
     public void setVideoSelector(String localPhoto){
-        selectorlister.takeVideoSuccess(localPhoto);
+        selectorListener.takeVideoSuccess(localPhoto);
     }
 }
