@@ -37,7 +37,7 @@ import java.util.List;
  * Plays one item picked from a list passed in the intent and shows intro and comment tabs. It also
  * receives the comment count from the comment fragment.
  */
-public class MovieDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragement.OnFragmentCommListListener {
+public class MovieDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragment.OnFragmentCommListListener {
 
 
     private TabLayout mTabLayout;
@@ -48,7 +48,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     private LinearLayout linearComment;
     private ResPresenter representer;
     private int mPositiion = 0;
-    private VideoCommentFragement videoCommentFragement;
+    private VideoCommentFragment videoCommentFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -101,10 +101,10 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
         ArrayList<Fragment> list = new ArrayList<>();
-        videoCommentFragement = VideoCommentFragement.newInstance(detailsBeanModels.get(mPositiion).getMedia_id() + "");
+        videoCommentFragment = VideoCommentFragment.newInstance(detailsBeanModels.get(mPositiion).getMedia_id() + "");
         // The intro page gets the player view so it can act on the same player.
-        list.add(MoviDetailListFragement.newInstance(detailsBeanModels.get(mPositiion)).setDyViews(dyVideoView));
-        list.add(videoCommentFragement);
+        list.add(MovieDetailListFragment.newInstance(detailsBeanModels.get(mPositiion)).setDyViews(dyVideoView));
+        list.add(videoCommentFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(list);
         mViewPager.setAdapter(adapter);
@@ -198,8 +198,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void addCommentCheck(ResModel.DataBean dataBean) {
-        if (videoCommentFragement!=null){
-            videoCommentFragement.setCommentListener();
+        if (videoCommentFragment!=null){
+            videoCommentFragment.setCommentListener();
         }
 
     }
@@ -221,8 +221,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void addCommects() {
-        if (videoCommentFragement!=null){
-            videoCommentFragement.setCommentListener();
+        if (videoCommentFragment!=null){
+            videoCommentFragment.setCommentListener();
         }
 
     }

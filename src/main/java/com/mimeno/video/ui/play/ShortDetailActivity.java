@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Plays a single item passed as "videodatabean", using the cover from "imageUrl", and shows intro
  * and comment tabs.
  */
-public class ShortDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragement.OnFragmentCommListListener {
+public class ShortDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragment.OnFragmentCommListListener {
 
 
     private DyVideoView dyVideoView;
@@ -42,7 +42,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvEavl;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private VideoCommentFragement videoCommentFragement;
+    private VideoCommentFragment videoCommentFragment;
     private ResPresenter representer;
     private LinearLayout linearComment;
     private int mPosition = -1;
@@ -146,8 +146,8 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void addCommects() {
         // Reloads the comment list, which updates the tab count through onFragmentCommListener.
-        if (videoCommentFragement!=null){
-            videoCommentFragement.setCommentListener();
+        if (videoCommentFragment!=null){
+            videoCommentFragment.setCommentListener();
         }
 
     }
@@ -215,9 +215,9 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initTabLayout() {
         ArrayList<Fragment> list = new ArrayList<>();
-        videoCommentFragement = VideoCommentFragement.newInstance(videoDataBeanModel.getMedia_id() + "");
-        list.add(VideoDetailFragement.newInstance(videoDataBeanModel));
-        list.add(videoCommentFragement);
+        videoCommentFragment = VideoCommentFragment.newInstance(videoDataBeanModel.getMedia_id() + "");
+        list.add(VideoDetailFragment.newInstance(videoDataBeanModel));
+        list.add(videoCommentFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(list);
         mViewPager.setCurrentItem(2);

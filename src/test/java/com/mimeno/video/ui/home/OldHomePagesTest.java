@@ -50,7 +50,7 @@ public class OldHomePagesTest extends AppTestBase {
         assertEquals(served("home/list?media_type=america&page=0", "title"),
                 column(host(HomeMovieFragment.newInstance("america"), R.id.recy_movie), R.id.iv_tvName));
         assertEquals(served("home/list?media_type=manga&page=0", "title"),
-                column(host(HomeQuaeleFragment.newInstance("manga"), R.id.recy_movie), R.id.tv_title));
+                column(host(HomeMangaFragment.newInstance("manga"), R.id.recy_movie), R.id.tv_title));
         assertEquals(served("home/list?media_type=talk&page=0", "title"),
                 column(host(HomeSchoolFragment.newInstance("talk"), R.id.recy_school), R.id.tv_name));
 

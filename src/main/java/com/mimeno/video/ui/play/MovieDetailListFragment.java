@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Detail tab for one video: cover, title, view count, episode row, related videos and sharing.
  */
-public class MoviDetailListFragement extends Fragment implements StartVideoAdatpter.ItemListListener, StartNumberAdatpter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
+public class MovieDetailListFragment extends Fragment implements StartVideoAdatpter.ItemListListener, StartNumberAdatpter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
 
     private RecyclerView numberList;
     private VideoDataBeanModel detailsBeanModels;
@@ -50,10 +50,10 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
     private DyVideoView dyVideoView;
     private TextView tvStartNum;
 
-    public static MoviDetailListFragement newInstance(VideoDataBeanModel detailsBeanModels) {
+    public static MovieDetailListFragment newInstance(VideoDataBeanModel detailsBeanModels) {
         Bundle b = new Bundle();
         b.putSerializable("mds", detailsBeanModels);
-        MoviDetailListFragement contacts = new MoviDetailListFragement();
+        MovieDetailListFragment contacts = new MovieDetailListFragment();
         contacts.setArguments(b);
         return contacts;
     }
@@ -106,7 +106,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
             public void onClick(View view) {
                 // 选集弹框，选中的集和集数条一样播放
                 new NumberDialog(getActivity()).builder().setData(detailsBeanModels.getDetails())
-                        .setItemListener(MoviDetailListFragement.this).dialogshow();
+                        .setItemListener(MovieDetailListFragment.this).dialogshow();
             }
         });
     }
@@ -114,7 +114,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
      * The host supplies the player after creating the fragment. It returns this so the call can be
      * chained.
      */
-    public MoviDetailListFragement setDyViews(DyVideoView dyViews){
+    public MovieDetailListFragment setDyViews(DyVideoView dyViews){
         this.dyVideoView = dyViews;
         return this;
     }
@@ -132,7 +132,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
         startVideoAdatpter = new StartVideoAdatpter(getActivity());
         // Episodes are shown in a horizontal row, one item per entry in getDetails.
         startVideoAdatpter.setData(detailsBeanModels.getDetails());
-        startVideoAdatpter.setItemClickListener(MoviDetailListFragement.this);
+        startVideoAdatpter.setItemClickListener(MovieDetailListFragment.this);
         numberList.setAdapter(startVideoAdatpter);
     }
 

@@ -23,22 +23,22 @@ import java.util.List;
 /**
  * Lists the comments for one media id and reports the list size to the host activity.
  */
-public class VideoCommentFragement extends Fragment implements MediaListener {
+public class VideoCommentFragment extends Fragment implements MediaListener {
 
 
     private View view;
     private RecyclerView recyComment;
     private MediaPresenter mediaPresenter;
     private CommentListAdapter commentAdapter;
-    private  VideoCommentFragement.OnFragmentCommListListener mListener;
+    private  VideoCommentFragment.OnFragmentCommListListener mListener;
     private String mediaId;
 
 
-    public static VideoCommentFragement newInstance(String mediaId) {
+    public static VideoCommentFragment newInstance(String mediaId) {
         Bundle args = new Bundle();
         // The key "meidiaId" must match the one read back in initComment.
         args.putString("meidiaId",mediaId);
-        VideoCommentFragement fragment = new VideoCommentFragement();
+        VideoCommentFragment fragment = new VideoCommentFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -54,7 +54,7 @@ public class VideoCommentFragement extends Fragment implements MediaListener {
         if (context instanceof OnFragmentCommListListener) {
             // The host activity must implement this interface, because setConmmect calls mListener
             // without a null check.
-            mListener = (VideoCommentFragement.OnFragmentCommListListener) context;
+            mListener = (VideoCommentFragment.OnFragmentCommListListener) context;
         }
         super.onAttach(context);
     }

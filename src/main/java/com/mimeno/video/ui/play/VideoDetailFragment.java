@@ -39,7 +39,7 @@ import java.util.List;
  * Detail tab for one video. It shows the owner, the description, the follow state and related
  * videos, and takes callbacks from both MediaPresenter and ResPresenter.
  */
-public class VideoDetailFragement extends Fragment implements MediaListener,ResListener, MoreAdapter.ItemListner {
+public class VideoDetailFragment extends Fragment implements MediaListener,ResListener, MoreAdapter.ItemListner {
 
     private View view;
     private RecyclerView recyList;
@@ -61,12 +61,12 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
      * The model goes into the arguments bundle under "models", which onViewCreated reads back, so
      * it must be Serializable.
      */
-    public static VideoDetailFragement newInstance(VideoDataBeanModel mediaModel){
+    public static VideoDetailFragment newInstance(VideoDataBeanModel mediaModel){
         Bundle bundle = new Bundle();
         bundle.putSerializable("models",mediaModel);
-        VideoDetailFragement fragement = new VideoDetailFragement();
-        fragement.setArguments(bundle);
-        return fragement;
+        VideoDetailFragment fragment = new VideoDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable

@@ -28,7 +28,7 @@ import java.util.List;
 /**
  *  首页动漫
  */
-public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQuaeleAdapter.ItemListListener, OnLoadmoreListener, OnRefreshListener {
+public class HomeMangaFragment extends Fragment implements VideoListener, HomeQuaeleAdapter.ItemListListener, OnLoadmoreListener, OnRefreshListener {
 
 
     private RecyclerView recyMovie;
@@ -42,10 +42,10 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
      */
     private int page = 0;
 
-    public static HomeQuaeleFragment newInstance(String type) {
+    public static HomeMangaFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
-        HomeQuaeleFragment fragment = new HomeQuaeleFragment();
+        HomeMangaFragment fragment = new HomeMangaFragment();
         fragment.setArguments(args);
         return fragment;
     }
