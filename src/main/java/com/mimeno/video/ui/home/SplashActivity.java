@@ -16,7 +16,7 @@ import com.mimeno.video.model.VersionModel;
 import com.mimeno.video.ui.MainActivity;
 import com.mimeno.video.ui.MainListener;
 import com.mimeno.video.ui.MainPresenter;
-import com.mimeno.video.ui.mediamvp.VsersionListener;
+import com.mimeno.video.ui.mediamvp.VersionListener;
 import com.mimeno.video.utils.DyouVideoCache;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Shows a 3-second countdown, then opens MainActivity.
  */
-public class SplashActivity extends BaseActivity implements MainListener, VsersionListener {
+public class SplashActivity extends BaseActivity implements MainListener, VersionListener {
     private TextView tvDownTime;
     private MainPresenter mainPresenter;
     private CountDownTimer timer;

@@ -13,11 +13,11 @@ import com.mimeno.video.network.SubscriberOnNextListener;
  */
 public class VersionPresenter {
     private Context mcontext;
-    private VsersionListener vsersionListener;
+    private VersionListener versionListener;
 
-    public VersionPresenter(Context context, VsersionListener vsersionListener) {
+    public VersionPresenter(Context context, VersionListener versionListener) {
         this.mcontext=context;
-        this.vsersionListener=vsersionListener;
+        this.versionListener=versionListener;
     }
 
     public void getVersion(){
@@ -28,7 +28,7 @@ public class VersionPresenter {
                 // Only code "00" reaches the listener. Other replies produce no callback and no
                 // toast.
                 if(versionModel.getState().getCode().equals("00")){
-                    vsersionListener.version(versionModel.getData());
+                    versionListener.version(versionModel.getData());
                 }
             }
         },mcontext));

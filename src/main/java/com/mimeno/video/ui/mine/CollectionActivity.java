@@ -16,8 +16,8 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.HomeDataBeanModel;
 import com.mimeno.video.model.VideoDataBeanModel;
 import com.mimeno.video.model.VideoOwnerBeanModel;
-import com.mimeno.video.ui.mediamvp.DeteleListener;
-import com.mimeno.video.ui.mediamvp.DetelePresenter;
+import com.mimeno.video.ui.mediamvp.DeleteListener;
+import com.mimeno.video.ui.mediamvp.DeletePresenter;
 import com.mimeno.video.ui.mediamvp.MeListener;
 import com.mimeno.video.ui.mediamvp.MePresenter;
 import com.mimeno.video.utils.DyouVideoCache;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 收藏
  */
-public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollecAdapter.CollectItemListListener, DeteleListener {
+public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollecAdapter.CollectItemListListener, DeleteListener {
     private RecyclerView collecRecy;
     private MePresenter collectPresenter;
 
@@ -55,7 +55,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
      * are taken from this batch.
      */
     private List<VideoDataBeanModel> mlis;
-    private DetelePresenter detelePresenter;
+    private DeletePresenter detelePresenter;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
     }
 
     private void initviews() {
-        detelePresenter = new DetelePresenter(this, this);
+        detelePresenter = new DeletePresenter(this, this);
 
 
         smartRefreshLayout.setRefreshHeader(new BezierRadarHeader(this).setEnableHorizontalDrag(true));
@@ -160,9 +160,9 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
         } else if (id == R.id.tv_detele) {
 
             // The delete request is sent before the view changes. The list is then reloaded from
-            // offset 0 in deteleSuccess.
+            // offset 0 in deleteSuccess.
             List<Integer> list = IntentUtils.getInances().getList();
-            detelePresenter.setDetele(list);
+            detelePresenter.setDelete(list);
             // The adapter is emptied locally only when every item or the only item is selected.
             // Otherwise the rows stay until the reload. Edit mode is left in every branch.
             if (list.size() == mlis.size()) {
@@ -211,7 +211,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
     }
 
     @Override
-    public void deteleSuccess(String str) {
+    public void deleteSuccess(String str) {
         // The reload asks from offset 0 and starts the paging again, so the next load-more asks
         // from offset 18.
         page = 0;

@@ -16,7 +16,7 @@ import com.mimeno.video.ui.download.CommomDialog;
 import com.mimeno.video.ui.mediamvp.LogoutListener;
 import com.mimeno.video.ui.mediamvp.LogoutPresenter;
 import com.mimeno.video.ui.mediamvp.VersionPresenter;
-import com.mimeno.video.ui.mediamvp.VsersionListener;
+import com.mimeno.video.ui.mediamvp.VersionListener;
 import com.mimeno.video.utils.DyouVideoCache;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.LocalUtils;
@@ -25,7 +25,7 @@ import com.mimeno.video.utils.LocalUtils;
  * Settings screen. It handles the logout, version, user agreement, complaint and report rows, and
  * receives the version result from VersionPresenter.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, LogoutListener, VsersionListener {
+public class SettingActivity extends BaseActivity implements View.OnClickListener, LogoutListener, VersionListener {
     private TextView tvlogout;
     private LogoutPresenter logoutPresenter;
 

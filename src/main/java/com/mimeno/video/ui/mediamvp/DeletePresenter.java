@@ -15,18 +15,18 @@ import java.util.List;
  * Sends a batch of media ids in one request and reports back only when the reply's state code is
  * "00".
  */
-public class DetelePresenter {
+public class DeletePresenter {
     private Context mcontext;
-    private DeteleListener deteleListener;
+    private DeleteListener deleteListener;
 
 
 
-    public DetelePresenter(Context context, DeteleListener deteleListener) {
+    public DeletePresenter(Context context, DeleteListener deleteListener) {
         this.mcontext=context;
-        this.deteleListener=deteleListener;
+        this.deleteListener=deleteListener;
     }
 
-    public void setDetele(List<Integer> list){
+    public void setDelete(List<Integer> list){
         ReLooksModel lookModel=new ReLooksModel();
         // ReLooksModel takes a primitive int array, so each Integer is unboxed here. A null
         // element throws NullPointerException, and an empty list sends an empty array.
@@ -42,7 +42,7 @@ public class DetelePresenter {
                 StartMediaModel mediaModel= APIUtils.gson.fromJson(""+o.toString(),StartMediaModel.class);
                 // Any other code is dropped silently, with no toast and no callback.
                 if(mediaModel.getState().getCode().equals("00")){
-                    deteleListener.deteleSuccess(mediaModel.getState().getMsg());
+                    deleteListener.deleteSuccess(mediaModel.getState().getMsg());
                 }
             }
         },mcontext));

@@ -5,6 +5,6 @@ import com.mimeno.video.model.VersionModel;
 /**
  * Receives version data from VersionPresenter after a "00" reply.
  */
-public interface VsersionListener {
+public interface VersionListener {
     void version(VersionModel.DataBean data);
 }
