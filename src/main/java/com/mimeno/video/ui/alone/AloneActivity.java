@@ -187,7 +187,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean follows) {
+    public void addBookMark(ResModel.DataBean follows) {
 
     }
 
@@ -197,7 +197,7 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
 
     }
 

@@ -62,7 +62,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
         collectPresenter = new MePresenter(this, this);
         // The first page is requested before the adapter is attached. The adapter goes on the
         // RecyclerView only when that page arrives, in initRecylerView.
-        collectPresenter.getFillows(userId, "fans", 0);
+        collectPresenter.getFollows(userId, "fans", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         followAdapter = new FollowAdapter(this);
         recy.setLayoutManager(linearLayoutManager);
@@ -104,7 +104,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
     }
 
     @Override
-    public void getLoolsList(List<HomeDataBeanModel> mLlist) {
+    public void getLooksList(List<HomeDataBeanModel> mLlist) {
 
     }
 
@@ -121,7 +121,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
     public void onLoadmore(RefreshLayout refreshlayout) {
         page++;
         // The offset assumes 18 items per page.
-        collectPresenter.getFillows(userId, "fans", page * 18);
+        collectPresenter.getFollows(userId, "fans", page * 18);
         // The footer closes after 1500 ms whether or not the response has arrived.
         refreshlayout.finishLoadmore(1500, true);
         recy.scrollToPosition(0);
@@ -131,7 +131,7 @@ public class FansActivity extends BaseActivity implements MeListener, View.OnCli
     public void onRefresh(RefreshLayout refreshlayout) {
         // The page is reset, so the next load-more asks for offset 18 again.
         page = 0;
-        collectPresenter.getFillows(userId, "fans", 0);
+        collectPresenter.getFollows(userId, "fans", 0);
         refreshlayout.finishRefresh(1500, true);
     }
 

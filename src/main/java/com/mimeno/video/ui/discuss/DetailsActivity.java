@@ -293,12 +293,12 @@ public class DetailsActivity extends BaseActivity implements View.OnClickListene
      * The listener interfaces require these callbacks; this screen does nothing with them.
      */
     @Override
-    public void addCommects() {
+    public void addComments() {
 
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 

@@ -177,12 +177,12 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
      * The listener interfaces require these callbacks; this fragment does nothing with them.
      */
     @Override
-    public void addCommects() {
+    public void addComments() {
 
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 

@@ -9,5 +9,5 @@ import com.mimeno.video.model.UserDataBean;
 public interface LoginListener {
     void setCode(CodeModel codeModel);
 
-    void getUserMessgae(UserDataBean dataBean);
+    void getUserMessage(UserDataBean dataBean);
 }

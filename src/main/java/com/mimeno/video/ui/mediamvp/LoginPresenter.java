@@ -36,7 +36,7 @@ public class LoginPresenter {
     }
 
     /**
-     * Only a "00" reply reaches getUserMessgae. Any other code shows the server message as a short
+     * Only a "00" reply reaches getUserMessage. Any other code shows the server message as a short
      * toast, and the listener is not called.
      */
     public void setLoginPhone(String phone,String code){
@@ -48,7 +48,7 @@ public class LoginPresenter {
             public void onNext(Object o) {
                 UserModel userModel= APIUtils.gson.fromJson(o.toString(),UserModel.class);
                 if(userModel.getState().getCode().equals("00")){
-                    loginListener.getUserMessgae(userModel.getData());
+                    loginListener.getUserMessage(userModel.getData());
                 }else {
                     // Concatenating with "" makes a null message display as the text "null".
                     Toast.makeText(mcontext,""+userModel.getState().getMsg(),Toast.LENGTH_SHORT).show();

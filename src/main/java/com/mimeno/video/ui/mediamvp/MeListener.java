@@ -12,7 +12,7 @@ import java.util.List;
 public interface MeListener {
     void getCollectList(List<VideoDataBeanModel> list);
 
-    void getLoolsList(List<HomeDataBeanModel> list);
+    void getLooksList(List<HomeDataBeanModel> list);
 
     void getFollowList(List<VideoOwnerBeanModel> list);
 

@@ -60,13 +60,13 @@ public class MePresenter {
     /**
      * Unlike the other list loads here, a failing code is shown as a toast.
      */
-    public void geLooksList(int page){
+    public void getLooksList(int page){
         RetrofitUtils.getInstance(mcontext).getLooks(page+"", new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
                 HomeSelectedModel LooksListModel=APIUtils.gson.fromJson(o.toString(),HomeSelectedModel.class);
                 if(LooksListModel.getState().getCode().equals("00")){
-                    collectListener.getLoolsList(LooksListModel.getData());
+                    collectListener.getLooksList(LooksListModel.getData());
                 }else {
                     Toast.makeText(mcontext,""+LooksListModel.getState().getMsg(),Toast.LENGTH_SHORT).show();
                 }
@@ -77,7 +77,7 @@ public class MePresenter {
     /**
      * The request takes its arguments in a different order: id, name, then the page string.
      */
-    public void getFillows(String id,String name,int page){
+    public void getFollows(String id,String name,int page){
         RetrofitUtils.getInstance(mcontext).getFollowusers(id, name, page+"", new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {

@@ -115,8 +115,8 @@ public class MediaPresenter {
     /**
      * 视频评论
      */
-    public void getMediaCommect(CommentModel commentModel){
-        // ResPresenter.addMediaCommect uses the same getMediaComment call but does not read the
+    public void getMediaComment(CommentModel commentModel){
+        // ResPresenter.addMediaComment uses the same getMediaComment call but does not read the
         // state code.
         RetrofitUtils.getInstance(mcontext).getMediaComment(commentModel, new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override

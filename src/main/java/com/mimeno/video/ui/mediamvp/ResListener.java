@@ -4,18 +4,18 @@ import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
 
 /**
- * Callbacks for ResPresenter. addCommects fires on any reply; the others fire only on code "00".
+ * Callbacks for ResPresenter. addComments fires on any reply; the others fire only on code "00".
  */
 public interface ResListener {
     void addFollows(ResModel.DataBean dataBean);
 
-    void addCommects();
+    void addComments();
 
     void getRelation(RelationModel.DataBean model);
 
     void addCommentCheck(ResModel.DataBean model);
 
-    void adddBookMark(ResModel.DataBean model);
+    void addBookMark(ResModel.DataBean model);
 
     void addChecks(ResModel.DataBean model);
 

@@ -70,12 +70,12 @@ public class ResPresenter {
     /**
      * 评论
      */
-    public void addMediaCommect(CommentModel commentModel){
-        // addCommects runs for every delivered reply, because the state code is never read.
+    public void addMediaComment(CommentModel commentModel){
+        // addComments runs for every delivered reply, because the state code is never read.
         RetrofitUtils.getInstance(mcontext).getMediaComment(commentModel, new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {
-                resListener.addCommects();
+                resListener.addComments();
             }
         },mcontext));
     }
@@ -134,7 +134,7 @@ public class ResPresenter {
      * 视频收藏
      * @param id
      */
-    public void adddBookMark(int id){
+    public void addBookMark(int id){
         int[ ] ids={id};
         ReLooksModel reModel=new ReLooksModel();
         reModel.setMedia_ids(ids);
@@ -144,7 +144,7 @@ public class ResPresenter {
             public void onNext(Object o) {
                 ResModel resModel=APIUtils.gson.fromJson(o.toString(),ResModel.class);
                 if(resModel.getState().getCode().equals("00")){
-                    resListener.adddBookMark(resModel.getData());
+                    resListener.addBookMark(resModel.getData());
                 }
             }
         },mcontext));

@@ -124,7 +124,7 @@ public class BundleActivity extends BaseActivity implements LoginListener {
     }
 
     @Override
-    public void getUserMessgae(UserDataBean userDataBean) {
+    public void getUserMessage(UserDataBean userDataBean) {
 
         // Order matters: the previous token and cache are removed first, and only then are the new
         // login's values stored.

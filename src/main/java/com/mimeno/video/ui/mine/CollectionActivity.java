@@ -225,7 +225,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
     }
 
     @Override
-    public void getLoolsList(List<HomeDataBeanModel> homeDataBeanModelList) {
+    public void getLooksList(List<HomeDataBeanModel> homeDataBeanModelList) {
 
 
     }

@@ -66,7 +66,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
         smartRefreshLayout.setEnableAutoLoadmore(false);
         collectPresenter = new MePresenter(this, this);
         // "follows" selects the list type. The first page starts at offset 0.
-        collectPresenter.getFillows(userId, "follows", 0);
+        collectPresenter.getFollows(userId, "follows", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         followAdapter = new FollowAdapter(this);
         recy.setLayoutManager(linearLayoutManager);
@@ -107,7 +107,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
     }
 
     @Override
-    public void getLoolsList(List<HomeDataBeanModel> homeDataBeanModelList) {
+    public void getLooksList(List<HomeDataBeanModel> homeDataBeanModelList) {
 
     }
 
@@ -124,7 +124,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
 
         // The page is advanced before the request, so the first load-more asks from offset 18.
         page++;
-        collectPresenter.getFillows(userId, "follows", page * 18);
+        collectPresenter.getFollows(userId, "follows", page * 18);
         // The footer closes after 1500 ms regardless of the response.
         refreshlayout.finishLoadmore(1500, true);
         // Scrolls back to the first item after each load-more.
@@ -136,7 +136,7 @@ public class FollowActivity extends BaseActivity implements MeListener, View.OnC
     public void onRefresh(RefreshLayout refreshlayout) {
         // Resetting to 0 makes the next result rebuild the adapter.
         page = 0;
-        collectPresenter.getFillows(userId, "follows", 0);
+        collectPresenter.getFollows(userId, "follows", 0);
         refreshlayout.finishRefresh(1500, true);
     }
 

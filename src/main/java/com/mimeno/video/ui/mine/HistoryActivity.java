@@ -52,7 +52,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
         historyAdapter = new HistoryAdapter(this);
         collectPresenter = new MePresenter(this, this);
         // Only offset 0 is ever requested. This screen has no paging or refresh.
-        collectPresenter.geLooksList(0);
+        collectPresenter.getLooksList(0);
     }
 
     private void listrener() {
@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
     }
 
     @Override
-    public void getLoolsList(List<HomeDataBeanModel> homeDataBeanModelList) {
+    public void getLooksList(List<HomeDataBeanModel> homeDataBeanModelList) {
         initRecylerView(homeDataBeanModelList);
 
     }

@@ -153,7 +153,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
                 // The comment is attached to the media id of the item being played.
                 model.setMedia_id(detailsBeanModels.get(mPositiion).getMedia_id() + "");
                 model.setContent(input);
-                representer.addMediaCommect(model);
+                representer.addMediaComment(model);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");
@@ -210,7 +210,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 
@@ -220,7 +220,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
         if (videoCommentFragment!=null){
             videoCommentFragment.setCommentListener();
         }

@@ -129,7 +129,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 
@@ -144,7 +144,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
         // Reloads the comment list, which updates the tab count through onFragmentCommListener.
         if (videoCommentFragment!=null){
             videoCommentFragment.setCommentListener();
@@ -205,7 +205,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
                 // The comment is attached to this item's media id.
                 model.setMedia_id(videoDataBeanModel.getMedia_id() + "");
                 model.setContent(input);
-                representer.addMediaCommect(model);
+                representer.addMediaComment(model);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");

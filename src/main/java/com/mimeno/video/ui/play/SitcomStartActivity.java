@@ -113,7 +113,7 @@ public class SitcomStartActivity extends BaseActivity implements ResListener {
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 
@@ -123,7 +123,7 @@ public class SitcomStartActivity extends BaseActivity implements ResListener {
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
 
     }
 }

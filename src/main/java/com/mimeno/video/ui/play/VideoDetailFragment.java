@@ -216,7 +216,7 @@ public class VideoDetailFragment extends Fragment implements MediaListener,ResLi
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
 
     }
 
@@ -245,7 +245,7 @@ public class VideoDetailFragment extends Fragment implements MediaListener,ResLi
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 }
