@@ -12,7 +12,7 @@ import com.mimeno.video.MyApplication;
 import com.mimeno.video.R;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.VersionModel;
-import com.mimeno.video.ui.download.CommomDialog;
+import com.mimeno.video.ui.download.CommonDialog;
 import com.mimeno.video.ui.mediamvp.LogoutListener;
 import com.mimeno.video.ui.mediamvp.LogoutPresenter;
 import com.mimeno.video.ui.mediamvp.VersionPresenter;
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // opens the update dialog, whether the server version is higher or lower.
         if (!dataBean.getVersion().equals(LocalUtils.getLocalVersionName(this))) {
            // The dialog receives the package URL from the same response.
-           CommomDialog commomDialog = new CommomDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url());
+           CommonDialog commomDialog = new CommonDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url());
             commomDialog.show();
         }
     }

@@ -16,7 +16,7 @@ import com.mimeno.video.AppTestBase;
 import com.mimeno.video.R;
 import com.mimeno.video.model.UserDataBean;
 import com.mimeno.video.ui.MainActivity;
-import com.mimeno.video.ui.download.CommomDialog;
+import com.mimeno.video.ui.download.CommonDialog;
 import com.mimeno.video.utils.DyouVideoCache;
 
 import java.time.Duration;
@@ -35,7 +35,7 @@ public class SettingsTest extends AppTestBase {
         SettingActivity sett = launch(SettingActivity.class, new Intent());
         assertEquals("1.0.0", ((TextView) sett.findViewById(R.id.tv_vesion)).getText().toString());
         sett.findViewById(R.id.rl_vesion).performClick();
-        waitUntil("version", () -> ShadowDialog.getLatestDialog() instanceof CommomDialog);
+        waitUntil("version", () -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
         assertEquals("2.0.0", ShadowToast.getTextOfLatestToast());
         Dialog update = ShadowDialog.getLatestDialog();
         update.findViewById(R.id.tv_submit).performClick();

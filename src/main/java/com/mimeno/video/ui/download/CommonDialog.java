@@ -17,13 +17,13 @@ import com.mimeno.video.R;
 /**
  * 版本更新弹框
  */
-public class CommomDialog extends Dialog implements View.OnClickListener {
+public class CommonDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private String packageUrl;
     private TextView tvCancel;
     private TextView tvSubmit;
 
-    public CommomDialog(Context context, int themeResId, String packageUrl) {
+    public CommonDialog(Context context, int themeResId, String packageUrl) {
         super(context, themeResId);
         this.mContext = context;
         this.packageUrl = packageUrl;
