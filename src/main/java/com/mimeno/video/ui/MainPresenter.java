@@ -27,7 +27,7 @@ public class MainPresenter {
     /**
      * 游客登录，缓存服务器返回的token
      */
-    public void setInitManinListener() {
+    public void setInitMainListener() {
         RetrofitUtils.getInstance(mcontext).setAoutLogin(new ProgressSubscriber<Object>(new SubscriberOnNextListener<Object>() {
             @Override
             public void onNext(Object o) {

@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
     }
 
     @Override
-    public void getChangData(HomeDataBeanModel data) {
+    public void getChangeData(HomeDataBeanModel data) {
     }
 
     /**

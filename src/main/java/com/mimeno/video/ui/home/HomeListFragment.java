@@ -136,7 +136,7 @@ public class HomeListFragment extends Fragment implements VideoListener, HomeLis
      * 列表正在热播
      */
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> dataBean) {
+    public void getHomeListTop(List<VideoDataBeanModel> dataBean) {
         initTopData(dataBean);
     }
 

@@ -13,5 +13,5 @@ public interface HomeListener {
 
       void getHomeBanner(HomePagerDataBean data);
 
-      void getChangData(HomeDataBeanModel datas);
+      void getChangeData(HomeDataBeanModel datas);
 }

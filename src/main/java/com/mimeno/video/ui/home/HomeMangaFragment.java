@@ -139,7 +139,7 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
      * 获取列表正在热播数据
      */
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> dataBean) {
+    public void getHomeListTop(List<VideoDataBeanModel> dataBean) {
         initTopData(dataBean);
     }
 

@@ -94,7 +94,7 @@ public class HomeMovieFragment extends Fragment implements VideoListener, HomeRe
     }
 
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> dataBean) {
+    public void getHomeListTop(List<VideoDataBeanModel> dataBean) {
 
     }
 

@@ -18,10 +18,10 @@ import com.mimeno.video.network.SubscriberOnNextListener;
  */
 public class HomePresenter {
     private HomeListener homeListener;
-    private Context mconext;
+    private Context mcontext;
 
-    public HomePresenter(Context mconext, HomeListener homeListener) {
-        this.mconext = mconext;
+    public HomePresenter(Context mcontext, HomeListener homeListener) {
+        this.mcontext = mcontext;
         this.homeListener = homeListener;
     }
     /**
@@ -29,7 +29,7 @@ public class HomePresenter {
      */
     public void getHomeSelected(){
         // The ProgressSubscriber is built with the same context used to obtain RetrofitUtils.
-        RetrofitUtils.getInstance(mconext).getHomeSelected(new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).getHomeSelected(new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object response) {
                 HomeSelectedModel model = APIUtils.gson.fromJson(response.toString(),HomeSelectedModel.class);
@@ -39,14 +39,14 @@ public class HomePresenter {
                     homeListener.getHomeList(model.getData());
                 }
             }
-        },mconext));
+        },mcontext));
     }
 
 
 
 
     public void getHomeBanner(){
-        RetrofitUtils.getInstance(mconext).getBanner(new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).getBanner(new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object response) {
                 VideoModel model = APIUtils.gson.fromJson(response.toString(),VideoModel.class);
@@ -56,11 +56,11 @@ public class HomePresenter {
                     homeListener.getHomeBanner(pager);
                 }
             }
-        },mconext));
+        },mcontext));
     }
 
     public void getHomeBannerData(String uid){
-        RetrofitUtils.getInstance(mconext).getHomeBannerData(uid,new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).getHomeBannerData(uid,new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object response) {
                 HomePagerModel model = APIUtils.gson.fromJson(response.toString(),HomePagerModel.class);
@@ -69,21 +69,21 @@ public class HomePresenter {
                     homeListener.getHomeBanner(model.getHomePagerDataBean());
                 }
             }
-        },mconext));
+        },mcontext));
     }
 
     public void getHomeChangeData(String uid){
         // This uses the same getHomeBannerData endpoint as the method above, but parses the body
         // as HomeChangeModel.
-        RetrofitUtils.getInstance(mconext).getHomeBannerData(uid,new ProgressSubscriber(new SubscriberOnNextListener() {
+        RetrofitUtils.getInstance(mcontext).getHomeBannerData(uid,new ProgressSubscriber(new SubscriberOnNextListener() {
             @Override
             public void onNext(Object response) {
                 HomeChangeModel model = APIUtils.gson.fromJson(response.toString(),HomeChangeModel.class);
                 // No state code is checked here, so the data is forwarded whatever the server
                 // reports.
-                homeListener.getChangData(model.getData());
+                homeListener.getChangeData(model.getData());
             }
-        },mconext));
+        },mcontext));
     }
 
 }

@@ -108,7 +108,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     }
 
     @Override
-    public void getChangData(HomeDataBeanModel homeDataBeanModel) {
+    public void getChangeData(HomeDataBeanModel homeDataBeanModel) {
         homeAdapte.updateItem(mPostion, homeDataBeanModel);
     }
 

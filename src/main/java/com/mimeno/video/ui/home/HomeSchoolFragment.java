@@ -142,7 +142,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     }
 
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> videoDataBeans) {
+    public void getHomeListTop(List<VideoDataBeanModel> videoDataBeans) {
         initTopData(videoDataBeans);
     }
 

@@ -106,7 +106,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     }
 
     @Override
-    public void getChangData(HomeDataBeanModel homeDataBeanModel) {
+    public void getChangeData(HomeDataBeanModel homeDataBeanModel) {
         homeAdapte.updateItem(mPostion, homeDataBeanModel);
     }
 
@@ -119,7 +119,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
 
     @Override
     public void setItemChange(String url, int position) {
-        // The position is stored before the request so the response in getChangData knows which
+        // The position is stored before the request so the response in getChangeData knows which
         // row to update.
         this.mPostion = position;
         homePresenter.getHomeChangeData(url);

@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements MainListener, Versio
         // The init request is sent only when no user token is cached.
         String token = new DyouVideoCache(this).getUserToken();
         if (TextUtils.isEmpty(token)) {
-            mainPresenter.setInitManinListener();
+            mainPresenter.setInitMainListener();
         }
     }
 

@@ -131,7 +131,7 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
     }
 
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> list) {
+    public void getHomeListTop(List<VideoDataBeanModel> list) {
 
     }
 

@@ -125,7 +125,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
     }
 
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> list) {
+    public void getHomeListTop(List<VideoDataBeanModel> list) {
 
     }
 

@@ -131,7 +131,7 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
 
 
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> list) {
+    public void getHomeListTop(List<VideoDataBeanModel> list) {
 
     }
 

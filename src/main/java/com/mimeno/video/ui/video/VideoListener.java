@@ -9,5 +9,5 @@ public interface VideoListener {
     void getHomeList(List<VideoDataBeanModel> dataBeanModels);
 
     //热播数据
-    void getHomeLitTop(List<VideoDataBeanModel> dataBeanModels);
+    void getHomeListTop(List<VideoDataBeanModel> dataBeanModels);
 }

@@ -37,7 +37,7 @@ public class VideoPresenter {
             public void onNext(Object o) {
                 VideoModel model = APIUtils.gson.fromJson(o.toString(), VideoModel.class);
                 if (model.getState().getCode().equals("00")) {
-                    videoListener.getHomeLitTop(model.getData());
+                    videoListener.getHomeListTop(model.getData());
                 }
             }
         }, mcontext));
