@@ -123,9 +123,9 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
                 }
             }
         });
-        layoutView.setData(galleryListBean.getGallery_id()).setViedeoItemListener(new VideoLayoutView.VideoLayoutListener() {
+        layoutView.setData(galleryListBean.getGallery_id()).setVideoItemListener(new VideoLayoutView.VideoLayoutListener() {
             @Override
-            public void chickShare(String gallId) {
+            public void clickShare(String gallId) {
                 // The share path is "gallery/" plus the id from the layout, e.g. 42 gives
                 // "gallery/42". The content text is passed for both of the last two arguments.
                 ShareUtils.getInances(getActivity()).setSharection(galleryListBean.getCover_image_uri(),

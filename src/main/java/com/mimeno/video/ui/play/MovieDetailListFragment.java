@@ -91,9 +91,9 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
 
     private void setListener() {
         layoutView.setData(detailsBeanModels.getMedia_id())
-        .setViedeoItemListener(new VideoLayoutView.VideoLayoutListener() {
+        .setVideoItemListener(new VideoLayoutView.VideoLayoutListener() {
             @Override
-            public void chickShare(String weixin) {
+            public void clickShare(String weixin) {
                 // The share path is "recommondPlay/" plus the string passed back by
                 // VideoLayoutView, for example "abc" gives "recommondPlay/abc".
                 String url = "recommondPlay/" + weixin;

@@ -147,9 +147,9 @@ public class VideoDetailFragment extends Fragment implements MediaListener,ResLi
             }
         });
         // setData also starts the layout's own relation request for like and bookmark state.
-        layoutView.setData(videoDataBeanModel.getMedia_id()).setViedeoItemListener(new VideoLayoutView.VideoLayoutListener() {
+        layoutView.setData(videoDataBeanModel.getMedia_id()).setVideoItemListener(new VideoLayoutView.VideoLayoutListener() {
             @Override
-            public void chickShare(String mediaId) {
+            public void clickShare(String mediaId) {
                 // The share path is "recommondPlay/" plus the media id, so id 42 gives
                 // "recommondPlay/42".
                 ShareUtils.getInances(getActivity()).setSharection(

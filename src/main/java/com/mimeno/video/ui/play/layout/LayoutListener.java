@@ -8,7 +8,7 @@ import com.mimeno.video.model.StartMediaModel;
  * LayoutPresenter calls these only when the server state code is "00".
  */
 public interface LayoutListener {
-    void getMideoCheck(StartMediaModel dataBean);
+    void getVideoCheck(StartMediaModel dataBean);
     void addBookMark(ResModel.DataBean dataBean);
     void getRelation(RelationModel.DataBean data);
 }

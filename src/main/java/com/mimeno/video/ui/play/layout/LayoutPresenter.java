@@ -24,7 +24,7 @@ public class LayoutPresenter {
         this.layoutListener = layoutListener;
     }
 
-    public void setViedeoCheck(String id){
+    public void setVideoCheck(String id){
         RetrofitUtils.getInstance(mcontext).getMediaCheck(id, new ProgressSubscriber<Object>(
                 new SubscriberOnNextListener() {
                     @Override
@@ -36,7 +36,7 @@ public class LayoutPresenter {
                         if(model.getState().getCode().equals("00")){
                             // The whole model is passed rather than only its data, because the
                             // listener also shows the state message.
-                            layoutListener.getMideoCheck(model);
+                            layoutListener.getVideoCheck(model);
                         }
                     }
                 },mcontext));

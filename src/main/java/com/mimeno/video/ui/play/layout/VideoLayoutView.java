@@ -37,7 +37,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
      * Tracks the like icon locally: true while not liked. getRelation sets it from is_liked, and
      * it flips on each successful like response.
      */
-    private boolean isChekShow = true;
+    private boolean isCheckShow = true;
     private LayoutPresenter layoutPresenter;
     private DyouVideoCache dyouVideoCache;
     private int videoId;
@@ -96,10 +96,10 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
         return this;
     }
 
-    private void setMediCheck(String iditem){
+    private void setMediaCheck(String iditem){
         // Without a stored mobile number no request is sent and setBundleIntent is called instead.
         if (!TextUtils.isEmpty(dyouVideoCache.getMobile())) {
-            layoutPresenter.setViedeoCheck(iditem);
+            layoutPresenter.setVideoCheck(iditem);
         } else {
             IntentUtils.getInances().setBundleIntent(mcontext);
         }
@@ -114,10 +114,10 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
     }
 
     /**
-     * setViedeoItemListener must be called before this. The id is passed on as a string.
+     * setVideoItemListener must be called before this. The id is passed on as a string.
      */
     private void setShare(int id){
-        videoLayoutListener.chickShare(id+"");
+        videoLayoutListener.clickShare(id+"");
     }
 
     /**
@@ -125,13 +125,13 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
      * both branches.
      */
     @Override
-    public void getMideoCheck(StartMediaModel dataBean) {
-        if (isChekShow) {
-            isChekShow = false;
+    public void getVideoCheck(StartMediaModel dataBean) {
+        if (isCheckShow) {
+            isCheckShow = false;
             tvLikeNum.setText(dataBean.getData().getLike_num()+"");
             ivCheck.setImageResource(R.mipmap.icon_video_layout_fabulous_select);
         } else {
-            isChekShow = true;
+            isCheckShow = true;
             ivCheck.setImageResource(R.mipmap.icon_video_layout_fabulous_unselect);
             tvLikeNum.setText(dataBean.getData().getLike_num()+"");
         }
@@ -156,7 +156,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
                 R.mipmap.icon_video_layout_coll_select:R.mipmap.icon_video_layout_coll_unselect);
         ivCheck.setImageResource(dataBean.getIs_liked()==1?
                 R.mipmap.icon_video_layout_fabulous_select:R.mipmap.icon_video_layout_fabulous_unselect);
-        isChekShow = dataBean.getIs_liked()!=1;
+        isCheckShow = dataBean.getIs_liked()!=1;
         tvLikeNum.setText(dataBean.getLike_num()+"");
         tvCollNum.setText(dataBean.getBookmark_num()+"");
     }
@@ -165,7 +165,7 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.linear_check:
-                setMediCheck(videoId+"");
+                setMediaCheck(videoId+"");
                 break;
             case R.id.linear_coll:
                 setMediaColle(videoId);
@@ -176,11 +176,11 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
         }
     }
 
-    public void setViedeoItemListener(VideoLayoutListener videoLayoutListener){
+    public void setVideoItemListener(VideoLayoutListener videoLayoutListener){
         this.videoLayoutListener = videoLayoutListener;
     }
 
     public interface VideoLayoutListener{
-        void chickShare(String mediaId);
+        void clickShare(String mediaId);
     }
 }
