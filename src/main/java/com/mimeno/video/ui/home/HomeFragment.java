@@ -31,7 +31,7 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
 
 
     private HomePresenter homePresenter;
-    private HomeAdapter homeAdapte;
+    private HomeAdapter homeAdapter;
     private RecyclerView recyhome;
     private SmartRefreshLayout smart;
 
@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
     private void initviews() {
         // The adapter is created here, before listener() attaches the banner click callback to it.
         // Calling listener() first would dereference a null adapter.
-        homeAdapte = new HomeAdapter(getActivity());
+        homeAdapter = new HomeAdapter(getActivity());
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         recyhome.setLayoutManager(layout);
         smart.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
@@ -81,21 +81,21 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
 
     private void listener() {
         smart.setOnRefreshListener(this);
-        homeAdapte.setBannerClickListener(this);
+        homeAdapter.setBannerClickListener(this);
     }
 
-    private void initRecylerView(List<HomeDataBeanModel> dataBean) {
-        homeAdapte.setData(dataBean);
+    private void initRecyclerView(List<HomeDataBeanModel> dataBean) {
+        homeAdapter.setData(dataBean);
         // The adapter is attached only once data arrives, so the list has no adapter until the
         // first response. Each response sets the data and reattaches the adapter.
-        recyhome.setAdapter(homeAdapte);
+        recyhome.setAdapter(homeAdapter);
 
     }
 
 
     @Override
     public void getHomeList(List<HomeDataBeanModel> dataBean) {
-        initRecylerView(dataBean);
+        initRecyclerView(dataBean);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class HomeFragment extends Fragment implements HomeListener, HomeAdapter.
         for (VideoDataBeanModel videoDataBean : pager.getBanner()) {
             lit.add(videoDataBean.getCover_image_uri_x());
         }
-        homeAdapte.setBannerData(lit, pager.getBanner());
-        homeAdapte.notifyDataSetChanged();
+        homeAdapter.setBannerData(lit, pager.getBanner());
+        homeAdapter.notifyDataSetChanged();
     }
 
     @Override

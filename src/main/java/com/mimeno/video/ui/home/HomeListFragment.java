@@ -97,7 +97,7 @@ public class HomeListFragment extends Fragment implements VideoListener, HomeLis
         videoPresenter.getHomeListType(type, page);//列表数据
     }
 
-    private void initRecylerView(List<VideoDataBeanModel> dataBean, int page) {
+    private void initRecyclerView(List<VideoDataBeanModel> dataBean, int page) {
         // The adapter is cleared first so a refresh or first load replaces the list instead of
         // adding to it.
         homeListAdapter.removeData();
@@ -125,7 +125,7 @@ public class HomeListFragment extends Fragment implements VideoListener, HomeLis
             // page is checked when the response arrives, not when it was requested. A response
             // landing after a refresh is therefore treated as the first page.
             if (page == 0) {
-                initRecylerView(dataBean, page);
+                initRecyclerView(dataBean, page);
             } else {
                 homeListAdapter.addHeaderItem(dataBean, page);
             }
@@ -168,7 +168,7 @@ public class HomeListFragment extends Fragment implements VideoListener, HomeLis
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Resetting to 0 makes the next response go through initRecylerView and replace the list.
+        // Resetting to 0 makes the next response go through initRecyclerView and replace the list.
         // The next load-more then starts again at offset 18.
         page = 0;
         videoPresenter.getHomeListType(type, page);

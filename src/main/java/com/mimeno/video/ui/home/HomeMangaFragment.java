@@ -33,7 +33,7 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
 
     private RecyclerView recyMovie;
     private String type;
-    private HomeQuaeleAdapter quaeleAdapter;
+    private HomeQuaeleAdapter mangaAdapter;
     private SmartRefreshLayout smallLabel;
     private VideoPresenter videoPresenter;
     /**
@@ -84,7 +84,7 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
 
     private void initViews() {
 
-        // Both requests are sent before quaeleAdapter is created a few lines below. Their
+        // Both requests are sent before mangaAdapter is created a few lines below. Their
         // callbacks use the adapter, so they must not be delivered before initViews() returns.
         videoPresenter.getHomeListType(type, page);//动漫数据数据
         // The top list always asks for "manga" with "3", whatever this fragment's type is.
@@ -92,7 +92,7 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         recyMovie.setLayoutManager(layout);
-        quaeleAdapter = new HomeQuaeleAdapter(getActivity());
+        mangaAdapter = new HomeQuaeleAdapter(getActivity());
     }
 
 
@@ -100,19 +100,19 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
      * 获取列表正在热播数据
      */
     private void initTopData(List<VideoDataBeanModel> dataBean) {
-        quaeleAdapter.setTopData(dataBean);
+        mangaAdapter.setTopData(dataBean);
     }
 
 
-    private void initRecylerView(List<VideoDataBeanModel> dataBean, int page) {
+    private void initRecyclerView(List<VideoDataBeanModel> dataBean, int page) {
         // Unlike HomeListFragment, the adapter is not cleared before setData.
-        quaeleAdapter.setData(dataBean, page);
-        recyMovie.setAdapter(quaeleAdapter);
+        mangaAdapter.setData(dataBean, page);
+        recyMovie.setAdapter(mangaAdapter);
     }
 
     public void setListener() {
-        // This relies on quaeleAdapter from initViews(), so initViews() must run first.
-        quaeleAdapter.setItemClickListener(this);//item点事监听
+        // This relies on mangaAdapter from initViews(), so initViews() must run first.
+        mangaAdapter.setItemClickListener(this);//item点事监听
         smallLabel.setOnLoadmoreListener(this);
         smallLabel.setOnRefreshListener(this);
     }
@@ -127,9 +127,9 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
             // page is checked when the response arrives, so a response landing after a refresh is
             // treated as the first page.
             if (page == 0) {
-                initRecylerView(dataBean, page);
+                initRecyclerView(dataBean, page);
             } else {
-                quaeleAdapter.addHeaderItem(dataBean, page);
+                mangaAdapter.addHeaderItem(dataBean, page);
             }
         }
     }
@@ -167,7 +167,7 @@ public class HomeMangaFragment extends Fragment implements VideoListener, HomeQu
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Resetting to 0 makes the next response go through initRecylerView. The next load-more
+        // Resetting to 0 makes the next response go through initRecyclerView. The next load-more
         // then starts again at offset 20.
         page = 0;
         videoPresenter.getHomeListType(type, page);

@@ -75,7 +75,7 @@ public class HomeMovieFragment extends Fragment implements VideoListener, HomeRe
     }
 
 
-    private void initRecylerView(List<VideoDataBeanModel> dataBean) {
+    private void initRecyclerView(List<VideoDataBeanModel> dataBean) {
         recyMovieAdapter.setData(dataBean);
         recyMovie.setAdapter(recyMovieAdapter);
     }
@@ -87,7 +87,7 @@ public class HomeMovieFragment extends Fragment implements VideoListener, HomeRe
     @Override
     public void getHomeList(List<VideoDataBeanModel> dataBeanModels) {
         // Every response replaces the adapter data and reattaches the adapter.
-        initRecylerView(dataBeanModels);
+        initRecyclerView(dataBeanModels);
         if(page>0&&dataBeanModels.size()>0){
             recyMovieAdapter.addHeaderItem(dataBeanModels);
         }

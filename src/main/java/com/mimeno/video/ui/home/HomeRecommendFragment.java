@@ -32,9 +32,9 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     private HomePresenter homePresenter;
     private RecyclerView recyhome;
     private SmartRefreshLayout smart;
-    private HomePagerAdapter homeAdapte;
+    private HomePagerAdapter homeAdapter;
     private String apiUrl;
-    private int mPostion;
+    private int mPosition;
 
     /**
      * apiUrl travels in the arguments Bundle under "apiUrl", which onViewCreated reads back.
@@ -78,18 +78,18 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     private void initviews() {
         smart.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
         smart.setEnableLoadmore(false);
-        homeAdapte = new HomePagerAdapter(getActivity());
+        homeAdapter = new HomePagerAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyhome.setLayoutManager(linearLayoutManager);
         homePresenter.getHomeBannerData(apiUrl);
     }
 
     /**
-     * Must run after initviews, which creates homeAdapte.
+     * Must run after initviews, which creates homeAdapter.
      */
     private void listener() {
         smart.setOnRefreshListener(this);
-        homeAdapte.setBannerClickListener(this);
+        homeAdapter.setBannerClickListener(this);
     }
 
     @Override
@@ -98,8 +98,8 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
         for (VideoDataBeanModel videoDataBean : homePagerDataBean.getBanner()) {
             list_path.add(videoDataBean.getCover_image_uri_x());
         }
-        homeAdapte.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
-        recyhome.setAdapter(homeAdapte);
+        homeAdapter.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
+        recyhome.setAdapter(homeAdapter);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
 
     @Override
     public void getChangeData(HomeDataBeanModel homeDataBeanModel) {
-        homeAdapte.updateItem(mPostion, homeDataBeanModel);
+        homeAdapter.updateItem(mPosition, homeDataBeanModel);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
 
     @Override
     public void setItemChange(String url, int position) {
-        this.mPostion = position;
+        this.mPosition = position;
         homePresenter.getHomeChangeData(url);
     }
 

@@ -48,9 +48,9 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     public static HomeSchoolFragment newInstance(String type){
         Bundle b=new Bundle();
         b.putString("type",type);
-        HomeSchoolFragment homeTestFm=new HomeSchoolFragment();
-        homeTestFm.setArguments(b);
-        return homeTestFm;
+        HomeSchoolFragment homeSchoolFm=new HomeSchoolFragment();
+        homeSchoolFm.setArguments(b);
+        return homeSchoolFm;
     }
     @Nullable
     @Override
@@ -112,7 +112,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     /**
      * Existing rows are cleared first, so a refresh replaces the list rather than duplicating it.
      */
-    private void initRecylerView(List<VideoDataBeanModel> videoDataBeans){
+    private void initRecyclerView(List<VideoDataBeanModel> videoDataBeans){
         schoolAdapter.removeData();
         schoolAdapter.setData(videoDataBeans);
         recySchool.setAdapter(schoolAdapter);
@@ -134,7 +134,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
         // An empty response leaves the current rows as they are.
         if (videoDataBeans .size()>0){
             if (page==0){
-                initRecylerView(videoDataBeans);
+                initRecyclerView(videoDataBeans);
             }else {
                 schoolAdapter.addHeaderItem(videoDataBeans);
             }
@@ -158,7 +158,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Resetting to 0 routes the next response through initRecylerView, which replaces the
+        // Resetting to 0 routes the next response through initRecyclerView, which replaces the
         // whole list.
         page=0;
         videoPresenter.getHomeListType(type, page);

@@ -33,9 +33,9 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     private HomePresenter homePresenter;
     private RecyclerView recyhome;
     private SmartRefreshLayout smart;
-    private HomeTvAdapter homeAdapte;
+    private HomeTvAdapter homeAdapter;
     private String apiUrl;
-    private int mPostion;
+    private int mPosition;
 
     /**
      * The url is stored as "apiUrl" in the arguments Bundle. onViewCreated relies on this factory
@@ -76,18 +76,18 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
         smart.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
         smart.setEnableLoadmore(false);
         // Not attached to the RecyclerView until getHomeBanner receives data.
-        homeAdapte = new HomeTvAdapter(getActivity());
+        homeAdapter = new HomeTvAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyhome.setLayoutManager(linearLayoutManager);
         homePresenter.getHomeBannerData(apiUrl);
     }
 
     /**
-     * Depends on homeAdapte already being created by initviews.
+     * Depends on homeAdapter already being created by initviews.
      */
     private void listener() {
         smart.setOnRefreshListener(this);
-        homeAdapte.setBannerClickListener(this);
+        homeAdapter.setBannerClickListener(this);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
         for (VideoDataBeanModel videoDataBean : homePagerDataBean.getBanner()) {
             list_path.add(videoDataBean.getCover_image_uri_x());
         }
-        homeAdapte.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
-        recyhome.setAdapter(homeAdapte);
+        homeAdapter.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
+        recyhome.setAdapter(homeAdapter);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
 
     @Override
     public void getChangeData(HomeDataBeanModel homeDataBeanModel) {
-        homeAdapte.updateItem(mPostion, homeDataBeanModel);
+        homeAdapter.updateItem(mPosition, homeDataBeanModel);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     public void setItemChange(String url, int position) {
         // The position is stored before the request so the response in getChangeData knows which
         // row to update.
-        this.mPostion = position;
+        this.mPosition = position;
         homePresenter.getHomeChangeData(url);
     }
 

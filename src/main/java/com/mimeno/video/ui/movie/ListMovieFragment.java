@@ -29,7 +29,7 @@ import java.util.List;
 //详情列表
 
 public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.ItemListListener, VideoListener, OnLoadmoreListener, OnRefreshListener {
-    private MovieListGirdAdapter listGirdAdapter;
+    private MovieListGirdAdapter listGridAdapter;
     private RecyclerView recyMovie;
     private String media_type, media_subtype;
 
@@ -106,25 +106,25 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
         recyMovie.setLayoutManager(layoutManager);
 
 
-        listGirdAdapter = new MovieListGirdAdapter(getActivity());
-        // Stable ids are set before the adapter is attached in initRecylerView. RecyclerView
+        listGridAdapter = new MovieListGirdAdapter(getActivity());
+        // Stable ids are set before the adapter is attached in initRecyclerView. RecyclerView
         // rejects this change once an adapter has observers.
-        listGirdAdapter.setHasStableIds(true);
+        listGridAdapter.setHasStableIds(true);
     }
 
     /**
      * This only runs for a non-empty first page. It clears old items and attaches the adapter, so
      * until then the grid has no adapter.
      */
-    private void initRecylerView(List<VideoDataBeanModel> list) {
-        listGirdAdapter.removeData();
-        listGirdAdapter.setData(list);
-        recyMovie.setAdapter(listGirdAdapter);
+    private void initRecyclerView(List<VideoDataBeanModel> list) {
+        listGridAdapter.removeData();
+        listGridAdapter.setData(list);
+        recyMovie.setAdapter(listGridAdapter);
 
     }
 
     private void listener() {
-        listGirdAdapter.setItemClickListener(this);
+        listGridAdapter.setItemClickListener(this);
         smallLabel.setOnLoadmoreListener(this);
         smallLabel.setOnRefreshListener(this);
 
@@ -141,11 +141,11 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
         // screen.
         if (list.size() > 0) {
             if (page == 0) {
-                initRecylerView(list);
+                initRecyclerView(list);
             } else {
                 // Later pages go to the existing adapter through addHeaderItem instead of
                 // replacing its data.
-                listGirdAdapter.addHeaderItem(list);
+                listGridAdapter.addHeaderItem(list);
             }
         }
     }
@@ -193,7 +193,7 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Resetting to 0 makes the next non-empty result replace the list through initRecylerView.
+        // Resetting to 0 makes the next non-empty result replace the list through initRecyclerView.
         page = 0;
         videoPresenter.getHomeListListener(page, media_type, media_subtype);
         refreshlayout.finishRefresh(1500, true);
@@ -209,11 +209,11 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
 
     private void destroyView() {
         videoPresenter = null;
-        listGirdAdapter.setItemClickListener(null);
+        listGridAdapter.setItemClickListener(null);
         smallLabel.setOnLoadmoreListener(null);
         smallLabel.setOnRefreshListener(null);
         smallLabel = null;
-        listGirdAdapter = null;
+        listGridAdapter = null;
 
     }
 }

@@ -37,7 +37,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
     private RecyclerView recyMovie;
     private SmartRefreshLayout smallLabel;
     private VideoPresenter videoPresenter;
-    private TidbitGirdAdapter tidbitGirdAdapter;
+    private TidbitGirdAdapter tidbitGridAdapter;
     /**
      * page counts load-more steps. A load-more sends page * 20, so the second load-more sends
      * offset 40. A refresh resets it to 0.
@@ -102,23 +102,23 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
         recyMovie.setLayoutManager(layoutManager);
 
 
-        tidbitGirdAdapter = new TidbitGirdAdapter(getActivity());
-        // Stable ids must be set before initRecylerView attaches the adapter.
-        tidbitGirdAdapter.setHasStableIds(true);
+        tidbitGridAdapter = new TidbitGirdAdapter(getActivity());
+        // Stable ids must be set before initRecyclerView attaches the adapter.
+        tidbitGridAdapter.setHasStableIds(true);
     }
 
     /**
      * This runs only for a non-empty first page. It replaces all items and attaches the adapter.
      */
-    private void initRecylerView(List<VideoDataBeanModel> list) {
-        tidbitGirdAdapter.removeData();
-        tidbitGirdAdapter.setData(list);
-        recyMovie.setAdapter(tidbitGirdAdapter);
+    private void initRecyclerView(List<VideoDataBeanModel> list) {
+        tidbitGridAdapter.removeData();
+        tidbitGridAdapter.setData(list);
+        recyMovie.setAdapter(tidbitGridAdapter);
 
     }
 
     private void listener() {
-        tidbitGirdAdapter.setItemClickListener(this);
+        tidbitGridAdapter.setItemClickListener(this);
         smallLabel.setOnLoadmoreListener(this);
         smallLabel.setOnRefreshListener(this);
 
@@ -134,9 +134,9 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
         // Empty results are ignored, so the grid keeps what it already shows.
         if (list.size() > 0) {
             if (page == 0) {
-                initRecylerView(list);
+                initRecyclerView(list);
             } else {
-                tidbitGirdAdapter.addHeaderItem(list);
+                tidbitGridAdapter.addHeaderItem(list);
             }
         }
     }

@@ -42,9 +42,9 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
         Bundle b = new Bundle();
         b.putString("media_subtype",media_subtype);
         b.putString("media_type",media_type);
-        VideoOtherFragment contacts = new VideoOtherFragment();
-        contacts.setArguments(b);
-        return contacts;
+        VideoOtherFragment fragment = new VideoOtherFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
 
@@ -93,12 +93,12 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
         recySchool.setHasFixedSize(true);
         recySchool.setItemAnimator(null);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        // The adapter is built here but only attached in initRecylerView. initListener needs it to
+        // The adapter is built here but only attached in initRecyclerView. initListener needs it to
         // exist, so initviews must run first.
         otherAdapter = new VideoOtherAdapter(getActivity());
     }
 
-    private void initRecylerView(List<VideoDataBeanModel> list) {
+    private void initRecyclerView(List<VideoDataBeanModel> list) {
         otherAdapter.removeData();
         otherAdapter.setData(list);
         recySchool.setAdapter(otherAdapter);
@@ -122,7 +122,7 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
             // Page 0 means the first load or a pull-to-refresh: the adapter is cleared, refilled
             // and attached. Any later page is added through addHeaderItem.
             if (page == 0) {
-                initRecylerView(list);
+                initRecyclerView(list);
             } else {
                 otherAdapter.addHeaderItem(list);
             }
