@@ -31,7 +31,7 @@ public class NumberDialog {
     private ImageView ivClean;
     private Display display;
     private TextView tvNumber;
-    private StartNumberAdatpter startVideoAdatpter;
+    private StartNumberAdatpter startVideoAdapter;
     private OnSheetItemClickListener itemClickListener;
 
 
@@ -64,7 +64,7 @@ public class NumberDialog {
         // Episodes are laid out five per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
         recycler.setLayoutManager(gridLayoutManager);
-        startVideoAdatpter = new StartNumberAdatpter(context);
+        startVideoAdapter = new StartNumberAdatpter(context);
 
 
 
@@ -85,8 +85,8 @@ public class NumberDialog {
     }
 
     public NumberDialog setData(List<VideoDetailsBeanModel> videoDetailsBeanModelList){
-        startVideoAdatpter.setData(videoDetailsBeanModelList);
-        recycler.setAdapter(startVideoAdatpter);
+        startVideoAdapter.setData(videoDetailsBeanModelList);
+        recycler.setAdapter(startVideoAdapter);
         // Header shows the episode count. For example, 12 items read "共12集".
         tvNumber.setText("共"+videoDetailsBeanModelList.size()+"集");
         return this;
@@ -113,7 +113,7 @@ public class NumberDialog {
      * 选集点击：交给监听，并关闭弹框
      */
     public NumberDialog setItemListener(final StartNumberAdatpter.ItemListListener listener) {
-        startVideoAdatpter.setItemClickListener(new StartNumberAdatpter.ItemListListener() {
+        startVideoAdapter.setItemClickListener(new StartNumberAdatpter.ItemListListener() {
             @Override
             public void setItemListener(int position, String content) {
                 listener.setItemListener(position, content);

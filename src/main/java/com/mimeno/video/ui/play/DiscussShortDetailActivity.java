@@ -38,7 +38,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
     private int mPosition;
     private int index;
     private TabLayout mTabLayout;
-    private DicussCommentFragement dicussCommentFragement;
+    private DicussCommentFragement discussCommentFragment;
     private  ViewPager mViewPager;
     private LinearLayout linearComment;
     private TextView tvEavl;
@@ -84,12 +84,12 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        DyouVideoCache dyouApplication=new DyouVideoCache(this);
+        DyouVideoCache cache=new DyouVideoCache(this);
         switch (v.getId()){
             case R.id.tv_eavl:
                 // A non-empty mobile number in the cache allows commenting. Otherwise
                 // setBundleIntent is called and this screen closes.
-                if(!TextUtils.isEmpty(dyouApplication.getMobile())){
+                if(!TextUtils.isEmpty(cache.getMobile())){
                     showCommentDialog();
                 }else {
                     IntentUtils.getInances().setBundleIntent(this);
@@ -173,10 +173,10 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
 
         MyPagerAdapter mFragmentAdapter = new MyPagerAdapter(getSupportFragmentManager());
         // The gallery id is turned into a string by concatenating it with "".
-        dicussCommentFragement = DicussCommentFragement.newInstance(mList.get(mPosition)
+        discussCommentFragment = DicussCommentFragement.newInstance(mList.get(mPosition)
                 .getGallery_id()+"");
         fragments.add( DicussGalleryDetailFragement.newInstance(mList.get(mPosition)));
-        fragments.add(dicussCommentFragement);
+        fragments.add(discussCommentFragment);
 
         mFragmentAdapter.setFragments(fragments);
 
@@ -227,7 +227,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void getCommentSuccees() {
         // After a comment is posted, the comment fragment is told to reload.
-        dicussCommentFragement.setCommentListener();
+        discussCommentFragment.setCommentListener();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvEavl;
     private LinearLayout linearComment;
     private ResPresenter representer;
-    private int mPositiion = 0;
+    private int mPosition = 0;
     private VideoCommentFragment videoCommentFragment;
 
     @Override
@@ -66,11 +66,11 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initviews() {
         representer=new ResPresenter(this,this);
-        // The "models" list is indexed by mPositiion everywhere, so the index must be in range for
+        // The "models" list is indexed by mPosition everywhere, so the index must be in range for
         // it.
         detailsBeanModels = (List<VideoDataBeanModel>) getIntent().getSerializableExtra("models");
         // Falls back to the first item when "mposition" is missing.
-        mPositiion = getIntent().getIntExtra("mposition", 0);
+        mPosition = getIntent().getIntExtra("mposition", 0);
         linearComment = (LinearLayout) findViewById(R.id.linear_comment);
         tvEavl = (TextView) findViewById(R.id.tv_eavl);
         dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
@@ -81,9 +81,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
             // The cover, video path and title all come from the same item, and only its first
             // detail entry is played.
             dyVideoView.init()
-                    .setImage(detailsBeanModels.get(mPositiion).getCover_image_uri())
-                    .setVideoPath(((VideoDetailsBeanModel) detailsBeanModels.get(mPositiion).getDetails().get(0)).getContent_uri())
-                    .setTitle(detailsBeanModels.get(mPositiion).getTitle())
+                    .setImage(detailsBeanModels.get(mPosition).getCover_image_uri())
+                    .setVideoPath(((VideoDetailsBeanModel) detailsBeanModels.get(mPosition).getDetails().get(0)).getContent_uri())
+                    .setTitle(detailsBeanModels.get(mPosition).getTitle())
                     .start();
 
         }
@@ -101,9 +101,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
         mViewPager = (ViewPager) findViewById(R.id.view_pager);
         ArrayList<Fragment> list = new ArrayList<>();
-        videoCommentFragment = VideoCommentFragment.newInstance(detailsBeanModels.get(mPositiion).getMedia_id() + "");
+        videoCommentFragment = VideoCommentFragment.newInstance(detailsBeanModels.get(mPosition).getMedia_id() + "");
         // The intro page gets the player view so it can act on the same player.
-        list.add(MovieDetailListFragment.newInstance(detailsBeanModels.get(mPositiion)).setDyViews(dyVideoView));
+        list.add(MovieDetailListFragment.newInstance(detailsBeanModels.get(mPosition)).setDyViews(dyVideoView));
         list.add(videoCommentFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(list);
@@ -151,7 +151,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
             public void sendComment(String input) {
                 CommentModel model = new CommentModel();
                 // The comment is attached to the media id of the item being played.
-                model.setMedia_id(detailsBeanModels.get(mPositiion).getMedia_id() + "");
+                model.setMedia_id(detailsBeanModels.get(mPosition).getMedia_id() + "");
                 model.setContent(input);
                 representer.addMediaComment(model);
             }

@@ -38,7 +38,7 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
 
     private RecyclerView numberList;
     private VideoDataBeanModel detailsBeanModels;
-    private StartVideoAdatpter startVideoAdatpter;
+    private StartVideoAdatpter startVideoAdapter;
     private RecyclerView recyMore;
     private MoreAdapter moreAdapter;
     private MediaPresenter mediaPresenter;
@@ -53,25 +53,25 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
     public static MovieDetailListFragment newInstance(VideoDataBeanModel detailsBeanModels) {
         Bundle b = new Bundle();
         b.putSerializable("mds", detailsBeanModels);
-        MovieDetailListFragment contacts = new MovieDetailListFragment();
-        contacts.setArguments(b);
-        return contacts;
+        MovieDetailListFragment fragment = new MovieDetailListFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contactsLayout = inflater.inflate(R.layout.fragment_details_list, container, false);
-        numberList = contactsLayout.findViewById(R.id.number_list);
-        recyMore = contactsLayout.findViewById(R.id.recy_more);
-        tvTotal = contactsLayout.findViewById(R.id.tv_total);
-        ivVideoImage = contactsLayout.findViewById(R.id.iv_videoImage);
-        tvVideoTitle = contactsLayout.findViewById(R.id.tv_videoTitle);
-        tvVideoDesc = contactsLayout.findViewById(R.id.tv_videoDesc);
-        layoutView = (VideoLayoutView) contactsLayout.findViewById(R.id.layout_view);
-        tvStartNum = contactsLayout.findViewById(R.id.tv_startNum);
+        View view = inflater.inflate(R.layout.fragment_details_list, container, false);
+        numberList = view.findViewById(R.id.number_list);
+        recyMore = view.findViewById(R.id.recy_more);
+        tvTotal = view.findViewById(R.id.tv_total);
+        ivVideoImage = view.findViewById(R.id.iv_videoImage);
+        tvVideoTitle = view.findViewById(R.id.tv_videoTitle);
+        tvVideoDesc = view.findViewById(R.id.tv_videoDesc);
+        layoutView = (VideoLayoutView) view.findViewById(R.id.layout_view);
+        tvStartNum = view.findViewById(R.id.tv_startNum);
 
-        return contactsLayout;
+        return view;
     }
 
     @Override
@@ -93,10 +93,10 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
         layoutView.setData(detailsBeanModels.getMedia_id())
         .setVideoItemListener(new VideoLayoutView.VideoLayoutListener() {
             @Override
-            public void clickShare(String weixin) {
+            public void clickShare(String mediaId) {
                 // The share path is "recommondPlay/" plus the string passed back by
                 // VideoLayoutView, for example "abc" gives "recommondPlay/abc".
-                String url = "recommondPlay/" + weixin;
+                String url = "recommondPlay/" + mediaId;
 
                 ShareUtils.getInances(getActivity()).setSharection(detailsBeanModels.getCover_image_uri(), url, detailsBeanModels.getTitle(), detailsBeanModels.getDescription()).initData();
             }
@@ -129,11 +129,11 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         numberList.setLayoutManager(linearLayoutManager);
-        startVideoAdatpter = new StartVideoAdatpter(getActivity());
+        startVideoAdapter = new StartVideoAdatpter(getActivity());
         // Episodes are shown in a horizontal row, one item per entry in getDetails.
-        startVideoAdatpter.setData(detailsBeanModels.getDetails());
-        startVideoAdatpter.setItemClickListener(MovieDetailListFragment.this);
-        numberList.setAdapter(startVideoAdatpter);
+        startVideoAdapter.setData(detailsBeanModels.getDetails());
+        startVideoAdapter.setItemClickListener(MovieDetailListFragment.this);
+        numberList.setAdapter(startVideoAdapter);
     }
 
     private void initMore() {
@@ -162,8 +162,8 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
 
 
     @Override
-    public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInances().setInitentType(getActivity(), postion, models);
+    public void itemListListener(List<VideoDataBeanModel> models, int position) {
+        IntentUtils.getInances().setInitentType(getActivity(), position, models);
         getActivity().finish();
     }
 

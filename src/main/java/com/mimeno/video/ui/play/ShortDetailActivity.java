@@ -51,14 +51,14 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recylist);
-        // setPrestener must run before initViews, because initTabLayout and the player setup read
+        // setPresenter must run before initViews, because initTabLayout and the player setup read
         // videoDataBeanModel and imagePath.
-        setPrestener();
+        setPresenter();
         initViews();
         listener();
     }
 
-    private void setPrestener() {
+    private void setPresenter() {
         imagePath = getIntent().getStringExtra("imageUrl");
         videoDataBeanModel = (VideoDataBeanModel) getIntent().getSerializableExtra("videodatabean");
         // Defaults to 20 when "position" is missing, so the -1 check below fails only when the

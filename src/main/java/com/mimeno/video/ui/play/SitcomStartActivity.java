@@ -20,7 +20,7 @@ public class SitcomStartActivity extends BaseActivity implements ResListener {
     private DyVideoView dyVideoView;
     private VideoDataBeanModel detailsBeanModels;
     private String type;
-    private int medail;
+    private int mediaId;
     private ResPresenter resPresenter;
     private String path;
 
@@ -33,11 +33,11 @@ public class SitcomStartActivity extends BaseActivity implements ResListener {
         setContentView(dyVideoView);
         path = getIntent().getStringExtra("path");
         // Defaults to 20 when "media_id" is missing.
-        medail = getIntent().getIntExtra("media_id", 20);
+        mediaId = getIntent().getIntExtra("media_id", 20);
         detailsBeanModels = (VideoDataBeanModel) getIntent().getSerializableExtra("mds");
         resPresenter = new ResPresenter(this, this);
         // The view count is sent even when the "mds" model is absent.
-        resPresenter.addLooks(medail);
+        resPresenter.addLooks(mediaId);
         initVideo();
     }
 

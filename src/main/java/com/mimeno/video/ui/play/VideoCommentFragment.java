@@ -52,7 +52,7 @@ public class VideoCommentFragment extends Fragment implements MediaListener {
         // 这个方法，会在fragment与activity建立关联时调用，在初始化的时候就框架调用，所以是没有view的。
         // 拿到接口实例
         if (context instanceof OnFragmentCommListListener) {
-            // The host activity must implement this interface, because setConmmect calls mListener
+            // The host activity must implement this interface, because setComment calls mListener
             // without a null check.
             mListener = (VideoCommentFragment.OnFragmentCommListListener) context;
         }
@@ -93,7 +93,7 @@ public class VideoCommentFragment extends Fragment implements MediaListener {
      * The list must be non-null, because its size is reported to the host. The adapter is set
      * again on every load.
      */
-    private void setConmmect(List<CommentListModel.DataBean> list){
+    private void setComment(List<CommentListModel.DataBean> list){
         commentAdapter.setData(list);
         recyComment.setAdapter(commentAdapter);
         mListener.onFragmentCommListener(list.size());
@@ -102,7 +102,7 @@ public class VideoCommentFragment extends Fragment implements MediaListener {
 
     @Override
     public void getCommentList(List<CommentListModel.DataBean> dataBeanList) {
-        setConmmect(dataBeanList);
+        setComment(dataBeanList);
     }
 
     @Override

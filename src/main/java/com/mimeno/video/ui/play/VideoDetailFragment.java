@@ -234,8 +234,8 @@ public class VideoDetailFragment extends Fragment implements MediaListener,ResLi
     }
 
     @Override
-    public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInances().getIntentTalk(getActivity(),postion,models);
+    public void itemListListener(List<VideoDataBeanModel> models, int position) {
+        IntentUtils.getInances().getIntentTalk(getActivity(),position,models);
         getActivity().finish();
     }
 
