@@ -29,8 +29,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mViewPager = (ViewPager) findViewById(R.id.main_pager);
-        mTabLayout = (TabLayout) findViewById(R.id.main_tab);
+        mViewPager = findViewById(R.id.main_pager);
+        mTabLayout = findViewById(R.id.main_tab);
         initTabs();
     }
 

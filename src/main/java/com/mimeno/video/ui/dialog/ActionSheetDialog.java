@@ -56,11 +56,11 @@ public class ActionSheetDialog {
         view.setMinimumWidth(display.getWidth());
 
         // 获取自定义Dialog布局中的控件
-        tvPictures = (TextView) view.findViewById(R.id.tv_pictures);
-        tvAlbum = (TextView) view.findViewById(R.id.tv_album);
-        tvCameraVideo = (TextView) view.findViewById(R.id.tv_camera_video);
-        tvVideo = (TextView) view.findViewById(R.id.tv_video);
-        tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+        tvPictures = view.findViewById(R.id.tv_pictures);
+        tvAlbum = view.findViewById(R.id.tv_album);
+        tvCameraVideo = view.findViewById(R.id.tv_camera_video);
+        tvVideo = view.findViewById(R.id.tv_video);
+        tvCancel = view.findViewById(R.id.tv_cancel);
         setItemVisibility();
 
         // 定义Dialog布局和参数

@@ -58,8 +58,8 @@ public class NumberDialog {
 
         // 获取自定义Dialog布局中的控件
 
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
-        tvNumber = (TextView) view.findViewById(R.id.tv_number);
+        recycler = view.findViewById(R.id.recycler);
+        tvNumber = view.findViewById(R.id.tv_number);
         ivClean=view.findViewById(R.id.iv_clean);
         // Episodes are laid out five per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);

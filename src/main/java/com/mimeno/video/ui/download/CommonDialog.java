@@ -38,8 +38,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.8);
         getWindow().setAttributes(lp);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvSubmit = (TextView) findViewById(R.id.tv_submit);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSubmit = findViewById(R.id.tv_submit);
         tvCancel.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
     }

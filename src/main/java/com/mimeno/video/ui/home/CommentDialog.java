@@ -52,8 +52,8 @@ public class CommentDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_comment, container, false);
-        etComment = (EditText) view.findViewById(R.id.et_comment);
-        tvSend = (TextView) view.findViewById(R.id.tv_send);
+        etComment = view.findViewById(R.id.et_comment);
+        tvSend = view.findViewById(R.id.tv_send);
         etComment.setHint(hintText);
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,8 +60,8 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyhome = (RecyclerView) view.findViewById(R.id.recyhome);
-        smart = (SmartRefreshLayout) view.findViewById(R.id.smart);
+        recyhome = view.findViewById(R.id.recyhome);
+        smart = view.findViewById(R.id.smart);
         Bundle arg = getArguments();
         apiUrl = arg.getString("apiUrl");
         // The presenter must exist before initviews, because initviews sends the first banner

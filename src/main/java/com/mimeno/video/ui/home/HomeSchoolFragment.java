@@ -62,8 +62,8 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recySchool= (RecyclerView) view.findViewById(R.id.recy_school);
-        smartRefreshLayout= (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        recySchool= view.findViewById(R.id.recy_school);
+        smartRefreshLayout= view.findViewById(R.id.smallLabel);
         smartRefreshLayout.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
         smartRefreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         smartRefreshLayout.setEnableAutoLoadmore(false);

@@ -61,8 +61,8 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyhome = (RecyclerView) view.findViewById(R.id.recyhome);
-        smart = (SmartRefreshLayout) view.findViewById(R.id.smart);
+        recyhome = view.findViewById(R.id.recyhome);
+        smart = view.findViewById(R.id.smart);
         Bundle arg = getArguments();
         apiUrl = arg.getString("apiUrl");
         Log.i("111", "-------------apiUrl-----" + apiUrl);

@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity implements MainListener, Versio
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvDownTime = (TextView) findViewById(R.id.tv_downTime);
+        tvDownTime = findViewById(R.id.tv_downTime);
         mainPresenter = new MainPresenter(this, this);
         setInitListener();
         initviews();

@@ -59,9 +59,9 @@ public class TabHomeFragment extends Fragment implements MainListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        ibSearch = (ImageView) view.findViewById(R.id.ib_search);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mViewPager = view.findViewById(R.id.view_pager);
+        ibSearch = view.findViewById(R.id.ib_search);
         listener();
     }
 

@@ -32,7 +32,7 @@ public class TestVideoActivity extends BaseActivity {
         videoDataBeanModel = (VideoDataBeanModel) getIntent().getSerializableExtra("videodatabean");
         // Falls back to 20 when the "position" extra is absent.
         mPosition = getIntent().getIntExtra("position", 20);
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
+        dyVideoView = findViewById(R.id.dyVideoView);
         // Requires the serializable extra and at least one detail entry; otherwise this line
         // throws.
         String videoPath = videoDataBeanModel.getDetails().get(0).getContent_uri();

@@ -78,8 +78,8 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyMovie = (RecyclerView) view.findViewById(R.id.recy_list);
-        smallLabel = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        recyMovie = view.findViewById(R.id.recy_list);
+        smallLabel = view.findViewById(R.id.smallLabel);
 
         videoPresenter = new VideoPresenter(getActivity(), this);
 

@@ -58,9 +58,9 @@ public class TabMovieFragment extends Fragment implements MainListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        ibSearch = (ImageView) view.findViewById(R.id.ib_search);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        ibSearch = view.findViewById(R.id.ib_search);
+        mViewPager = view.findViewById(R.id.view_pager);
 
         listener();
     }

@@ -75,8 +75,8 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyMovie = (RecyclerView) view.findViewById(R.id.recy_list);
-        smallLabel = (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        recyMovie = view.findViewById(R.id.recy_list);
+        smallLabel = view.findViewById(R.id.smallLabel);
 
         videoPresenter = new VideoPresenter(getActivity(), this);
 

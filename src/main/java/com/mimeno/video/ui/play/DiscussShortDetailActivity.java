@@ -57,7 +57,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
     private void initViews() {
         dyVideoView = findViewById(R.id.dyVideoView);
         tvEavl = findViewById(R.id.tv_eavl);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         mViewPager = findViewById(R.id.view_pager);
         linearComment = findViewById(R.id.linear_comment);
         // The intent must carry a non-null "mlist". "position" must index into it, or every

@@ -20,7 +20,6 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
 import com.mimeno.video.model.VideoDataBeanModel;
-import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.model.requestmodel.CommentModel;
 import com.mimeno.video.ui.home.CommentDialog;
 import com.mimeno.video.ui.mediamvp.ResListener;
@@ -71,9 +70,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         detailsBeanModels = (List<VideoDataBeanModel>) getIntent().getSerializableExtra("models");
         // Falls back to the first item when "mposition" is missing.
         mPosition = getIntent().getIntExtra("mposition", 0);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
+        linearComment = findViewById(R.id.linear_comment);
+        tvEavl = findViewById(R.id.tv_eavl);
+        dyVideoView = findViewById(R.id.dyVideoView);
     }
 
     private void initData() {
@@ -82,7 +81,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
             // detail entry is played.
             dyVideoView.init()
                     .setImage(detailsBeanModels.get(mPosition).getCover_image_uri())
-                    .setVideoPath(((VideoDetailsBeanModel) detailsBeanModels.get(mPosition).getDetails().get(0)).getContent_uri())
+                    .setVideoPath(detailsBeanModels.get(mPosition).getDetails().get(0).getContent_uri())
                     .setTitle(detailsBeanModels.get(mPosition).getTitle())
                     .start();
 
@@ -98,8 +97,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTabLayout() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
         ArrayList<Fragment> list = new ArrayList<>();
         videoCommentFragment = VideoCommentFragment.newInstance(detailsBeanModels.get(mPosition).getMedia_id() + "");
         // The intro page gets the player view so it can act on the same player.

@@ -19,7 +19,6 @@ import com.mimeno.video.adapter.StartVideoAdatpter;
 import com.mimeno.video.model.CommentListModel;
 import com.mimeno.video.model.StartMediaModel;
 import com.mimeno.video.model.VideoDataBeanModel;
-import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.ui.dialog.NumberDialog;
 import com.mimeno.video.ui.mediamvp.MediaListener;
 import com.mimeno.video.ui.mediamvp.MediaPresenter;
@@ -68,7 +67,7 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
         ivVideoImage = view.findViewById(R.id.iv_videoImage);
         tvVideoTitle = view.findViewById(R.id.tv_videoTitle);
         tvVideoDesc = view.findViewById(R.id.tv_videoDesc);
-        layoutView = (VideoLayoutView) view.findViewById(R.id.layout_view);
+        layoutView = view.findViewById(R.id.layout_view);
         tvStartNum = view.findViewById(R.id.tv_startNum);
 
         return view;
@@ -153,10 +152,10 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
     @Override
     public void setItemListener(int position, String url) {
         // With no player injected, episode clicks do nothing. The click position indexes
-        // getDetails, not the url argument, and each element is cast to VideoDetailsBeanModel.
+        // getDetails, not the url argument.
         if(dyVideoView!=null) {
-            Log.i("111","--------------------"+((VideoDetailsBeanModel) detailsBeanModels.getDetails().get(position)).getContent_uri());
-            dyVideoView.setReload(((VideoDetailsBeanModel) detailsBeanModels.getDetails().get(position)).getContent_uri());
+            Log.i("111","--------------------"+detailsBeanModels.getDetails().get(position).getContent_uri());
+            dyVideoView.setReload(detailsBeanModels.getDetails().get(position).getContent_uri());
         }
     }
 

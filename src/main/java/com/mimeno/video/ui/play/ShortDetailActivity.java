@@ -18,7 +18,6 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
 import com.mimeno.video.model.VideoDataBeanModel;
-import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.model.requestmodel.CommentModel;
 import com.mimeno.video.ui.home.CommentDialog;
 import com.mimeno.video.ui.mediamvp.ResListener;
@@ -76,18 +75,18 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
+        dyVideoView = findViewById(R.id.dyVideoView);
+        tvEavl = findViewById(R.id.tv_eavl);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
+        linearComment = findViewById(R.id.linear_comment);
         // Both initTabLayout and the player setup dereference videoDataBeanModel, so this screen
         // needs the "videodatabean" extra.
         initTabLayout();
         // Only the first detail entry of the item is played.
         dyVideoView.init()
                 .setImage(imagePath)
-                .setVideoPath(((VideoDetailsBeanModel) videoDataBeanModel.getDetails().get(0)).getContent_uri())
+                .setVideoPath(videoDataBeanModel.getDetails().get(0).getContent_uri())
                 .setTitle(videoDataBeanModel.getTitle()).start();
     }
 

@@ -66,7 +66,7 @@ public class VideoCommentFragment extends Fragment implements MediaListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view =inflater.inflate(R.layout.fragment_video_comment,container,false);
-        recyComment = (RecyclerView) view.findViewById(R.id.recy_comment);
+        recyComment = view.findViewById(R.id.recy_comment);
         return view;
     }
 

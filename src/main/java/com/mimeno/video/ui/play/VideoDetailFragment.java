@@ -73,16 +73,16 @@ public class VideoDetailFragment extends Fragment implements MediaListener,ResLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tab_details,container,false);
-        recyList = (RecyclerView) view.findViewById(R.id.recy_list);
-        tvFollow = (TextView) view.findViewById(R.id.tv_follow);
-        tvLikenum = (TextView) view.findViewById(R.id.tv_likenum);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-        ivArrow = (ImageView) view.findViewById(R.id.iv_arrow);
-        tvInfo = (TextView) view.findViewById(R.id.tv_info);
-        layoutView = (VideoLayoutView) view.findViewById(R.id.layout_view);
-        relatDesc = (RelativeLayout) view.findViewById(R.id.relat_desc);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        recyList = view.findViewById(R.id.recy_list);
+        tvFollow = view.findViewById(R.id.tv_follow);
+        tvLikenum = view.findViewById(R.id.tv_likenum);
+        tvName = view.findViewById(R.id.tv_name);
+        ivHeadset = view.findViewById(R.id.iv_headset);
+        ivArrow = view.findViewById(R.id.iv_arrow);
+        tvInfo = view.findViewById(R.id.tv_info);
+        layoutView = view.findViewById(R.id.layout_view);
+        relatDesc = view.findViewById(R.id.relat_desc);
+        tvTitle = view.findViewById(R.id.tv_title);
         // Both presenters are created here, before onViewCreated runs initData, which uses them.
         mediaPresenter = new MediaPresenter(getActivity(),this);
         representer = new ResPresenter(getActivity(),this);

@@ -68,15 +68,15 @@ public class VideoLayoutView extends LinearLayout implements LayoutListener,View
         // Inflated with attachToRoot true, so the merged children belong to this layout and the
         // findViewById calls below can find them.
         LayoutInflater.from(context).inflate(R.layout.merge_short_fabulous,this,true);
-        ivCheck = (ImageView) findViewById(R.id.iv_check);
-        tvLikeNum = (TextView) findViewById(R.id.tv_like_num);
-        ivColl = (ImageView) findViewById(R.id.iv_coll);
-        tvCollNum = (TextView) findViewById(R.id.tv_coll_num);
-        ivForward = (ImageView) findViewById(R.id.iv_forward);
-        tvForwardNum = (TextView) findViewById(R.id.tv_forward_num);
-        linearCheck = (LinearLayout) findViewById(R.id.linear_check);
-        linearColl = (LinearLayout) findViewById(R.id.linear_coll);
-        linearForward = (LinearLayout) findViewById(R.id.linear_forward);
+        ivCheck = findViewById(R.id.iv_check);
+        tvLikeNum = findViewById(R.id.tv_like_num);
+        ivColl = findViewById(R.id.iv_coll);
+        tvCollNum = findViewById(R.id.tv_coll_num);
+        ivForward = findViewById(R.id.iv_forward);
+        tvForwardNum = findViewById(R.id.tv_forward_num);
+        linearCheck = findViewById(R.id.linear_check);
+        linearColl = findViewById(R.id.linear_coll);
+        linearForward = findViewById(R.id.linear_forward);
         setListener();
     }
 
