@@ -53,8 +53,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
@@ -62,8 +61,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
         super.onViewCreated(view, savedInstanceState);
         recyhome = view.findViewById(R.id.recyhome);
         smart = view.findViewById(R.id.smart);
-        Bundle arg = getArguments();
-        apiUrl = arg.getString("apiUrl");
+        apiUrl = getArguments().getString("apiUrl");
         // The presenter must exist before initviews, because initviews sends the first banner
         // request.
         homePresenter = new HomePresenter(getActivity(), this);

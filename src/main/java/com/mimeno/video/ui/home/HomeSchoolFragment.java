@@ -55,8 +55,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_school, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_school, container, false);
     }
 
     @Override
@@ -68,8 +67,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
         smartRefreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         smartRefreshLayout.setEnableAutoLoadmore(false);
         videoPresenter = new VideoPresenter(getActivity(),this);
-        Bundle arg=getArguments();
-        type=arg.getString("type");
+        type=getArguments().getString("type");
         // The top request uses fixed arguments, independent of type. Its response writes into
         // schoolAdapter, which initviews creates below.
         videoPresenter.getHomeListMovieTop("talk","3");

@@ -54,8 +54,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
@@ -63,8 +62,7 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
         super.onViewCreated(view, savedInstanceState);
         recyhome = view.findViewById(R.id.recyhome);
         smart = view.findViewById(R.id.smart);
-        Bundle arg = getArguments();
-        apiUrl = arg.getString("apiUrl");
+        apiUrl = getArguments().getString("apiUrl");
         Log.i("111", "-------------apiUrl-----" + apiUrl);
         // Created before initviews, which fires the first banner request through it.
         homePresenter = new HomePresenter(getActivity(), this);

@@ -58,10 +58,7 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_list_movie, container, false);
-
-
-        return inflate;
+        return inflater.inflate(R.layout.fragment_list_movie, container, false);
     }
 
     @Override

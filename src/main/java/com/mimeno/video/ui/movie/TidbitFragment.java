@@ -57,8 +57,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_list_movie, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_list_movie, container, false);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class VideoOtherFragment extends Fragment implements VideoOtherAdapter.It
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View contactsLayout = inflater.inflate(R.layout.fragment_school, container, false);
-        return contactsLayout;
+        return inflater.inflate(R.layout.fragment_school, container, false);
     }
 
     @Override
