@@ -120,9 +120,9 @@ public class TabMovieFragment extends Fragment implements MainListener {
         mViewPager.setAdapter(myPagerAdapter);
         mTabLayout.setupWithViewPager(mViewPager);
         // More than 4 tabs gives scrollable, centred tabs. For example, 5 headers scroll.
-        // Otherwise 1 is MODE_FIXED and 0 is GRAVITY_FILL.
-        mTabLayout.setTabMode(tabHeaderBeans.size() > 4 ? TabLayout.MODE_SCROLLABLE : 1);
-        mTabLayout.setTabGravity(tabHeaderBeans.size() > 4 ? TabLayout.GRAVITY_CENTER : 0);
+        // Otherwise the tabs are fixed and fill the width.
+        mTabLayout.setTabMode(tabHeaderBeans.size() > 4 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
+        mTabLayout.setTabGravity(tabHeaderBeans.size() > 4 ? TabLayout.GRAVITY_CENTER : TabLayout.GRAVITY_FILL);
         // Titles are set only after this final setup, because each setup recreates the tabs from
         // the adapter.
         mTabLayout.setupWithViewPager(mViewPager);
@@ -169,8 +169,7 @@ public class TabMovieFragment extends Fragment implements MainListener {
     public void setInitTab(List<TabDataBean> tabDataBeans) {
         // Index 1 is used, so the list must hold at least two entries or get throws
         // IndexOutOfBoundsException.
-        TabDataBean headerBeans = tabDataBeans.get(1);
-        initviews(headerBeans.getHeader());
+        initviews(tabDataBeans.get(1).getHeader());
 
     }
 }
