@@ -35,11 +35,11 @@ public class TabHomeFragment extends Fragment implements MainListener {
     private ImageView ibSearch;
     private MainPresenter mainPresenter;
 
-    public static TabHomeFragment newInstance(List<TabHeaderBean> tabHeaderBeens) {
+    public static TabHomeFragment newInstance(List<TabHeaderBean> tabHeaderBeans) {
         Bundle bundle = new Bundle();
         // The list must also implement Serializable at runtime, or this cast throws
         // ClassCastException.
-        bundle.putSerializable("header", (Serializable) tabHeaderBeens);
+        bundle.putSerializable("header", (Serializable) tabHeaderBeans);
         TabHomeFragment tabHomeFragment = new TabHomeFragment();
         tabHomeFragment.setArguments(bundle);
         return tabHomeFragment;

@@ -167,12 +167,12 @@ public class MovieDetailListFragment extends Fragment implements StartVideoAdatp
     }
 
     @Override
-    public void MediaCheck(StartMediaModel.DataBean mediaList) {
+    public void MediaCheck(StartMediaModel.DataBean dataBean) {
 
     }
 
     @Override
-    public void getCommentList(List<CommentListModel.DataBean> media_id) {
+    public void getCommentList(List<CommentListModel.DataBean> list) {
 
     }
 
