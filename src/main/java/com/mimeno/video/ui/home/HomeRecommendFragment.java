@@ -32,9 +32,9 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     private HomePresenter homePresenter;
     private RecyclerView recyhome;
     private SmartRefreshLayout smart;
-    private HomePagerAdapter homeAdapte;
+    private HomePagerAdapter homeAdapter;
     private String apiUrl;
-    private int mPostion;
+    private int mPosition;
 
     /**
      * apiUrl travels in the arguments Bundle under "apiUrl", which onViewCreated reads back.
@@ -53,17 +53,15 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyhome = (RecyclerView) view.findViewById(R.id.recyhome);
-        smart = (SmartRefreshLayout) view.findViewById(R.id.smart);
-        Bundle arg = getArguments();
-        apiUrl = arg.getString("apiUrl");
+        recyhome = view.findViewById(R.id.recyhome);
+        smart = view.findViewById(R.id.smart);
+        apiUrl = getArguments().getString("apiUrl");
         // The presenter must exist before initviews, because initviews sends the first banner
         // request.
         homePresenter = new HomePresenter(getActivity(), this);
@@ -78,18 +76,18 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     private void initviews() {
         smart.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
         smart.setEnableLoadmore(false);
-        homeAdapte = new HomePagerAdapter(getActivity());
+        homeAdapter = new HomePagerAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyhome.setLayoutManager(linearLayoutManager);
         homePresenter.getHomeBannerData(apiUrl);
     }
 
     /**
-     * Must run after initviews, which creates homeAdapte.
+     * Must run after initviews, which creates homeAdapter.
      */
     private void listener() {
         smart.setOnRefreshListener(this);
-        homeAdapte.setBannerClickListener(this);
+        homeAdapter.setBannerClickListener(this);
     }
 
     @Override
@@ -98,8 +96,8 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
         for (VideoDataBeanModel videoDataBean : homePagerDataBean.getBanner()) {
             list_path.add(videoDataBean.getCover_image_uri_x());
         }
-        homeAdapte.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
-        recyhome.setAdapter(homeAdapte);
+        homeAdapter.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
+        recyhome.setAdapter(homeAdapter);
     }
 
     @Override
@@ -108,8 +106,8 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
     }
 
     @Override
-    public void getChangData(HomeDataBeanModel homeDataBeanModel) {
-        homeAdapte.updateItem(mPostion, homeDataBeanModel);
+    public void getChangeData(HomeDataBeanModel homeDataBeanModel) {
+        homeAdapter.updateItem(mPosition, homeDataBeanModel);
     }
 
     @Override
@@ -121,7 +119,7 @@ public class HomeRecommendFragment extends Fragment implements HomeListener, Hom
 
     @Override
     public void setItemChange(String url, int position) {
-        this.mPostion = position;
+        this.mPosition = position;
         homePresenter.getHomeChangeData(url);
     }
 

@@ -48,28 +48,26 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     public static HomeSchoolFragment newInstance(String type){
         Bundle b=new Bundle();
         b.putString("type",type);
-        HomeSchoolFragment homeTestFm=new HomeSchoolFragment();
-        homeTestFm.setArguments(b);
-        return homeTestFm;
+        HomeSchoolFragment homeSchoolFm=new HomeSchoolFragment();
+        homeSchoolFm.setArguments(b);
+        return homeSchoolFm;
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view=inflater.inflate(R.layout.fragment_school, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_school, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recySchool= (RecyclerView) view.findViewById(R.id.recy_school);
-        smartRefreshLayout= (SmartRefreshLayout) view.findViewById(R.id.smallLabel);
+        recySchool= view.findViewById(R.id.recy_school);
+        smartRefreshLayout= view.findViewById(R.id.smallLabel);
         smartRefreshLayout.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
         smartRefreshLayout.setRefreshFooter(new BallPulseFooter(getActivity()).setSpinnerStyle(SpinnerStyle.Scale));
         smartRefreshLayout.setEnableAutoLoadmore(false);
         videoPresenter = new VideoPresenter(getActivity(),this);
-        Bundle arg=getArguments();
-        type=arg.getString("type");
+        type=getArguments().getString("type");
         // The top request uses fixed arguments, independent of type. Its response writes into
         // schoolAdapter, which initviews creates below.
         videoPresenter.getHomeListMovieTop("talk","3");
@@ -112,7 +110,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     /**
      * Existing rows are cleared first, so a refresh replaces the list rather than duplicating it.
      */
-    private void initRecylerView(List<VideoDataBeanModel> videoDataBeans){
+    private void initRecyclerView(List<VideoDataBeanModel> videoDataBeans){
         schoolAdapter.removeData();
         schoolAdapter.setData(videoDataBeans);
         recySchool.setAdapter(schoolAdapter);
@@ -134,7 +132,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
         // An empty response leaves the current rows as they are.
         if (videoDataBeans .size()>0){
             if (page==0){
-                initRecylerView(videoDataBeans);
+                initRecyclerView(videoDataBeans);
             }else {
                 schoolAdapter.addHeaderItem(videoDataBeans);
             }
@@ -142,7 +140,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
     }
 
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> videoDataBeans) {
+    public void getHomeListTop(List<VideoDataBeanModel> videoDataBeans) {
         initTopData(videoDataBeans);
     }
 
@@ -158,7 +156,7 @@ public class HomeSchoolFragment extends Fragment implements RecySchoolAdapter.It
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Resetting to 0 routes the next response through initRecylerView, which replaces the
+        // Resetting to 0 routes the next response through initRecyclerView, which replaces the
         // whole list.
         page=0;
         videoPresenter.getHomeListType(type, page);

@@ -33,9 +33,9 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     private HomePresenter homePresenter;
     private RecyclerView recyhome;
     private SmartRefreshLayout smart;
-    private HomeTvAdapter homeAdapte;
+    private HomeTvAdapter homeAdapter;
     private String apiUrl;
-    private int mPostion;
+    private int mPosition;
 
     /**
      * The url is stored as "apiUrl" in the arguments Bundle. onViewCreated relies on this factory
@@ -54,17 +54,15 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View mView = inflater.inflate(R.layout.fragment_recommend, container, false);
-        return mView;
+        return inflater.inflate(R.layout.fragment_recommend, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyhome = (RecyclerView) view.findViewById(R.id.recyhome);
-        smart = (SmartRefreshLayout) view.findViewById(R.id.smart);
-        Bundle arg = getArguments();
-        apiUrl = arg.getString("apiUrl");
+        recyhome = view.findViewById(R.id.recyhome);
+        smart = view.findViewById(R.id.smart);
+        apiUrl = getArguments().getString("apiUrl");
         Log.i("111", "-------------apiUrl-----" + apiUrl);
         // Created before initviews, which fires the first banner request through it.
         homePresenter = new HomePresenter(getActivity(), this);
@@ -76,18 +74,18 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
         smart.setRefreshHeader(new BezierRadarHeader(getActivity()).setEnableHorizontalDrag(true));
         smart.setEnableLoadmore(false);
         // Not attached to the RecyclerView until getHomeBanner receives data.
-        homeAdapte = new HomeTvAdapter(getActivity());
+        homeAdapter = new HomeTvAdapter(getActivity());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyhome.setLayoutManager(linearLayoutManager);
         homePresenter.getHomeBannerData(apiUrl);
     }
 
     /**
-     * Depends on homeAdapte already being created by initviews.
+     * Depends on homeAdapter already being created by initviews.
      */
     private void listener() {
         smart.setOnRefreshListener(this);
-        homeAdapte.setBannerClickListener(this);
+        homeAdapter.setBannerClickListener(this);
     }
 
     @Override
@@ -96,8 +94,8 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
         for (VideoDataBeanModel videoDataBean : homePagerDataBean.getBanner()) {
             list_path.add(videoDataBean.getCover_image_uri_x());
         }
-        homeAdapte.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
-        recyhome.setAdapter(homeAdapte);
+        homeAdapter.setBannerData(list_path, homePagerDataBean.getBanner(), homePagerDataBean.getContent());
+        recyhome.setAdapter(homeAdapter);
     }
 
     @Override
@@ -106,8 +104,8 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
     }
 
     @Override
-    public void getChangData(HomeDataBeanModel homeDataBeanModel) {
-        homeAdapte.updateItem(mPostion, homeDataBeanModel);
+    public void getChangeData(HomeDataBeanModel homeDataBeanModel) {
+        homeAdapter.updateItem(mPosition, homeDataBeanModel);
     }
 
     @Override
@@ -119,9 +117,9 @@ public class HomeTvFragment extends Fragment implements HomeListener, HomeTvAdap
 
     @Override
     public void setItemChange(String url, int position) {
-        // The position is stored before the request so the response in getChangData knows which
+        // The position is stored before the request so the response in getChangeData knows which
         // row to update.
-        this.mPostion = position;
+        this.mPosition = position;
         homePresenter.getHomeChangeData(url);
     }
 

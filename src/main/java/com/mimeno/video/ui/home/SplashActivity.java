@@ -16,7 +16,7 @@ import com.mimeno.video.model.VersionModel;
 import com.mimeno.video.ui.MainActivity;
 import com.mimeno.video.ui.MainListener;
 import com.mimeno.video.ui.MainPresenter;
-import com.mimeno.video.ui.mediamvp.VsersionListener;
+import com.mimeno.video.ui.mediamvp.VersionListener;
 import com.mimeno.video.utils.DyouVideoCache;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Shows a 3-second countdown, then opens MainActivity.
  */
-public class SplashActivity extends BaseActivity implements MainListener, VsersionListener {
+public class SplashActivity extends BaseActivity implements MainListener, VersionListener {
     private TextView tvDownTime;
     private MainPresenter mainPresenter;
     private CountDownTimer timer;
@@ -33,7 +33,7 @@ public class SplashActivity extends BaseActivity implements MainListener, Vsersi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tvDownTime = (TextView) findViewById(R.id.tv_downTime);
+        tvDownTime = findViewById(R.id.tv_downTime);
         mainPresenter = new MainPresenter(this, this);
         setInitListener();
         initviews();
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements MainListener, Vsersi
         // The init request is sent only when no user token is cached.
         String token = new DyouVideoCache(this).getUserToken();
         if (TextUtils.isEmpty(token)) {
-            mainPresenter.setInitManinListener();
+            mainPresenter.setInitMainListener();
         }
     }
 

@@ -35,11 +35,11 @@ public class TabHomeFragment extends Fragment implements MainListener {
     private ImageView ibSearch;
     private MainPresenter mainPresenter;
 
-    public static TabHomeFragment newInstance(List<TabHeaderBean> tabHeaderBeens) {
+    public static TabHomeFragment newInstance(List<TabHeaderBean> tabHeaderBeans) {
         Bundle bundle = new Bundle();
         // The list must also implement Serializable at runtime, or this cast throws
         // ClassCastException.
-        bundle.putSerializable("header", (Serializable) tabHeaderBeens);
+        bundle.putSerializable("header", (Serializable) tabHeaderBeans);
         TabHomeFragment tabHomeFragment = new TabHomeFragment();
         tabHomeFragment.setArguments(bundle);
         return tabHomeFragment;
@@ -59,9 +59,9 @@ public class TabHomeFragment extends Fragment implements MainListener {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        ibSearch = (ImageView) view.findViewById(R.id.ib_search);
+        mTabLayout = view.findViewById(R.id.tab_layout);
+        mViewPager = view.findViewById(R.id.view_pager);
+        ibSearch = view.findViewById(R.id.ib_search);
         listener();
     }
 

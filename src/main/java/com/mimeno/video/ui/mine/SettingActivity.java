@@ -12,11 +12,11 @@ import com.mimeno.video.MyApplication;
 import com.mimeno.video.R;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.VersionModel;
-import com.mimeno.video.ui.download.CommomDialog;
+import com.mimeno.video.ui.download.CommonDialog;
 import com.mimeno.video.ui.mediamvp.LogoutListener;
 import com.mimeno.video.ui.mediamvp.LogoutPresenter;
 import com.mimeno.video.ui.mediamvp.VersionPresenter;
-import com.mimeno.video.ui.mediamvp.VsersionListener;
+import com.mimeno.video.ui.mediamvp.VersionListener;
 import com.mimeno.video.utils.DyouVideoCache;
 import com.mimeno.video.utils.IntentUtils;
 import com.mimeno.video.utils.LocalUtils;
@@ -25,7 +25,7 @@ import com.mimeno.video.utils.LocalUtils;
  * Settings screen. It handles the logout, version, user agreement, complaint and report rows, and
  * receives the version result from VersionPresenter.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener, LogoutListener, VsersionListener {
+public class SettingActivity extends BaseActivity implements View.OnClickListener, LogoutListener, VersionListener {
     private TextView tvlogout;
     private LogoutPresenter logoutPresenter;
 
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // opens the update dialog, whether the server version is higher or lower.
         if (!dataBean.getVersion().equals(LocalUtils.getLocalVersionName(this))) {
            // The dialog receives the package URL from the same response.
-           new CommomDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url()).show();
+           new CommonDialog(SettingActivity.this, R.style.dialog, dataBean.getPackage_url()).show();
         }
     }
 }

@@ -38,7 +38,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
     private int mPosition;
     private int index;
     private TabLayout mTabLayout;
-    private DiscussCommentFragment dicussCommentFragement;
+    private DiscussCommentFragment discussCommentFragment;
     private  ViewPager mViewPager;
     private LinearLayout linearComment;
     private TextView tvEavl;
@@ -57,7 +57,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
     private void initViews() {
         dyVideoView = findViewById(R.id.dyVideoView);
         tvEavl = findViewById(R.id.tv_eavl);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        mTabLayout = findViewById(R.id.tab_layout);
         mViewPager = findViewById(R.id.view_pager);
         linearComment = findViewById(R.id.linear_comment);
         // The intent must carry a non-null "mlist". "position" must index into it, or every
@@ -84,12 +84,12 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        DyouVideoCache dyouApplication=new DyouVideoCache(this);
+        DyouVideoCache cache=new DyouVideoCache(this);
         switch (v.getId()){
             case R.id.tv_eavl:
                 // A non-empty mobile number in the cache allows commenting. Otherwise
                 // setBundleIntent is called and this screen closes.
-                if(!TextUtils.isEmpty(dyouApplication.getMobile())){
+                if(!TextUtils.isEmpty(cache.getMobile())){
                     showCommentDialog();
                 }else {
                     IntentUtils.getInstance().setBundleIntent(this);
@@ -173,10 +173,10 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
 
         MyPagerAdapter mFragmentAdapter = new MyPagerAdapter(getSupportFragmentManager());
         // The gallery id is turned into a string by concatenating it with "".
-        dicussCommentFragement = DiscussCommentFragment.newInstance(mList.get(mPosition)
+        discussCommentFragment = DiscussCommentFragment.newInstance(mList.get(mPosition)
                 .getGallery_id()+"");
         fragments.add( DiscussGalleryDetailFragment.newInstance(mList.get(mPosition)));
-        fragments.add(dicussCommentFragement);
+        fragments.add(discussCommentFragment);
 
         mFragmentAdapter.setFragments(fragments);
 
@@ -227,7 +227,7 @@ public class DiscussShortDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void getCommentSuccess() {
         // After a comment is posted, the comment fragment is told to reload.
-        dicussCommentFragement.setCommentListener();
+        discussCommentFragment.setCommentListener();
     }
 
     @Override

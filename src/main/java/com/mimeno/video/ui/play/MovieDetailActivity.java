@@ -20,7 +20,6 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
 import com.mimeno.video.model.VideoDataBeanModel;
-import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.model.requestmodel.CommentModel;
 import com.mimeno.video.ui.home.CommentDialog;
 import com.mimeno.video.ui.mediamvp.ResListener;
@@ -37,7 +36,7 @@ import java.util.List;
  * Plays one item picked from a list passed in the intent and shows intro and comment tabs. It also
  * receives the comment count from the comment fragment.
  */
-public class MovieDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragement.OnFragmentCommListListener {
+public class MovieDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragment.OnFragmentCommListListener {
 
 
     private TabLayout mTabLayout;
@@ -47,8 +46,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvEavl;
     private LinearLayout linearComment;
     private ResPresenter representer;
-    private int mPositiion = 0;
-    private VideoCommentFragement videoCommentFragement;
+    private int mPosition = 0;
+    private VideoCommentFragment videoCommentFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -66,14 +65,14 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initviews() {
         representer=new ResPresenter(this,this);
-        // The "models" list is indexed by mPositiion everywhere, so the index must be in range for
+        // The "models" list is indexed by mPosition everywhere, so the index must be in range for
         // it.
         detailsBeanModels = (List<VideoDataBeanModel>) getIntent().getSerializableExtra("models");
         // Falls back to the first item when "mposition" is missing.
-        mPositiion = getIntent().getIntExtra("mposition", 0);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
+        mPosition = getIntent().getIntExtra("mposition", 0);
+        linearComment = findViewById(R.id.linear_comment);
+        tvEavl = findViewById(R.id.tv_eavl);
+        dyVideoView = findViewById(R.id.dyVideoView);
     }
 
     private void initData() {
@@ -81,9 +80,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
             // The cover, video path and title all come from the same item, and only its first
             // detail entry is played.
             dyVideoView.init()
-                    .setImage(detailsBeanModels.get(mPositiion).getCover_image_uri())
-                    .setVideoPath(((VideoDetailsBeanModel) detailsBeanModels.get(mPositiion).getDetails().get(0)).getContent_uri())
-                    .setTitle(detailsBeanModels.get(mPositiion).getTitle())
+                    .setImage(detailsBeanModels.get(mPosition).getCover_image_uri())
+                    .setVideoPath(detailsBeanModels.get(mPosition).getDetails().get(0).getContent_uri())
+                    .setTitle(detailsBeanModels.get(mPosition).getTitle())
                     .start();
 
         }
@@ -98,13 +97,13 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTabLayout() {
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
         ArrayList<Fragment> list = new ArrayList<>();
-        videoCommentFragement = VideoCommentFragement.newInstance(detailsBeanModels.get(mPositiion).getMedia_id() + "");
+        videoCommentFragment = VideoCommentFragment.newInstance(detailsBeanModels.get(mPosition).getMedia_id() + "");
         // The intro page gets the player view so it can act on the same player.
-        list.add(MoviDetailListFragement.newInstance(detailsBeanModels.get(mPositiion)).setDyViews(dyVideoView));
-        list.add(videoCommentFragement);
+        list.add(MovieDetailListFragment.newInstance(detailsBeanModels.get(mPosition)).setDyViews(dyVideoView));
+        list.add(videoCommentFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(list);
         mViewPager.setAdapter(adapter);
@@ -151,9 +150,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
             public void sendComment(String input) {
                 CommentModel model = new CommentModel();
                 // The comment is attached to the media id of the item being played.
-                model.setMedia_id(detailsBeanModels.get(mPositiion).getMedia_id() + "");
+                model.setMedia_id(detailsBeanModels.get(mPosition).getMedia_id() + "");
                 model.setContent(input);
-                representer.addMediaCommect(model);
+                representer.addMediaComment(model);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");
@@ -198,8 +197,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void addCommentCheck(ResModel.DataBean dataBean) {
-        if (videoCommentFragement!=null){
-            videoCommentFragement.setCommentListener();
+        if (videoCommentFragment!=null){
+            videoCommentFragment.setCommentListener();
         }
 
     }
@@ -210,7 +209,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 
@@ -220,9 +219,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void addCommects() {
-        if (videoCommentFragement!=null){
-            videoCommentFragement.setCommentListener();
+    public void addComments() {
+        if (videoCommentFragment!=null){
+            videoCommentFragment.setCommentListener();
         }
 
     }

@@ -18,7 +18,6 @@ import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
 import com.mimeno.video.model.VideoDataBeanModel;
-import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.model.requestmodel.CommentModel;
 import com.mimeno.video.ui.home.CommentDialog;
 import com.mimeno.video.ui.mediamvp.ResListener;
@@ -33,7 +32,7 @@ import java.util.ArrayList;
  * Plays a single item passed as "videodatabean", using the cover from "imageUrl", and shows intro
  * and comment tabs.
  */
-public class ShortDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragement.OnFragmentCommListListener {
+public class ShortDetailActivity extends BaseActivity implements View.OnClickListener, ResListener, VideoCommentFragment.OnFragmentCommListListener {
 
 
     private DyVideoView dyVideoView;
@@ -42,7 +41,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     private TextView tvEavl;
     private TabLayout mTabLayout;
     private ViewPager mViewPager;
-    private VideoCommentFragement videoCommentFragement;
+    private VideoCommentFragment videoCommentFragment;
     private ResPresenter representer;
     private LinearLayout linearComment;
     private int mPosition = -1;
@@ -51,14 +50,14 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recylist);
-        // setPrestener must run before initViews, because initTabLayout and the player setup read
+        // setPresenter must run before initViews, because initTabLayout and the player setup read
         // videoDataBeanModel and imagePath.
-        setPrestener();
+        setPresenter();
         initViews();
         listener();
     }
 
-    private void setPrestener() {
+    private void setPresenter() {
         imagePath = getIntent().getStringExtra("imageUrl");
         videoDataBeanModel = (VideoDataBeanModel) getIntent().getSerializableExtra("videodatabean");
         // Defaults to 20 when "position" is missing, so the -1 check below fails only when the
@@ -76,18 +75,18 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        dyVideoView = (DyVideoView) findViewById(R.id.dyVideoView);
-        tvEavl = (TextView) findViewById(R.id.tv_eavl);
-        mTabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        linearComment = (LinearLayout) findViewById(R.id.linear_comment);
+        dyVideoView = findViewById(R.id.dyVideoView);
+        tvEavl = findViewById(R.id.tv_eavl);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
+        linearComment = findViewById(R.id.linear_comment);
         // Both initTabLayout and the player setup dereference videoDataBeanModel, so this screen
         // needs the "videodatabean" extra.
         initTabLayout();
         // Only the first detail entry of the item is played.
         dyVideoView.init()
                 .setImage(imagePath)
-                .setVideoPath(((VideoDetailsBeanModel) videoDataBeanModel.getDetails().get(0)).getContent_uri())
+                .setVideoPath(videoDataBeanModel.getDetails().get(0).getContent_uri())
                 .setTitle(videoDataBeanModel.getTitle()).start();
     }
 
@@ -129,7 +128,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 
@@ -144,10 +143,10 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
         // Reloads the comment list, which updates the tab count through onFragmentCommListener.
-        if (videoCommentFragement!=null){
-            videoCommentFragement.setCommentListener();
+        if (videoCommentFragment!=null){
+            videoCommentFragment.setCommentListener();
         }
 
     }
@@ -205,7 +204,7 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
                 // The comment is attached to this item's media id.
                 model.setMedia_id(videoDataBeanModel.getMedia_id() + "");
                 model.setContent(input);
-                representer.addMediaCommect(model);
+                representer.addMediaComment(model);
             }
         });
         commentDialog.show(getSupportFragmentManager(), "comment");
@@ -215,9 +214,9 @@ public class ShortDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void initTabLayout() {
         ArrayList<Fragment> list = new ArrayList<>();
-        videoCommentFragement = VideoCommentFragement.newInstance(videoDataBeanModel.getMedia_id() + "");
-        list.add(VideoDetailFragement.newInstance(videoDataBeanModel));
-        list.add(videoCommentFragement);
+        videoCommentFragment = VideoCommentFragment.newInstance(videoDataBeanModel.getMedia_id() + "");
+        list.add(VideoDetailFragment.newInstance(videoDataBeanModel));
+        list.add(videoCommentFragment);
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.setFragments(list);
         mViewPager.setCurrentItem(2);

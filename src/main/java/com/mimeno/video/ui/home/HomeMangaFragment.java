@@ -28,12 +28,12 @@ import java.util.List;
 /**
  *  首页动漫
  */
-public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQuaeleAdapter.ItemListListener, OnLoadmoreListener, OnRefreshListener {
+public class HomeMangaFragment extends Fragment implements VideoListener, HomeQuaeleAdapter.ItemListListener, OnLoadmoreListener, OnRefreshListener {
 
 
     private RecyclerView recyMovie;
     private String type;
-    private HomeQuaeleAdapter quaeleAdapter;
+    private HomeQuaeleAdapter mangaAdapter;
     private SmartRefreshLayout smallLabel;
     private VideoPresenter videoPresenter;
     /**
@@ -42,10 +42,10 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
      */
     private int page = 0;
 
-    public static HomeQuaeleFragment newInstance(String type) {
+    public static HomeMangaFragment newInstance(String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
-        HomeQuaeleFragment fragment = new HomeQuaeleFragment();
+        HomeMangaFragment fragment = new HomeMangaFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,7 +84,7 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
 
     private void initViews() {
 
-        // Both requests are sent before quaeleAdapter is created a few lines below. Their
+        // Both requests are sent before mangaAdapter is created a few lines below. Their
         // callbacks use the adapter, so they must not be delivered before initViews() returns.
         videoPresenter.getHomeListType(type, page);//动漫数据数据
         // The top list always asks for "manga" with "3", whatever this fragment's type is.
@@ -92,7 +92,7 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         recyMovie.setLayoutManager(layout);
-        quaeleAdapter = new HomeQuaeleAdapter(getActivity());
+        mangaAdapter = new HomeQuaeleAdapter(getActivity());
     }
 
 
@@ -100,19 +100,19 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
      * 获取列表正在热播数据
      */
     private void initTopData(List<VideoDataBeanModel> dataBean) {
-        quaeleAdapter.setTopData(dataBean);
+        mangaAdapter.setTopData(dataBean);
     }
 
 
-    private void initRecylerView(List<VideoDataBeanModel> dataBean, int page) {
+    private void initRecyclerView(List<VideoDataBeanModel> dataBean, int page) {
         // Unlike HomeListFragment, the adapter is not cleared before setData.
-        quaeleAdapter.setData(dataBean, page);
-        recyMovie.setAdapter(quaeleAdapter);
+        mangaAdapter.setData(dataBean, page);
+        recyMovie.setAdapter(mangaAdapter);
     }
 
     public void setListener() {
-        // This relies on quaeleAdapter from initViews(), so initViews() must run first.
-        quaeleAdapter.setItemClickListener(this);//item点事监听
+        // This relies on mangaAdapter from initViews(), so initViews() must run first.
+        mangaAdapter.setItemClickListener(this);//item点事监听
         smallLabel.setOnLoadmoreListener(this);
         smallLabel.setOnRefreshListener(this);
     }
@@ -127,9 +127,9 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
             // page is checked when the response arrives, so a response landing after a refresh is
             // treated as the first page.
             if (page == 0) {
-                initRecylerView(dataBean, page);
+                initRecyclerView(dataBean, page);
             } else {
-                quaeleAdapter.addHeaderItem(dataBean, page);
+                mangaAdapter.addHeaderItem(dataBean, page);
             }
         }
     }
@@ -139,7 +139,7 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
      * 获取列表正在热播数据
      */
     @Override
-    public void getHomeLitTop(List<VideoDataBeanModel> dataBean) {
+    public void getHomeListTop(List<VideoDataBeanModel> dataBean) {
         initTopData(dataBean);
     }
 
@@ -167,7 +167,7 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
      */
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        // Resetting to 0 makes the next response go through initRecylerView. The next load-more
+        // Resetting to 0 makes the next response go through initRecyclerView. The next load-more
         // then starts again at offset 20.
         page = 0;
         videoPresenter.getHomeListType(type, page);

@@ -39,7 +39,7 @@ import java.util.List;
  * Detail tab for one video. It shows the owner, the description, the follow state and related
  * videos, and takes callbacks from both MediaPresenter and ResPresenter.
  */
-public class VideoDetailFragement extends Fragment implements MediaListener,ResListener, MoreAdapter.ItemListner {
+public class VideoDetailFragment extends Fragment implements MediaListener,ResListener, MoreAdapter.ItemListner {
 
     private View view;
     private RecyclerView recyList;
@@ -61,28 +61,28 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
      * The model goes into the arguments bundle under "models", which onViewCreated reads back, so
      * it must be Serializable.
      */
-    public static VideoDetailFragement newInstance(VideoDataBeanModel mediaModel){
+    public static VideoDetailFragment newInstance(VideoDataBeanModel mediaModel){
         Bundle bundle = new Bundle();
         bundle.putSerializable("models",mediaModel);
-        VideoDetailFragement fragement = new VideoDetailFragement();
-        fragement.setArguments(bundle);
-        return fragement;
+        VideoDetailFragment fragment = new VideoDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_tab_details,container,false);
-        recyList = (RecyclerView) view.findViewById(R.id.recy_list);
-        tvFollow = (TextView) view.findViewById(R.id.tv_follow);
-        tvLikenum = (TextView) view.findViewById(R.id.tv_likenum);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-        ivArrow = (ImageView) view.findViewById(R.id.iv_arrow);
-        tvInfo = (TextView) view.findViewById(R.id.tv_info);
-        layoutView = (VideoLayoutView) view.findViewById(R.id.layout_view);
-        relatDesc = (RelativeLayout) view.findViewById(R.id.relat_desc);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        recyList = view.findViewById(R.id.recy_list);
+        tvFollow = view.findViewById(R.id.tv_follow);
+        tvLikenum = view.findViewById(R.id.tv_likenum);
+        tvName = view.findViewById(R.id.tv_name);
+        ivHeadset = view.findViewById(R.id.iv_headset);
+        ivArrow = view.findViewById(R.id.iv_arrow);
+        tvInfo = view.findViewById(R.id.tv_info);
+        layoutView = view.findViewById(R.id.layout_view);
+        relatDesc = view.findViewById(R.id.relat_desc);
+        tvTitle = view.findViewById(R.id.tv_title);
         // Both presenters are created here, before onViewCreated runs initData, which uses them.
         mediaPresenter = new MediaPresenter(getActivity(),this);
         representer = new ResPresenter(getActivity(),this);
@@ -147,9 +147,9 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
             }
         });
         // setData also starts the layout's own relation request for like and bookmark state.
-        layoutView.setData(videoDataBeanModel.getMedia_id()).setViedeoItemListener(new VideoLayoutView.VideoLayoutListener() {
+        layoutView.setData(videoDataBeanModel.getMedia_id()).setVideoItemListener(new VideoLayoutView.VideoLayoutListener() {
             @Override
-            public void chickShare(String mediaId) {
+            public void clickShare(String mediaId) {
                 // The share path is "recommondPlay/" plus the media id, so id 42 gives
                 // "recommondPlay/42".
                 ShareUtils.getInstance(getActivity()).setShareAction(
@@ -216,7 +216,7 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
     }
 
     @Override
-    public void addCommects() {
+    public void addComments() {
 
     }
 
@@ -234,8 +234,8 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
     }
 
     @Override
-    public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInstance().getIntentTalk(getActivity(),postion,models);
+    public void itemListListener(List<VideoDataBeanModel> models, int position) {
+        IntentUtils.getInstance().getIntentTalk(getActivity(),position,models);
         getActivity().finish();
     }
 
@@ -245,7 +245,7 @@ public class VideoDetailFragement extends Fragment implements MediaListener,ResL
     }
 
     @Override
-    public void adddBookMark(ResModel.DataBean dataBean) {
+    public void addBookMark(ResModel.DataBean dataBean) {
 
     }
 }

@@ -23,22 +23,22 @@ import java.util.List;
 /**
  * Lists the comments for one media id and reports the list size to the host activity.
  */
-public class VideoCommentFragement extends Fragment implements MediaListener {
+public class VideoCommentFragment extends Fragment implements MediaListener {
 
 
     private View view;
     private RecyclerView recyComment;
     private MediaPresenter mediaPresenter;
     private CommentListAdapter commentAdapter;
-    private  VideoCommentFragement.OnFragmentCommListListener mListener;
+    private  VideoCommentFragment.OnFragmentCommListListener mListener;
     private String mediaId;
 
 
-    public static VideoCommentFragement newInstance(String mediaId) {
+    public static VideoCommentFragment newInstance(String mediaId) {
         Bundle args = new Bundle();
         // The key "meidiaId" must match the one read back in initComment.
         args.putString("meidiaId",mediaId);
-        VideoCommentFragement fragment = new VideoCommentFragement();
+        VideoCommentFragment fragment = new VideoCommentFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -52,9 +52,9 @@ public class VideoCommentFragement extends Fragment implements MediaListener {
         // 这个方法，会在fragment与activity建立关联时调用，在初始化的时候就框架调用，所以是没有view的。
         // 拿到接口实例
         if (context instanceof OnFragmentCommListListener) {
-            // The host activity must implement this interface, because setConmmect calls mListener
+            // The host activity must implement this interface, because setComment calls mListener
             // without a null check.
-            mListener = (VideoCommentFragement.OnFragmentCommListListener) context;
+            mListener = (VideoCommentFragment.OnFragmentCommListListener) context;
         }
         super.onAttach(context);
     }
@@ -66,7 +66,7 @@ public class VideoCommentFragement extends Fragment implements MediaListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view =inflater.inflate(R.layout.fragment_video_comment,container,false);
-        recyComment = (RecyclerView) view.findViewById(R.id.recy_comment);
+        recyComment = view.findViewById(R.id.recy_comment);
         return view;
     }
 
@@ -93,7 +93,7 @@ public class VideoCommentFragement extends Fragment implements MediaListener {
      * The list must be non-null, because its size is reported to the host. The adapter is set
      * again on every load.
      */
-    private void setConmmect(List<CommentListModel.DataBean> list){
+    private void setComment(List<CommentListModel.DataBean> list){
         commentAdapter.setData(list);
         recyComment.setAdapter(commentAdapter);
         mListener.onFragmentCommListener(list.size());
@@ -102,7 +102,7 @@ public class VideoCommentFragement extends Fragment implements MediaListener {
 
     @Override
     public void getCommentList(List<CommentListModel.DataBean> dataBeanList) {
-        setConmmect(dataBeanList);
+        setComment(dataBeanList);
     }
 
     @Override

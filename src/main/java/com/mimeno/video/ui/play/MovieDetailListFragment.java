@@ -19,7 +19,6 @@ import com.mimeno.video.adapter.StartVideoAdatpter;
 import com.mimeno.video.model.CommentListModel;
 import com.mimeno.video.model.StartMediaModel;
 import com.mimeno.video.model.VideoDataBeanModel;
-import com.mimeno.video.model.VideoDetailsBeanModel;
 import com.mimeno.video.ui.dialog.NumberDialog;
 import com.mimeno.video.ui.mediamvp.MediaListener;
 import com.mimeno.video.ui.mediamvp.MediaPresenter;
@@ -34,11 +33,11 @@ import java.util.List;
 /**
  * Detail tab for one video: cover, title, view count, episode row, related videos and sharing.
  */
-public class MoviDetailListFragement extends Fragment implements StartVideoAdatpter.ItemListListener, StartNumberAdatpter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
+public class MovieDetailListFragment extends Fragment implements StartVideoAdatpter.ItemListListener, StartNumberAdatpter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
 
     private RecyclerView numberList;
     private VideoDataBeanModel detailsBeanModels;
-    private StartVideoAdatpter startVideoAdatpter;
+    private StartVideoAdatpter startVideoAdapter;
     private RecyclerView recyMore;
     private MoreAdapter moreAdapter;
     private MediaPresenter mediaPresenter;
@@ -50,28 +49,28 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
     private DyVideoView dyVideoView;
     private TextView tvStartNum;
 
-    public static MoviDetailListFragement newInstance(VideoDataBeanModel detailsBeanModels) {
+    public static MovieDetailListFragment newInstance(VideoDataBeanModel detailsBeanModels) {
         Bundle b = new Bundle();
         b.putSerializable("mds", detailsBeanModels);
-        MoviDetailListFragement contacts = new MoviDetailListFragement();
-        contacts.setArguments(b);
-        return contacts;
+        MovieDetailListFragment fragment = new MovieDetailListFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contactsLayout = inflater.inflate(R.layout.fragment_details_list, container, false);
-        numberList = contactsLayout.findViewById(R.id.number_list);
-        recyMore = contactsLayout.findViewById(R.id.recy_more);
-        tvTotal = contactsLayout.findViewById(R.id.tv_total);
-        ivVideoImage = contactsLayout.findViewById(R.id.iv_videoImage);
-        tvVideoTitle = contactsLayout.findViewById(R.id.tv_videoTitle);
-        tvVideoDesc = contactsLayout.findViewById(R.id.tv_videoDesc);
-        layoutView = (VideoLayoutView) contactsLayout.findViewById(R.id.layout_view);
-        tvStartNum = contactsLayout.findViewById(R.id.tv_startNum);
+        View view = inflater.inflate(R.layout.fragment_details_list, container, false);
+        numberList = view.findViewById(R.id.number_list);
+        recyMore = view.findViewById(R.id.recy_more);
+        tvTotal = view.findViewById(R.id.tv_total);
+        ivVideoImage = view.findViewById(R.id.iv_videoImage);
+        tvVideoTitle = view.findViewById(R.id.tv_videoTitle);
+        tvVideoDesc = view.findViewById(R.id.tv_videoDesc);
+        layoutView = view.findViewById(R.id.layout_view);
+        tvStartNum = view.findViewById(R.id.tv_startNum);
 
-        return contactsLayout;
+        return view;
     }
 
     @Override
@@ -91,12 +90,12 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
 
     private void setListener() {
         layoutView.setData(detailsBeanModels.getMedia_id())
-        .setViedeoItemListener(new VideoLayoutView.VideoLayoutListener() {
+        .setVideoItemListener(new VideoLayoutView.VideoLayoutListener() {
             @Override
-            public void chickShare(String weixin) {
+            public void clickShare(String mediaId) {
                 // The share path is "recommondPlay/" plus the string passed back by
                 // VideoLayoutView, for example "abc" gives "recommondPlay/abc".
-                String url = "recommondPlay/" + weixin;
+                String url = "recommondPlay/" + mediaId;
 
                 ShareUtils.getInstance(getActivity()).setShareAction(detailsBeanModels.getCover_image_uri(), url, detailsBeanModels.getTitle(), detailsBeanModels.getDescription()).initData();
             }
@@ -106,7 +105,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
             public void onClick(View view) {
                 // 选集弹框，选中的集和集数条一样播放
                 new NumberDialog(getActivity()).builder().setData(detailsBeanModels.getDetails())
-                        .setItemListener(MoviDetailListFragement.this).dialogshow();
+                        .setItemListener(MovieDetailListFragment.this).dialogshow();
             }
         });
     }
@@ -114,7 +113,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
      * The host supplies the player after creating the fragment. It returns this so the call can be
      * chained.
      */
-    public MoviDetailListFragement setDyViews(DyVideoView dyViews){
+    public MovieDetailListFragment setDyViews(DyVideoView dyViews){
         this.dyVideoView = dyViews;
         return this;
     }
@@ -129,11 +128,11 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         numberList.setLayoutManager(linearLayoutManager);
-        startVideoAdatpter = new StartVideoAdatpter(getActivity());
+        startVideoAdapter = new StartVideoAdatpter(getActivity());
         // Episodes are shown in a horizontal row, one item per entry in getDetails.
-        startVideoAdatpter.setData(detailsBeanModels.getDetails());
-        startVideoAdatpter.setItemClickListener(MoviDetailListFragement.this);
-        numberList.setAdapter(startVideoAdatpter);
+        startVideoAdapter.setData(detailsBeanModels.getDetails());
+        startVideoAdapter.setItemClickListener(MovieDetailListFragment.this);
+        numberList.setAdapter(startVideoAdapter);
     }
 
     private void initMore() {
@@ -153,27 +152,27 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
     @Override
     public void setItemListener(int position, String url) {
         // With no player injected, episode clicks do nothing. The click position indexes
-        // getDetails, not the url argument, and each element is cast to VideoDetailsBeanModel.
+        // getDetails, not the url argument.
         if(dyVideoView!=null) {
-            Log.i("111","--------------------"+((VideoDetailsBeanModel) detailsBeanModels.getDetails().get(position)).getContent_uri());
-            dyVideoView.setReload(((VideoDetailsBeanModel) detailsBeanModels.getDetails().get(position)).getContent_uri());
+            Log.i("111","--------------------"+detailsBeanModels.getDetails().get(position).getContent_uri());
+            dyVideoView.setReload(detailsBeanModels.getDetails().get(position).getContent_uri());
         }
     }
 
 
     @Override
-    public void itemListListener(List<VideoDataBeanModel> models, int postion) {
-        IntentUtils.getInstance().setIntentType(getActivity(), postion, models);
+    public void itemListListener(List<VideoDataBeanModel> models, int position) {
+        IntentUtils.getInstance().setIntentType(getActivity(), position, models);
         getActivity().finish();
     }
 
     @Override
-    public void MediaCheck(StartMediaModel.DataBean mediaList) {
+    public void MediaCheck(StartMediaModel.DataBean dataBean) {
 
     }
 
     @Override
-    public void getCommentList(List<CommentListModel.DataBean> media_id) {
+    public void getCommentList(List<CommentListModel.DataBean> list) {
 
     }
 
