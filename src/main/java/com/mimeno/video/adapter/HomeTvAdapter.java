@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * One row per group, like the home pager list, but with a three-column nested grid of
- * TidbitGirdAdapter cells. The banner is visible on row 0 only.
+ * TidbitGridAdapter cells. The banner is visible on row 0 only.
  */
 public class HomeTvAdapter extends RecyclerView.Adapter<HomeTvAdapter.ViewHolder>{
     private Context context;
@@ -75,7 +75,7 @@ public class HomeTvAdapter extends RecyclerView.Adapter<HomeTvAdapter.ViewHolder
         }
 
         holder.banner.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-        TidbitGirdAdapter adapter=new TidbitGirdAdapter(context);
+        TidbitGridAdapter adapter=new TidbitGridAdapter(context);
         // Three columns. This grid keeps its default scrolling, unlike the two-column home grid.
         GridLayoutManager gridLayout = new GridLayoutManager(context, 3);
         holder.itemRecy.setNestedScrollingEnabled(false);

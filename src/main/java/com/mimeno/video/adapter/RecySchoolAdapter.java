@@ -85,12 +85,12 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
             layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setHasFixedSize(true);
-            CarouseListAdpter carouseListAdpter = new CarouseListAdpter(context);
+            CarouselListAdapter carouselListAdapter = new CarouselListAdapter(context);
             // 每次绑定都会再加一个：先去掉上次加的
             holder.recyclerView.clearOnScrollListeners();
             holder.recyclerView.addOnScrollListener(new CenterScrollListener());
-            carouseListAdpter.setData(dataBeans);
-            holder.recyclerView.setAdapter(carouseListAdpter);
+            carouselListAdapter.setData(dataBeans);
+            holder.recyclerView.setAdapter(carouselListAdapter);
         }
 
 

@@ -16,7 +16,7 @@ import com.mimeno.video.utils.PicassoHelper;
 import java.util.List;
 
 /**
- * fuction:视频列表Adpater
+ * function:视频列表Adapter
  */
 public class TestVideoAdapter extends RecyclerView.Adapter<TestVideoAdapter.ViewHolder> {
     private LayoutInflater mInflater;

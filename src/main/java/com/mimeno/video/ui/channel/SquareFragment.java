@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mimeno.video.ChannelPagerTopicListBean;
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.ChannelSuqareAdapter;
+import com.mimeno.video.adapter.ChannelSquareAdapter;
 import com.mimeno.video.adapter.ChannelTopicAdapter;
 import com.mimeno.video.adapter.SquareTopicAdapter;
 import com.mimeno.video.model.ChannelPagerDataBean;
@@ -32,10 +32,10 @@ import java.util.List;
  * Square page with a four-column channel grid and a topic list. Both are filled from a single
  * channel-page response requested with the apiUrl field.
  */
-public class SquareFragment extends Fragment implements SquarePagerListener, ChannelSuqareAdapter.ItemListener, ChannelTopicAdapter.ItemTopicListener,SquareTopicAdapter.ItemMoreListener{
+public class SquareFragment extends Fragment implements SquarePagerListener, ChannelSquareAdapter.ItemListener, ChannelTopicAdapter.ItemTopicListener,SquareTopicAdapter.ItemMoreListener{
 
     private RecyclerView recychannel;
-    private ChannelSuqareAdapter channelAdapter;
+    private ChannelSquareAdapter channelAdapter;
 
     String apiUrl="/get/channel/page?offset=0";
 
@@ -87,7 +87,7 @@ public class SquareFragment extends Fragment implements SquarePagerListener, Cha
         recychannel.setNestedScrollingEnabled(false);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(getActivity(),4);
         recychannel.setLayoutManager(gridLayoutManager);
-        channelAdapter=new ChannelSuqareAdapter(getActivity());
+        channelAdapter=new ChannelSquareAdapter(getActivity());
         // The request goes out before listener() registers the adapter callbacks. Both adapters
         // are attached only when the response arrives.
         //接口地址取自设置

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.StartNumberAdatpter;
+import com.mimeno.video.adapter.StartNumberAdapter;
 import com.mimeno.video.model.VideoDetailsBeanModel;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class NumberDialog {
     private ImageView ivClean;
     private Display display;
     private TextView tvNumber;
-    private StartNumberAdatpter startVideoAdatpter;
+    private StartNumberAdapter startVideoAdatpter;
     private OnSheetItemClickListener itemClickListener;
 
 
@@ -64,7 +64,7 @@ public class NumberDialog {
         // Episodes are laid out five per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 5);
         recycler.setLayoutManager(gridLayoutManager);
-        startVideoAdatpter = new StartNumberAdatpter(context);
+        startVideoAdatpter = new StartNumberAdapter(context);
 
 
 
@@ -112,8 +112,8 @@ public class NumberDialog {
     /**
      * 选集点击：交给监听，并关闭弹框
      */
-    public NumberDialog setItemListener(final StartNumberAdatpter.ItemListListener listener) {
-        startVideoAdatpter.setItemClickListener(new StartNumberAdatpter.ItemListListener() {
+    public NumberDialog setItemListener(final StartNumberAdapter.ItemListListener listener) {
+        startVideoAdatpter.setItemClickListener(new StartNumberAdapter.ItemListListener() {
             @Override
             public void setItemListener(int position, String content) {
                 listener.setItemListener(position, content);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.GallryMoreAdapter;
+import com.mimeno.video.adapter.GalleryMoreAdapter;
 import com.mimeno.video.model.GalleryListBean;
 import com.mimeno.video.model.RelationModel;
 import com.mimeno.video.model.ResModel;
@@ -34,14 +34,14 @@ import java.util.List;
  * 好玩说说---详情fragmeny
  */
 
-public class DicussGalleryDetailFragement extends Fragment implements ResListener, DiscussListener, GallryMoreAdapter.ItemListner {
+public class DicussGalleryDetailFragement extends Fragment implements ResListener, DiscussListener, GalleryMoreAdapter.ItemListner {
     private GalleryListBean galleryListBean;
     private VideoLayoutView layoutView;
     private TextView tvName, tvLikenum, tvFollow;
     private CircleImageView circleImageView;
     private RecyclerView recyList;
     private ResPresenter representer;
-    private GallryMoreAdapter moreAdapter;
+    private GalleryMoreAdapter moreAdapter;
     private DiscussPresenter discussPresenter;
     private RelativeLayout relatDesc;
     private DyouVideoCache dyouVideoCache;
@@ -105,7 +105,7 @@ public class DicussGalleryDetailFragement extends Fragment implements ResListene
             }
         };
         recyList.setLayoutManager(manager);
-        moreAdapter = new GallryMoreAdapter(getActivity());
+        moreAdapter = new GalleryMoreAdapter(getActivity());
         moreAdapter.setAdapterItemListener(this);
     }
 

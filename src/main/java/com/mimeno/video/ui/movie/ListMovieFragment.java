@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.MovieListGirdAdapter;
+import com.mimeno.video.adapter.MovieListGridAdapter;
 import com.mimeno.video.model.VideoDataBeanModel;
 import com.mimeno.video.ui.video.VideoListener;
 import com.mimeno.video.ui.video.VideoPresenter;
@@ -28,8 +28,8 @@ import java.util.List;
 
 //详情列表
 
-public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.ItemListListener, VideoListener, OnLoadmoreListener, OnRefreshListener {
-    private MovieListGirdAdapter listGirdAdapter;
+public class ListMovieFragment extends Fragment implements MovieListGridAdapter.ItemListListener, VideoListener, OnLoadmoreListener, OnRefreshListener {
+    private MovieListGridAdapter listGirdAdapter;
     private RecyclerView recyMovie;
     private String media_type, media_subtype;
 
@@ -106,7 +106,7 @@ public class ListMovieFragment extends Fragment implements MovieListGirdAdapter.
         recyMovie.setLayoutManager(layoutManager);
 
 
-        listGirdAdapter = new MovieListGirdAdapter(getActivity());
+        listGirdAdapter = new MovieListGridAdapter(getActivity());
         // Stable ids are set before the adapter is attached in initRecylerView. RecyclerView
         // rejects this change once an adapter has observers.
         listGirdAdapter.setHasStableIds(true);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.TidbitGirdAdapter;
+import com.mimeno.video.adapter.TidbitGridAdapter;
 import com.mimeno.video.model.VideoDataBeanModel;
 import com.mimeno.video.ui.video.VideoListener;
 import com.mimeno.video.ui.video.VideoPresenter;
@@ -28,7 +28,7 @@ import java.util.List;
 
 //花絮
 
-public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemListListener, VideoListener, OnLoadmoreListener, OnRefreshListener {
+public class TidbitFragment extends Fragment implements TidbitGridAdapter.ItemListListener, VideoListener, OnLoadmoreListener, OnRefreshListener {
 
     /**
      * newInstance("tidbit", "idol") stores "tidbit" as media_subtype and "idol" as media_type.
@@ -37,7 +37,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
     private RecyclerView recyMovie;
     private SmartRefreshLayout smallLabel;
     private VideoPresenter videoPresenter;
-    private TidbitGirdAdapter tidbitGirdAdapter;
+    private TidbitGridAdapter tidbitGirdAdapter;
     /**
      * page counts load-more steps. A load-more sends page * 20, so the second load-more sends
      * offset 40. A refresh resets it to 0.
@@ -102,7 +102,7 @@ public class TidbitFragment extends Fragment implements TidbitGirdAdapter.ItemLi
         recyMovie.setLayoutManager(layoutManager);
 
 
-        tidbitGirdAdapter = new TidbitGirdAdapter(getActivity());
+        tidbitGirdAdapter = new TidbitGridAdapter(getActivity());
         // Stable ids must be set before initRecylerView attaches the adapter.
         tidbitGirdAdapter.setHasStableIds(true);
     }

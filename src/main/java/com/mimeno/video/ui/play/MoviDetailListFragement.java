@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.mimeno.video.R;
 import com.mimeno.video.adapter.MoreAdapter;
-import com.mimeno.video.adapter.StartNumberAdatpter;
-import com.mimeno.video.adapter.StartVideoAdatpter;
+import com.mimeno.video.adapter.StartNumberAdapter;
+import com.mimeno.video.adapter.StartVideoAdapter;
 import com.mimeno.video.model.CommentListModel;
 import com.mimeno.video.model.StartMediaModel;
 import com.mimeno.video.model.VideoDataBeanModel;
@@ -34,11 +34,11 @@ import java.util.List;
 /**
  * Detail tab for one video: cover, title, view count, episode row, related videos and sharing.
  */
-public class MoviDetailListFragement extends Fragment implements StartVideoAdatpter.ItemListListener, StartNumberAdatpter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
+public class MoviDetailListFragement extends Fragment implements StartVideoAdapter.ItemListListener, StartNumberAdapter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
 
     private RecyclerView numberList;
     private VideoDataBeanModel detailsBeanModels;
-    private StartVideoAdatpter startVideoAdatpter;
+    private StartVideoAdapter startVideoAdatpter;
     private RecyclerView recyMore;
     private MoreAdapter moreAdapter;
     private MediaPresenter mediaPresenter;
@@ -129,7 +129,7 @@ public class MoviDetailListFragement extends Fragment implements StartVideoAdatp
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         numberList.setLayoutManager(linearLayoutManager);
-        startVideoAdatpter = new StartVideoAdatpter(getActivity());
+        startVideoAdatpter = new StartVideoAdapter(getActivity());
         // Episodes are shown in a horizontal row, one item per entry in getDetails.
         startVideoAdatpter.setData(detailsBeanModels.getDetails());
         startVideoAdatpter.setItemClickListener(MoviDetailListFragement.this);

@@ -16,13 +16,13 @@ import com.mimeno.video.utils.PicassoHelper;
  * Groups are the entries of topic_list and children are each topic's gallery_list. Both are read
  * from the constructor's model on every call, and the model cannot be replaced afterwards.
  */
-public class ExpendTopicAdapter extends BaseExpandableListAdapter {
+public class ExpandTopicAdapter extends BaseExpandableListAdapter {
 
 	private Context mcontext;
 
 	private ChannelPagerTopic channelPagerTopic;
 
-	public ExpendTopicAdapter(Context context, ChannelPagerTopic channelPagerTopic) {
+	public ExpandTopicAdapter(Context context, ChannelPagerTopic channelPagerTopic) {
 		mcontext = context;
 		this.channelPagerTopic=channelPagerTopic;
 	}
@@ -98,14 +98,14 @@ public class ExpendTopicAdapter extends BaseExpandableListAdapter {
 		ChildViewHolder childViewHolder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_partent_item, parent, false);
-			childViewHolder = new ExpendTopicAdapter.ChildViewHolder();
+			childViewHolder = new ExpandTopicAdapter.ChildViewHolder();
 			childViewHolder.tv_right_name = (TextView)convertView.findViewById(R.id.tv_right_name);
 			childViewHolder.iv_left_image = (ImageView) convertView.findViewById(R.id.iv_left_image);
 			childViewHolder.iv_right_image = (ImageView)convertView.findViewById(R.id.iv_right_image);
 			childViewHolder.tv_left_name = (TextView)convertView.findViewById(R.id.tv_left_name);
 			convertView.setTag(childViewHolder);
 		} else {
-			childViewHolder = (ExpendTopicAdapter.ChildViewHolder) convertView.getTag();
+			childViewHolder = (ExpandTopicAdapter.ChildViewHolder) convertView.getTag();
 		}
 		// The left and right names both show the title of the same child.
 		childViewHolder.tv_right_name.setText(channelPagerTopic.getTopic_list().get(groupPosition).getGallery_list().get(childPosition).getTitle());

@@ -16,13 +16,13 @@ import com.mimeno.video.utils.PicassoHelper;
 
 import java.util.List;
 
-public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdapter.ViewHolder>{
+public class ChannelSquareAdapter extends RecyclerView.Adapter<ChannelSquareAdapter.ViewHolder>{
     private List<ChannlPagerChannel> mlist;
     private Context context;
     private LayoutInflater mInflater;
     private ItemListener itemListener;
 
-    public ChannelSuqareAdapter(Context context) {
+    public ChannelSquareAdapter(Context context) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }

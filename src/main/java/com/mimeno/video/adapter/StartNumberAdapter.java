@@ -13,15 +13,15 @@ import com.mimeno.video.model.VideoDetailsBeanModel;
 import java.util.List;
 
 /**
- * 集数Adpter
+ * 集数Adapter
  */
-public class StartNumberAdatpter extends RecyclerView.Adapter<StartNumberAdatpter.ViewHolder> {
+public class StartNumberAdapter extends RecyclerView.Adapter<StartNumberAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<VideoDetailsBeanModel> mList;
     private Context context;
     private ItemListListener mlistener;
 
-    public StartNumberAdatpter(Context context) {
+    public StartNumberAdapter(Context context) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -35,7 +35,7 @@ public class StartNumberAdatpter extends RecyclerView.Adapter<StartNumberAdatpte
     }
 
     @Override
-    public StartNumberAdatpter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StartNumberAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_number, parent, false);
         ViewHolder holder = new ViewHolder(convertView);
         return holder;

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Each row shows a gallery entry's title, author, like count, and the first URL as its thumbnail.
  */
-public class GallryMoreAdapter extends RecyclerView.Adapter<GallryMoreAdapter.ViewHolder> {
+public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.ViewHolder> {
 	// 上下文
 	private Context context;
 
@@ -28,7 +28,7 @@ public class GallryMoreAdapter extends RecyclerView.Adapter<GallryMoreAdapter.Vi
 
 	private ItemListner itemListner;
 
-	public GallryMoreAdapter(Context context) {
+	public GalleryMoreAdapter(Context context) {
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
 	}

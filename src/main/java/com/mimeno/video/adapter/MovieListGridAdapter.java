@@ -20,7 +20,7 @@ import java.util.List;
  *
  */
 
-public class MovieListGirdAdapter extends RecyclerView.Adapter<MovieListGirdAdapter.ViewHolder> {
+public class MovieListGridAdapter extends RecyclerView.Adapter<MovieListGridAdapter.ViewHolder> {
     /**
      * Grid adapter for movie lists; clicks report the position together with the current list.
      */
@@ -29,7 +29,7 @@ public class MovieListGirdAdapter extends RecyclerView.Adapter<MovieListGirdAdap
     private List<VideoDataBeanModel> mList;
     private ItemListListener mlistener;
 
-    public MovieListGirdAdapter(Context context) {
+    public MovieListGridAdapter(Context context) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }

@@ -17,15 +17,15 @@ import com.mimeno.video.utils.PicassoHelper;
 import java.util.List;
 
 /**
- * 花絮Gird适配器
+ * 花絮Grid适配器
  */
-public class TidbitGirdAdapter extends RecyclerView.Adapter<TidbitGirdAdapter.ViewHolder> {
+public class TidbitGridAdapter extends RecyclerView.Adapter<TidbitGridAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<VideoDataBeanModel> mList;
     private Context context;
     private ItemListListener mlistener;
 
-    public TidbitGirdAdapter(Context context) {
+    public TidbitGridAdapter(Context context) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -41,7 +41,7 @@ public class TidbitGirdAdapter extends RecyclerView.Adapter<TidbitGirdAdapter.Vi
     }
 
     @Override
-    public TidbitGirdAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TidbitGridAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_tidbit_list_grid, parent, false);
         ViewHolder holder = new ViewHolder(convertView);
         // Stores the holder as the view's tag, so code that holds only the view can reach it.

@@ -13,9 +13,9 @@ import com.mimeno.video.model.VideoDetailsBeanModel;
 import java.util.List;
 
 /**
- * fuction:集数Adatper
+ * function:集数Adapter
  */
-public class StartVideoAdatpter extends RecyclerView.Adapter<StartVideoAdatpter.ViewHolder> {
+public class StartVideoAdapter extends RecyclerView.Adapter<StartVideoAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<VideoDetailsBeanModel> mList;
     private Context context;
@@ -23,7 +23,7 @@ public class StartVideoAdatpter extends RecyclerView.Adapter<StartVideoAdatpter.
     //选中的集数，-1为还没有选
     private int selection = -1;
 
-    public StartVideoAdatpter(Context context) {
+    public StartVideoAdapter(Context context) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -37,7 +37,7 @@ public class StartVideoAdatpter extends RecyclerView.Adapter<StartVideoAdatpter.
     }
 
     @Override
-    public StartVideoAdatpter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StartVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_number, parent, false);
         ViewHolder holder = new ViewHolder(convertView);
         return holder;

@@ -14,12 +14,12 @@ import com.mimeno.video.utils.PicassoHelper;
 
 import java.util.List;
 
-public class CarouseListAdpter extends RecyclerView.Adapter<CarouseListAdpter.MyViewHolder> {
+public class CarouselListAdapter extends RecyclerView.Adapter<CarouselListAdapter.MyViewHolder> {
     private Context context;
     private List<VideoDataBeanModel> dataBeanModels;
     private CarouseItemListListener carouseItemListListener;
 
-    public CarouseListAdpter(Context context) {
+    public CarouselListAdapter(Context context) {
         this.context = context;
     }
 

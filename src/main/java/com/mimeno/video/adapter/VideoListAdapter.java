@@ -16,7 +16,7 @@ import java.util.List;
  * Lists episode buttons. Each item shows only its number, and a click reports that entry's
  * content_uri.
  */
-public class VideoListAdatpter extends RecyclerView.Adapter<VideoListAdatpter.ViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<VideoDetailsBeanModel> mList;
@@ -24,7 +24,7 @@ public class VideoListAdatpter extends RecyclerView.Adapter<VideoListAdatpter.Vi
 
     private ItemListListener mlistener;
 
-    public VideoListAdatpter(Context context,List<VideoDetailsBeanModel> mList) {
+    public VideoListAdapter(Context context,List<VideoDetailsBeanModel> mList) {
         this.context=context;
         this.mList=mList;
         mInflater = LayoutInflater.from(context);
