@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.CollecAdapter;
+import com.mimeno.video.adapter.CollectionAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.VideoDataBeanModel;
 import com.mimeno.video.utils.IntentUtils;
@@ -18,11 +18,11 @@ import java.util.List;
 /**
  * Lists the videos handed over by the caller and opens the tapped one through IntentUtils.
  */
-public class UserCollectionActivity extends BaseActivity implements CollecAdapter.CollectItemListListener{
+public class UserCollectionActivity extends BaseActivity implements CollectionAdapter.CollectItemListListener{
 
 
     private RecyclerView collecRecy;
-    private CollecAdapter collecAdapter;
+    private CollectionAdapter collecAdapter;
     private ImageView ivBack;
     List<VideoDataBeanModel> bookmarkListBean;
     @Override
@@ -41,7 +41,7 @@ public class UserCollectionActivity extends BaseActivity implements CollecAdapte
         bookmarkListBean= (List<VideoDataBeanModel>) getIntent().getSerializableExtra("datebean");
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(this);
         collecRecy.setLayoutManager(linearLayoutManager);
-        collecAdapter=new CollecAdapter(this);
+        collecAdapter=new CollectionAdapter(this);
         collecAdapter.setDataList(bookmarkListBean);
         collecRecy.setAdapter(collecAdapter);
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.CollecAdapter;
+import com.mimeno.video.adapter.CollectionAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.HomeDataBeanModel;
 import com.mimeno.video.model.VideoDataBeanModel;
@@ -35,11 +35,11 @@ import java.util.List;
 /**
  * 收藏
  */
-public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollecAdapter.CollectItemListListener, DeteleListener {
+public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollectionAdapter.CollectItemListListener, DeteleListener {
     private RecyclerView collecRecy;
     private MePresenter collectPresenter;
 
-    private CollecAdapter collecAdapter;
+    private CollectionAdapter collecAdapter;
     private ImageView ivBack;
     private SmartRefreshLayout smartRefreshLayout;
     /**
@@ -83,7 +83,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
         smartRefreshLayout.setEnableAutoLoadmore(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         collecRecy.setLayoutManager(linearLayoutManager);
-        collecAdapter = new CollecAdapter(this);
+        collecAdapter = new CollectionAdapter(this);
         collectPresenter = new MePresenter(this, this);
         collectPresenter.getBookmarkList(0, dyouVideoCache.getUserId());
 

@@ -19,7 +19,7 @@ import com.mimeno.video.utils.PicassoHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CollecAdapter extends RecyclerView.Adapter<CollecAdapter.ViewHolder> {
+public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.ViewHolder> {
     private List<VideoDataBeanModel> mList;
     private Context context;
     private LayoutInflater mInflater;
@@ -29,7 +29,7 @@ public class CollecAdapter extends RecyclerView.Adapter<CollecAdapter.ViewHolder
      * IntentUtils.getListId.
      */
     private List<Integer> idlist = new ArrayList<>();
-    public CollecAdapter(Context context) {
+    public CollectionAdapter(Context context) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }
