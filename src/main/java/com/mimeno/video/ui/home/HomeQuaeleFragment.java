@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.HomeQuaeleAdapter;
+import com.mimeno.video.adapter.HomeMangaAdapter;
 import com.mimeno.video.model.VideoDataBeanModel;
 import com.mimeno.video.ui.video.VideoListener;
 import com.mimeno.video.ui.video.VideoPresenter;
@@ -28,12 +28,12 @@ import java.util.List;
 /**
  *  首页动漫
  */
-public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQuaeleAdapter.ItemListListener, OnLoadmoreListener, OnRefreshListener {
+public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeMangaAdapter.ItemListListener, OnLoadmoreListener, OnRefreshListener {
 
 
     private RecyclerView recyMovie;
     private String type;
-    private HomeQuaeleAdapter quaeleAdapter;
+    private HomeMangaAdapter quaeleAdapter;
     private SmartRefreshLayout smallLabel;
     private VideoPresenter videoPresenter;
     /**
@@ -92,7 +92,7 @@ public class HomeQuaeleFragment extends Fragment implements VideoListener, HomeQ
         LinearLayoutManager layout = new LinearLayoutManager(getActivity());
         layout.setOrientation(LinearLayoutManager.VERTICAL);
         recyMovie.setLayoutManager(layout);
-        quaeleAdapter = new HomeQuaeleAdapter(getActivity());
+        quaeleAdapter = new HomeMangaAdapter(getActivity());
     }
 
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Ranked list of videos. Row 0 also shows a header strip holding the three covers from databean.
  */
-public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.ViewHolder>{
+public class HomeMangaAdapter extends RecyclerView.Adapter<HomeMangaAdapter.ViewHolder>{
     private Context context;
     private LayoutInflater mInflater;
     private List<VideoDataBeanModel> mlist;
@@ -27,7 +27,7 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
     private ItemListListener mlistener;
     private int page=0;
 
-    public HomeQuaeleAdapter(Context context) {
+    public HomeMangaAdapter(Context context) {
         this.context = context;
         mInflater= LayoutInflater.from(context);
     }
@@ -49,7 +49,7 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
     }
 
     @Override
-    public HomeQuaeleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HomeMangaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_home_quaele, parent, false);
         ViewHolder holder=new ViewHolder(view);
         view.setTag(holder);
