@@ -17,7 +17,7 @@ import java.util.List;
 public class CarouselListAdapter extends RecyclerView.Adapter<CarouselListAdapter.MyViewHolder> {
     private Context context;
     private List<VideoDataBeanModel> dataBeanModels;
-    private CarouseItemListListener carouseItemListListener;
+    private CarouselItemListListener carouselItemListListener;
 
     public CarouselListAdapter(Context context) {
         this.context = context;
@@ -67,14 +67,14 @@ public class CarouselListAdapter extends RecyclerView.Adapter<CarouselListAdapte
     }
 
 
-    public void setCarouseItemClickListener(CarouseItemListListener itemClickListener) {
-        this.carouseItemListListener = itemClickListener;
+    public void setCarouselItemClickListener(CarouselItemListListener itemClickListener) {
+        this.carouselItemListListener = itemClickListener;
     }
 
 
 
-    public interface CarouseItemListListener{
-        void setCarousListener(int position, List<VideoDataBeanModel> mlist);
+    public interface CarouselItemListListener{
+        void setCarouselListener(int position, List<VideoDataBeanModel> mlist);
     }
 
 }

@@ -68,7 +68,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             @Override
             public void onClick(View view) {
                 if (collectItemListListener != null){
-                    collectItemListListener.CollectItemLitener(position,mList );
+                    collectItemListListener.CollectItemListener(position,mList );
                 }
             }
         });
@@ -142,7 +142,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
 
 
     public interface CollectItemListListener{
-        void CollectItemLitener(int position,List<VideoDataBeanModel> mlist);
+        void CollectItemListener(int position,List<VideoDataBeanModel> mlist);
     }
 
 

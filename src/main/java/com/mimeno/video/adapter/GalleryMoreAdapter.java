@@ -26,7 +26,7 @@ public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.
 
 	private List<GalleryListBean> data;
 
-	private ItemListner itemListner;
+	private ItemListener itemListener;
 
 	public GalleryMoreAdapter(Context context) {
 		this.context = context;
@@ -60,9 +60,9 @@ public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.
 		holder.linearItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(itemListner!=null){
+				if(itemListener!=null){
 					// Hands over the whole list plus the position rather than a single item.
-					itemListner.itemListListener(data,position);
+					itemListener.itemListListener(data,position);
 				}
 
 			}
@@ -92,10 +92,10 @@ public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.
 		}
 	}
 
-	public void setAdapterItemListener(ItemListner itemListner){
-		this.itemListner=itemListner;
+	public void setAdapterItemListener(ItemListener itemListener){
+		this.itemListener=itemListener;
 	}
-	public interface ItemListner{
+	public interface ItemListener{
 
 		void itemListListener(List<GalleryListBean> data,int position);
 

@@ -38,7 +38,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
 
     private List<GalleryListBean> mList;
 
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
 
     public GeneralDiscussAdapter(Context context) {
         this.context = context;
@@ -96,8 +96,8 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
-                    clikListener.addListener(mList,position);
+                if(clickListener!=null){
+                    clickListener.addListener(mList,position);
                 }
             }
         });
@@ -136,8 +136,8 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
-                    clikListener.getAloneMainListener(userId);
+                if(clickListener!=null){
+                    clickListener.getAloneMainListener(userId);
                 }
             }
         });
@@ -220,14 +220,14 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener clikListener){
-        this.clikListener=clikListener;
+    public void setOnClickItemListener(ItemClickListener clickListener){
+        this.clickListener=clickListener;
     }
     /**
      * addListener fires on a tap anywhere on the post. getAloneMainListener fires on an avatar tap
      * with the poster's user id.
      */
-    public interface ItemClikListener{
+    public interface ItemClickListener{
 
         void addListener(List<GalleryListBean> list, int position);
 

@@ -35,7 +35,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
     private Context context;
     private LayoutInflater mInflater;
     private List<GalleryListBean> mList;
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
     public GeneralTopicAdapter(Context context) {
         this.context=context;
         mInflater = LayoutInflater.from(context);
@@ -81,9 +81,9 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
+                if(clickListener!=null){
                     // The listener receives the whole list and the position, not the single item.
-                    clikListener.addListener(mList,position);
+                    clickListener.addListener(mList,position);
                 }
             }
         });
@@ -119,8 +119,8 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
-                    clikListener.getAloneMainListener(userId);
+                if(clickListener!=null){
+                    clickListener.getAloneMainListener(userId);
                 }
             }
         });
@@ -172,8 +172,8 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener clikListener){
-        this.clikListener=clikListener;
+    public void setOnClickItemListener(ItemClickListener clickListener){
+        this.clickListener=clickListener;
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
@@ -206,7 +206,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
      * getAloneMainListener fires on an avatar tap with the user id. addListener fires on a
      * discussion tap.
      */
-    public interface ItemClikListener{
+    public interface ItemClickListener{
         public void getAloneMainListener(String userId);
         public void addListener(List<GalleryListBean> mList, int position);
     }

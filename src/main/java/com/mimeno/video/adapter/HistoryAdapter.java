@@ -144,7 +144,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
-    public void setHistoryitemCliickListene(HistoryItemListener historyItemListener){
+    public void setHistoryItemClickListener(HistoryItemListener historyItemListener){
         this.historyItemListener=historyItemListener;
     }
     /**

@@ -36,7 +36,7 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
     private Context context;
     private LayoutInflater mInflater;
     private List<GalleryListBean> mList;
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
     public HotDiscussAdapter(Context context) {
         this.context=context;
         mInflater=LayoutInflater.from(context);
@@ -110,9 +110,9 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The numeric user id is passed on as a string.
-                    clikListener.getAloneMainListener(mList.get(position).getUser().getUser_id()+"");
+                    clickListener.getAloneMainListener(mList.get(position).getUser().getUser_id()+"");
                 }
             }
         });
@@ -120,8 +120,8 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
-                    clikListener.addListener(mList,position);
+                if (clickListener != null) {
+                    clickListener.addListener(mList,position);
                 }
             }
         });
@@ -185,14 +185,14 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener clikListener) {
-        this.clikListener=clikListener;
+    public void setOnClickItemListener(ItemClickListener clickListener) {
+        this.clickListener=clickListener;
     }
 
     /**
      * Callbacks for opening a post and for opening its author's page by user id.
      */
-    public interface ItemClikListener{
+    public interface ItemClickListener{
         void addListener(List<GalleryListBean> mList, int position);
         void getAloneMainListener(String mID);
     }

@@ -24,7 +24,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     private Context context;
     private LayoutInflater mInflater;
     private List<String> imageModelList;
-    private addCliskListener addCliskListener;
+    private addClickListener addClickListener;
 
     public ImageAdapter(Context context) {
         this.context = context;
@@ -66,8 +66,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             holder.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (addCliskListener != null) {
-                        addCliskListener.addListener(position);
+                    if (addClickListener != null) {
+                        addClickListener.addListener(position);
                     }
                 }
             });
@@ -80,8 +80,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         holder.ivDetele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (addCliskListener != null) {
-                    addCliskListener.deteleListener(imageModelList, position);
+                if (addClickListener != null) {
+                    addClickListener.deleteListener(imageModelList, position);
                 }
             }
         });
@@ -109,17 +109,17 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     }
 
     // 增加监听
-    public interface addCliskListener {
+    public interface addClickListener {
         void addListener(int position);
 
-        void deteleListener(List<String> mlist, int position);
+        void deleteListener(List<String> mlist, int position);
     }
 
     /**
      * Only one listener is kept; a later call replaces the earlier one, and null disables both
      * clicks.
      */
-    public void ItemListener(addCliskListener addCliskListener) {
-        this.addCliskListener = addCliskListener;
+    public void ItemListener(addClickListener addClickListener) {
+        this.addClickListener = addClickListener;
     }
 }

@@ -26,7 +26,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
     private Context context;
     private LayoutInflater mInflater;
     private List<VideoDataBeanModel> data;
-    private ItemListner itemListner;
+    private ItemListener itemListener;
 
     public MoreAdapter(Context context) {
         this.context = context;
@@ -60,10 +60,10 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
         holder.linearItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemListner != null) {
+                if (itemListener != null) {
                     // The full list and the position captured at bind time are passed, so the list
                     // must be rebound after changes for the index to match.
-                    itemListner.itemListListener(data, position);
+                    itemListener.itemListListener(data, position);
                 }
             }
         });
@@ -95,14 +95,14 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
     /**
      * 设置Item点击事件
      */
-    public void setAdapterItemListener(ItemListner itemListner) {
-        this.itemListner = itemListner;
+    public void setAdapterItemListener(ItemListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     /**
      * 设置点击事件
      */
-    public interface ItemListner {
+    public interface ItemListener {
         void itemListListener(List<VideoDataBeanModel> model, int position);
     }
 }

@@ -20,7 +20,7 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
     private Context context;
     private List<String> imageModelList;
     private LayoutInflater mInflater;
-    private addCliskListener addCliskListener;
+    private addClickListener addClickListener;
 
     public ReleaseImageAdapter(Context context) {
         this.context = context;
@@ -47,8 +47,8 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
             holder.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (addCliskListener != null) {
-                        addCliskListener.addListener(position);
+                    if (addClickListener != null) {
+                        addClickListener.addListener(position);
                     }
                 }
             });
@@ -67,9 +67,9 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
         holder.ivDetele.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (addCliskListener != null) {
+                if (addClickListener != null) {
                     // The listener receives the live list so it can remove the entry itself.
-                    addCliskListener.deteleListener(imageModelList, position);
+                    addClickListener.deleteListener(imageModelList, position);
                 }
             }
         });
@@ -95,14 +95,14 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
         }
     }
 
-    public void ItemListener(addCliskListener addClickListener) {
-        this.addCliskListener = addClickListener;
+    public void ItemListener(addClickListener addClickListener) {
+        this.addClickListener = addClickListener;
     }
 
-    public interface addCliskListener {
+    public interface addClickListener {
         void addListener(int position);
 
-        void deteleListener(List<String> list, int position);
+        void deleteListener(List<String> list, int position);
     }
 
 }

@@ -53,7 +53,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 if (searchItemListListener != null) {
                     // The listener gets the whole list and the bound position, so it picks the
                     // item itself.
-                    searchItemListListener.SearchItemLitener(position, mList);
+                    searchItemListListener.SearchItemListener(position, mList);
                 }
             }
         });
@@ -92,6 +92,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     }
 
     public interface SearchItemListListener {
-        void SearchItemLitener(int position, List<VideoDataBeanModel> mlist);
+        void SearchItemListener(int position, List<VideoDataBeanModel> mlist);
     }
 }

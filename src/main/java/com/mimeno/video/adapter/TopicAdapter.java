@@ -85,8 +85,8 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
         }
     }
 
-    public void setTopicCliickListene(TopicItemListener listene) {
-        this.topicItemListener = listene;
+    public void setTopicClickListener(TopicItemListener listener) {
+        this.topicItemListener = listener;
     }
 
 }

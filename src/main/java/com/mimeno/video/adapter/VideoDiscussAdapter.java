@@ -36,7 +36,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
     private LayoutInflater mInflater;
     private List<GalleryListBean> mList;
     private Context context;
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
 
     public VideoDiscussAdapter(Context context) {
         this.context = context;
@@ -110,9 +110,9 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The listener receives the whole list and the position captured at bind time.
-                    clikListener.addListener(mList, position);
+                    clickListener.addListener(mList, position);
                 }
             }
         });
@@ -123,9 +123,9 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The user id is passed as a String built by concatenation.
-                    clikListener.getAloneMainListener(mList.get(position).getUser().getUser_id() + "");
+                    clickListener.getAloneMainListener(mList.get(position).getUser().getUser_id() + "");
                 }
             }
         });
@@ -157,10 +157,10 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.relaDyvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The video area reports the whole list and the position, leaving playback to
                     // the listener.
-                    clikListener.startVideoListener(mList, position);
+                    clickListener.startVideoListener(mList, position);
                 }
             }
         });
@@ -168,7 +168,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
 
     }
 
-    public interface ItemClikListener {
+    public interface ItemClickListener {
         void addListener(List<GalleryListBean> mlist, int pst);
 
         void getAloneMainListener(String userId);
@@ -216,7 +216,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener listener) {
-        this.clikListener = listener;
+    public void setOnClickItemListener(ItemClickListener listener) {
+        this.clickListener = listener;
     }
 }

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 详情
  */
-public class AloneGeneralListFragment extends Fragment implements GeneralDiscussAdapter.ItemClikListener {
+public class AloneGeneralListFragment extends Fragment implements GeneralDiscussAdapter.ItemClickListener {
 
     private ArrayList<GalleryListBean> listBeans;
     private GeneralDiscussAdapter discussAdapter;

@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Feed for the topic passed to newInstance, with pull-to-refresh and load-more.
  */
-public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.ItemClikListener, DiscussListener,OnLoadmoreListener,OnRefreshListener {
+public class TopicHotFragment extends Fragment implements GeneralTopicAdapter.ItemClickListener, DiscussListener,OnLoadmoreListener,OnRefreshListener {
     private RecyclerView recycler;
     private GeneralTopicAdapter discussAdapter;
     /**

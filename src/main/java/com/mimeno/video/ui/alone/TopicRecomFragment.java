@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the "recommend" list for one topic. It also handles taps on list items and on user entries
  * from GeneralTopicAdapter.
  */
-public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.ItemClikListener,DiscussListener {
+public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.ItemClickListener,DiscussListener {
 
 
     private RecyclerView recycler;

@@ -58,7 +58,7 @@ public class UserCollectionActivity extends BaseActivity implements CollectionAd
     }
 
     @Override
-    public void CollectItemLitener(int itemClick, List<VideoDataBeanModel> VideoList) {
+    public void CollectItemListener(int itemClick, List<VideoDataBeanModel> VideoList) {
             // itemClick is passed on without a bounds check against VideoList.
             IntentUtils.getInances().setInitentType(this,itemClick,VideoList);
     }

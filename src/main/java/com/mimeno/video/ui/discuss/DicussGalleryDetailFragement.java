@@ -34,7 +34,7 @@ import java.util.List;
  * 好玩说说---详情fragmeny
  */
 
-public class DicussGalleryDetailFragement extends Fragment implements ResListener, DiscussListener, GalleryMoreAdapter.ItemListner {
+public class DicussGalleryDetailFragement extends Fragment implements ResListener, DiscussListener, GalleryMoreAdapter.ItemListener {
     private GalleryListBean galleryListBean;
     private VideoLayoutView layoutView;
     private TextView tvName, tvLikenum, tvFollow;

@@ -34,7 +34,7 @@ import java.util.List;
  * Discussion list of type "all", paged through a SmartRefreshLayout. The search box is shown once
  * the user drags the scroll view.
  */
-public class GeneralListFragment extends Fragment implements DiscussListener, GeneralDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
+public class GeneralListFragment extends Fragment implements DiscussListener, GeneralDiscussAdapter.ItemClickListener, OnLoadmoreListener, OnRefreshListener {
     private RecyclerView recycler;
     private GeneralDiscussAdapter discussAdapter;
     private SmartRefreshLayout smartRefreshLayout;

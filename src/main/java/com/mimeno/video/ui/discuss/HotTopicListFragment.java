@@ -34,7 +34,7 @@ import java.util.List;
  * Discussion list of type "image", paged through a SmartRefreshLayout. The search box is shown
  * once the user drags the scroll view.
  */
-public class HotTopicListFragment extends Fragment implements DiscussListener, HotDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
+public class HotTopicListFragment extends Fragment implements DiscussListener, HotDiscussAdapter.ItemClickListener, OnLoadmoreListener, OnRefreshListener {
     private RecyclerView recycler;
     private HotDiscussAdapter discussAdapter;
     private SmartRefreshLayout smartRefreshLayout;

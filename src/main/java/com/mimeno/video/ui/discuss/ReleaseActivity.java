@@ -56,7 +56,7 @@ import java.util.List;
  * Compose screen for a post: text, an optional topic, and either up to six images or one video.
  * Media is uploaded as soon as it is picked, and posting sends the uploaded URLs.
  */
-public class ReleaseActivity extends BaseActivity implements TextWatcher, ReleaseImageAdapter.addCliskListener,
+public class ReleaseActivity extends BaseActivity implements TextWatcher, ReleaseImageAdapter.addClickListener,
         View.OnClickListener, DiscussListener, PictureSelectorListener {
 
     /**
@@ -424,7 +424,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
      * @param position
      */
     @Override
-    public void deteleListener(List<String> images, int position) {
+    public void deleteListener(List<String> images, int position) {
         // Removes the entry from the adapter's own list. pathList is trimmed at the same index
         // only if that many uploads have arrived.
         images.remove(position);

@@ -47,7 +47,7 @@ public class TopicActivity extends BaseActivity implements TopicListener , Topic
         topicPresenter.getTopicList();
         recyclerTopic.setLayoutManager(new LinearLayoutManager(this));
         topicAdapter = new TopicAdapter(this);
-        topicAdapter.setTopicCliickListene(this);
+        topicAdapter.setTopicClickListener(this);
     }
 
     private void setListener() {

@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 讨论页的"视频"：类型为media的讨论列表
  */
-public class VideoDisscusListFragment extends Fragment implements DiscussListener, VideoDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
+public class VideoDisscusListFragment extends Fragment implements DiscussListener, VideoDiscussAdapter.ItemClickListener, OnLoadmoreListener, OnRefreshListener {
     private RecyclerView recycler;
     private VideoDiscussAdapter discussAdapter;
     private SmartRefreshLayout smartRefreshLayout;

@@ -206,7 +206,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
     }
 
     @Override
-    public void CollectItemLitener(int position, List<VideoDataBeanModel> mlis) {
+    public void CollectItemListener(int position, List<VideoDataBeanModel> mlis) {
         IntentUtils.getInances().setInitentType(this, position, mlis);
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 评论列表
  */
-public class DicussListActivity extends BaseActivity implements MyDiscussListener, HotDiscussAdapter.ItemClikListener {
+public class DicussListActivity extends BaseActivity implements MyDiscussListener, HotDiscussAdapter.ItemClickListener {
     private RecyclerView recycler;
     private ImageView ivBack;
     private MyDiscussPresenter discussPresenter;

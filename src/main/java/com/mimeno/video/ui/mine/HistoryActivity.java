@@ -57,7 +57,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
 
     private void listrener() {
         // historyAdapter is created in initviews, so this method must run after it.
-        historyAdapter.setHistoryitemCliickListene(this);
+        historyAdapter.setHistoryItemClickListener(this);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Detail tab for one video: cover, title, view count, episode row, related videos and sharing.
  */
-public class MoviDetailListFragement extends Fragment implements StartVideoAdapter.ItemListListener, StartNumberAdapter.ItemListListener, MediaListener, MoreAdapter.ItemListner {
+public class MoviDetailListFragement extends Fragment implements StartVideoAdapter.ItemListListener, StartNumberAdapter.ItemListListener, MediaListener, MoreAdapter.ItemListener {
 
     private RecyclerView numberList;
     private VideoDataBeanModel detailsBeanModels;

@@ -39,7 +39,7 @@ import java.util.List;
  * Detail tab for one video. It shows the owner, the description, the follow state and related
  * videos, and takes callbacks from both MediaPresenter and ResPresenter.
  */
-public class VideoDetailFragement extends Fragment implements MediaListener,ResListener, MoreAdapter.ItemListner {
+public class VideoDetailFragement extends Fragment implements MediaListener,ResListener, MoreAdapter.ItemListener {
 
     private View view;
     private RecyclerView recyList;

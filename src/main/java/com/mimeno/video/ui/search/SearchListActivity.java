@@ -55,7 +55,7 @@ public class SearchListActivity extends BaseActivity implements SearchAdapter.Se
     }
 
     @Override
-    public void SearchItemLitener(int position, List<VideoDataBeanModel> data) {
+    public void SearchItemListener(int position, List<VideoDataBeanModel> data) {
         // Position and the full list go together, so the target screen can index into the same
         // data.
         IntentUtils.getInances().setInitentType(this, position, data);

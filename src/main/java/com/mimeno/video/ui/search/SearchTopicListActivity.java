@@ -31,7 +31,7 @@ import java.util.List;
  * load-more.
  */
 public class SearchTopicListActivity extends BaseActivity implements DiscussListener
-        , GeneralDiscussAdapter.ItemClikListener, OnLoadmoreListener, OnRefreshListener {
+        , GeneralDiscussAdapter.ItemClickListener, OnLoadmoreListener, OnRefreshListener {
 
     private SmartRefreshLayout smartRefreshLayout;
     private RecyclerView recycler;

@@ -54,7 +54,7 @@ public class TopicSearchActivity extends BaseActivity implements TopicListener, 
 
         recyclerTopic.setLayoutManager(new LinearLayoutManager(this));
         topicAdapter = new TopicAdapter(this);
-        topicAdapter.setTopicCliickListene(this);
+        topicAdapter.setTopicClickListener(this);
     }
 
     private void listener() {
