@@ -51,7 +51,7 @@ public class ChannelSquareAdapter extends RecyclerView.Adapter<ChannelSquareAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         PicassoHelper.getInstance().setMovieImage(context,mlist.get(position).getIcon(),holder.ivImage);
-        holder.tvChanne.setText(mlist.get(position).getTitle());
+        holder.tvChannel.setText(mlist.get(position).getTitle());
         holder.linearItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,12 +72,12 @@ public class ChannelSquareAdapter extends RecyclerView.Adapter<ChannelSquareAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivImage;
-        private TextView tvChanne;
+        private TextView tvChannel;
         private LinearLayout linearItem;
         public ViewHolder(View view) {
             super(view);
             ivImage = view.findViewById(R.id.iv_image);
-            tvChanne = view.findViewById(R.id.tv_channe);
+            tvChannel = view.findViewById(R.id.tv_channe);
             linearItem = view.findViewById(R.id.linear_item);
         }
     }
@@ -88,6 +88,6 @@ public class ChannelSquareAdapter extends RecyclerView.Adapter<ChannelSquareAdap
 
 
     public interface ItemListener{
-        void ItemClickListener(String typleId,List<ChannelPagerHeaderBean> mlist);
+        void ItemClickListener(String typeId,List<ChannelPagerHeaderBean> mlist);
     }
 }

@@ -97,6 +97,6 @@ public class ChannelTopicAdapter extends RecyclerView.Adapter<ChannelTopicAdapte
 
 
     public interface ItemTopicListener{
-        void ItemTopicClickListener(String typleId);
+        void ItemTopicClickListener(String typeId);
     }
 }

@@ -35,7 +35,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
     }
 
     /**
-     * Stored by reference. reomveAll and addHeaderItem later modify this same list object.
+     * Stored by reference. removeAll and addHeaderItem later modify this same list object.
      * idlist is set to the media ids of the models whose isDelete is set, so editing, select all
      * and cancel (which set the models, then come through here) also cover rows not on screen.
      */
@@ -75,10 +75,10 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         // Visibility and checked state come from the model's isBoxShow and isDelete. Toggling the
         // box updates the model and idlist; the listener of the row this holder showed before is
         // dropped first, so setting the box here changes neither.
-        holder.cbItemdetele.setVisibility(mList.get(position).isBoxShow() ? View.VISIBLE : View.GONE);
-        holder.cbItemdetele.setOnCheckedChangeListener(null);
-        holder.cbItemdetele.setChecked(mList.get(position).isDelete());
-        holder.cbItemdetele.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.cbItemdelete.setVisibility(mList.get(position).isBoxShow() ? View.VISIBLE : View.GONE);
+        holder.cbItemdelete.setOnCheckedChangeListener(null);
+        holder.cbItemdelete.setChecked(mList.get(position).isDelete());
+        holder.cbItemdelete.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 compoundButton.setChecked(isChecked);
@@ -108,7 +108,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
      * Empties the caller's list itself, not a copy, and requires setDataList to have been called
      * first.
      */
-    public void reomveAll(){
+    public void removeAll(){
         idlist.clear();
         mList.clear();
         notifyDataSetChanged();
@@ -124,7 +124,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
         private LinearLayout linearHistory;
         private TextView carteTimes;
         private TextView collTimes;
-        private CheckBox cbItemdetele;
+        private CheckBox cbItemdelete;
         public ViewHolder(View view) {
             super(view);
             ivImage = view.findViewById(R.id.iv_image);
@@ -132,7 +132,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Vi
             linearHistory = view.findViewById(R.id.linear_history);
             carteTimes = view.findViewById(R.id.carte_times);
             collTimes = view.findViewById(R.id.coll_times);
-            cbItemdetele = view.findViewById(R.id.cb_itemdetele);
+            cbItemdelete = view.findViewById(R.id.cb_itemdetele);
         }
     }
 

@@ -24,7 +24,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     private Context context;
     private LayoutInflater mInflater;
     private ItemListListener mlistener;
-    private TextView tvResle;
+    private TextView tvRelease;
     private String mkey;
 
     /**
@@ -57,7 +57,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         // getUser() is dereferenced without a check, so every comment must carry a user object.
         PicassoHelper.getInstance().setAvatar(context,mlist.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
         holder.tvCommName.setText(mlist.get(position).getUser().getNickname());
-        holder.tvResle.setText(mlist.get(position).getContent());
+        holder.tvRelease.setText(mlist.get(position).getContent());
         holder.tvTime.setText(mlist.get(position).getCreated_time());
         holder.mediaCheck.setCommectNumber(mlist.get(position).getLike_num());
         holder.mediaCheck.setOnClickListener(new View.OnClickListener() {
@@ -77,14 +77,14 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
 
     public class ViewHolder extends RecyclerView.ViewHolder{
         CircleImageView ivHeadset ;
-        TextView tvResle;
+        TextView tvRelease;
         CommentCheck mediaCheck;
         TextView tvCommName;
         TextView tvTime;
         public ViewHolder(View view){
             super(view);
             ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-            tvResle = view.findViewById(R.id.tv_resle);
+            tvRelease = view.findViewById(R.id.tv_resle);
             mediaCheck = view.findViewById(R.id.cmment_check);
             tvCommName = view.findViewById(R.id.tv_commName);
             tvTime = view.findViewById(R.id.tv_time);

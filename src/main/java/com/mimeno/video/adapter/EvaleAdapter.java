@@ -58,7 +58,7 @@ public class EvaleAdapter extends RecyclerView.Adapter<EvaleAdapter.ViewHolder>{
 		PicassoHelper.getInstance().setAvatar(context,mlist.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
 		holder.tvCommName.setText(mlist.get(position).getUser().getNickname());
 
-		holder.tvResle.setText(mlist.get(position).getContent());
+		holder.tvRelease.setText(mlist.get(position).getContent());
 
 		holder.tvTime.setText(mlist.get(position).getCreated_time());
 		holder.mediaCheck.setCommectNumber(mlist.get(position).getLike_num());
@@ -84,7 +84,7 @@ public class EvaleAdapter extends RecyclerView.Adapter<EvaleAdapter.ViewHolder>{
 		//头像
 		CircleImageView ivHeadset;
 		//评论内容
-		TextView tvResle;
+		TextView tvRelease;
 		//点赞
 		CommentCheck mediaCheck;
 		//评论人
@@ -95,7 +95,7 @@ public class EvaleAdapter extends RecyclerView.Adapter<EvaleAdapter.ViewHolder>{
 		public ViewHolder(View view) {
 			super(view);
 			ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-			tvResle = (TextView) view.findViewById(R.id.tv_resle);
+			tvRelease = (TextView) view.findViewById(R.id.tv_resle);
 			mediaCheck = (CommentCheck) view.findViewById(R.id.cmment_check);
 			tvCommName = (TextView) view.findViewById(R.id.tv_commName);
 			tvTime = (TextView) view.findViewById(R.id.tv_time);

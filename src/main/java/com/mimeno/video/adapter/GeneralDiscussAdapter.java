@@ -63,30 +63,30 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         PicassoHelper.getInstance().setAvatar(context,mList.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
         // The creation time is formatted by DateUtils.Mmtimes before display.
         holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));
-        final String conetent = mList.get(position).getContent();
+        final String content = mList.get(position).getContent();
         // The bottom text always shows the full, unstyled content. tvContent below may be
         // coloured.
-        holder.tvBottomContent.setText(conetent);
+        holder.tvBottomContent.setText(content);
         // Content must be non-null. The colour spans from the first '#' through the last '#'
         // inclusive. For "hi #cat# ok" it covers indices 3 to 7 ("#cat#"). With a single '#', only
         // that character is coloured.
-        if (conetent.indexOf("#")!=-1){
-            SpannableString spannableString = new SpannableString(conetent);
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),conetent.indexOf("#"),conetent.lastIndexOf("#")+1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (content.indexOf("#")!=-1){
+            SpannableString spannableString = new SpannableString(content);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),content.indexOf("#"),content.lastIndexOf("#")+1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(spannableString);
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 只有一个#时没有话题可截取
-                    if (conetent.indexOf("#") == conetent.lastIndexOf("#")) {
+                    if (content.indexOf("#") == content.lastIndexOf("#")) {
                         return;
                     }
                     // The whole content string is passed, not just the tagged part.
-                    IntentUtils.getInances().setIntentTopicList(context,conetent);
+                    IntentUtils.getInances().setIntentTopicList(context,content);
                 }
             });
         }else {
-            holder.tvContent.setText(conetent);
+            holder.tvContent.setText(content);
             // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
             holder.tvContent.setOnClickListener(null);
             holder.tvContent.setClickable(false);

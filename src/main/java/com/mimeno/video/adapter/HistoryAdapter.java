@@ -36,7 +36,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
      * Only the reference is stored. It must be set before the list view asks for counts, because
      * getGroupCount reads mlist without a null check.
      */
-    public void getDataList(List<HomeDataBeanModel> mlist){
+    public void setDataList(List<HomeDataBeanModel> mlist){
         this.mlist=mlist;
 
     }
@@ -148,7 +148,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         this.historyItemListener=historyItemListener;
     }
     /**
-     * Replaces the stored list's contents in place. getDataList must have been called first.
+     * Replaces the stored list's contents in place. setDataList must have been called first.
      */
     public void addHeaderItem(List<HomeDataBeanModel> list){
         mlist.clear();
@@ -165,6 +165,6 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
     }
 
     public interface HistoryItemListener {
-        public void setHomeItemListener(int postion, List<VideoDataBeanModel> list);
+        public void setHomeItemListener(int position, List<VideoDataBeanModel> list);
     }
 }

@@ -108,7 +108,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     }
 
     public interface BannerListener{
-        public void setBannerListener(int postion,List<VideoDataBeanModel> mlists);
+        public void setBannerListener(int position,List<VideoDataBeanModel> mlists);
     }
 
 }

@@ -54,7 +54,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         holder.tvNews.setText(mlist.get(position).getNews());
         // The header block is visible only in the first row, and recycled rows hide it again.
         holder.itemLinear.setVisibility(position==0?View.VISIBLE:View.GONE);
-        holder.tvPostiton.setText(mlist.get(position).getNo());
+        holder.tvPosition.setText(mlist.get(position).getNo());
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -100,7 +100,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         TextView tvTitle;
         TextView tvNews;
         LinearLayout linear;
-        TextView tvPostiton;
+        TextView tvPosition;
         LinearLayout itemLinear;
         ImageView tvTop1;
         ImageView tvTop2;
@@ -111,7 +111,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
             tvTitle=(TextView) view.findViewById(R.id.tv_title);
             tvNews=(TextView) view.findViewById(R.id.tv_news);
             linear=(LinearLayout)view.findViewById(R.id.linear);
-            tvPostiton=(TextView) view.findViewById(R.id.tv_postiton);
+            tvPosition=(TextView) view.findViewById(R.id.tv_postiton);
             itemLinear=(LinearLayout)view.findViewById(R.id.item_linear);
             tvTop1=(ImageView)view.findViewById(R.id.tv_top1);
             tvTop2=(ImageView)view.findViewById(R.id.tv_top2);

@@ -65,9 +65,9 @@ public class HomeMangaAdapter extends RecyclerView.Adapter<HomeMangaAdapter.View
         // On later pages the item's own number is shown. On the first page numbering continues
         // after the three top covers, so position 0 shows 4 and position 5 shows 9.
         if (page > 0) {
-            holder.tvPostiton.setText(mlist.get(position).getNo());
+            holder.tvPosition.setText(mlist.get(position).getNo());
         } else {
-            holder.tvPostiton.setText((position+4) + "");
+            holder.tvPosition.setText((position+4) + "");
         }
 
         // The three covers are bound only when databean holds at least three entries.
@@ -118,7 +118,7 @@ public class HomeMangaAdapter extends RecyclerView.Adapter<HomeMangaAdapter.View
         ImageView ivTvImage;
         TextView ivTvName;
         TextView tvNews;
-        TextView tvPostiton;
+        TextView tvPosition;
         LinearLayout itemLinear;
         ImageView tvTop1;
         ImageView tvTop2;
@@ -129,7 +129,7 @@ public class HomeMangaAdapter extends RecyclerView.Adapter<HomeMangaAdapter.View
             ivTvImage= (ImageView) view.findViewById(R.id.iv_list);
             ivTvName= (TextView) view.findViewById(R.id.tv_title);
             tvNews= (TextView) view.findViewById(R.id.tv_news);
-            tvPostiton= (TextView) view.findViewById(R.id.tv_postiton);
+            tvPosition= (TextView) view.findViewById(R.id.tv_postiton);
             itemLinear= (LinearLayout) view.findViewById(R.id.item_linear);
             tvTop1= (ImageView) view.findViewById(R.id.tv_top1);
             tvTop2= (ImageView) view.findViewById(R.id.tv_top2);

@@ -62,33 +62,33 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         PicassoHelper.getInstance().setAvatar(context,mList.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
         holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));
 
-        final String conetent=mList.get(position).getContent();
+        final String content=mList.get(position).getContent();
         // content must be non-null. The highlight runs from the first '#' through the last one:
         // for "a#tag#b" the span is 1 to 6 and covers "#tag#".
-        if (conetent.indexOf("#")!=-1){
-            SpannableString spannableString = new SpannableString(conetent);
+        if (content.indexOf("#")!=-1){
+            SpannableString spannableString = new SpannableString(content);
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),
-                    conetent.indexOf("#"), conetent.lastIndexOf("#") + 1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    content.indexOf("#"), content.lastIndexOf("#") + 1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(spannableString);
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The topic is the text between the first and last '#': "a#tag#b" gives start
                     // 2, end 5, so substring returns "tag".
-                    int start = conetent.indexOf("#") + 1;
-                    int end = conetent.lastIndexOf("#");
+                    int start = content.indexOf("#") + 1;
+                    int end = content.lastIndexOf("#");
                     // a single '#' encloses no topic
                     if (start > end) {
                         return;
                     }
-                    String strTopic = conetent.substring(start, end);
+                    String strTopic = content.substring(start, end);
                     Intent intent=new Intent(context, TopicListActivity.class);
                     intent.putExtra("strTopic", strTopic);
                     context.startActivity(intent);
                 }
             });
         }else {
-            holder.tvContent.setText(conetent);
+            holder.tvContent.setText(content);
             // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
             holder.tvContent.setOnClickListener(null);
             holder.tvContent.setClickable(false);

@@ -101,7 +101,7 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
             }
         });
 
-        holder.itemScholl.setOnClickListener(new View.OnClickListener() {
+        holder.itemSchool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mlistener != null) {
@@ -128,7 +128,7 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
         RecyclerView recyclerView;
         RelativeLayout ksyView;
         OtherLooksCheck itemCheck;
-        LinearLayout itemScholl;
+        LinearLayout itemSchool;
         CircleImageView circle;
 
         public ViewHolder(View itemView) {
@@ -140,7 +140,7 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
             tvCommentNum = (TextView) itemView.findViewById(R.id.tv_comment_num);
             tvLookNum = (TextView) itemView.findViewById(R.id.tv_look_num);
             itemCheck = (OtherLooksCheck) itemView.findViewById(R.id.item_check);
-            itemScholl = (LinearLayout) itemView.findViewById(R.id.item_scholl);
+            itemSchool = (LinearLayout) itemView.findViewById(R.id.item_scholl);
             ivTest = (ImageView) itemView.findViewById(R.id.tv_test);
             recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
             circle = (CircleImageView) itemView.findViewById(R.id.iv_headset);

@@ -47,7 +47,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         PicassoHelper.getInstance().setMovieImage(context, mList.get(position).getCover_image_uri_x(), holder.ivImage);
         holder.tvSearchTitle.setText(mList.get(position).getTitle());
         holder.tvRemark.setText(mList.get(position).getRemark());
-        holder.linarCollect.setOnClickListener(new View.OnClickListener() {
+        holder.linearCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (searchItemListListener != null) {
@@ -72,7 +72,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         private ImageView ivImage;
         private TextView tvSearchTitle, tvRemark;
         private Button btStartColl;
-        private LinearLayout linarCollect;
+        private LinearLayout linearCollect;
         private TextView tvBottom;
 
         public ViewHolder(View itemView) {
@@ -82,7 +82,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             tvRemark = (TextView) itemView.findViewById(R.id.tv_remark);
             tvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
             btStartColl = (Button) itemView.findViewById(R.id.bt_startColl);
-            linarCollect = (LinearLayout) itemView.findViewById(R.id.linar_collect);
+            linearCollect = (LinearLayout) itemView.findViewById(R.id.linar_collect);
         }
 
     }

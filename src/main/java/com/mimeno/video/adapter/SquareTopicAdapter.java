@@ -62,7 +62,7 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
         holder.tvSubmit.setText(listBeans.get(position).getTopic_description());
         // Both scroll directions are disabled so the inner grid lays out at full height and the
         // outer list does the scrolling.
-        GridLayoutManager manger = new GridLayoutManager(context, 2) {
+        GridLayoutManager manager = new GridLayoutManager(context, 2) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
@@ -73,7 +73,7 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
                 return false;
             }
         };
-        holder.rectTopic.setLayoutManager(manger);
+        holder.rectTopic.setLayoutManager(manager);
         // A new inner adapter is built on every bind, so the gallery always matches the bound
         // card.
         ItemSquareTopicAdapter adapter = new ItemSquareTopicAdapter(context);

@@ -66,31 +66,31 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.tvName.setText(mList.get(position).getUser().getNickname());//设置用户昵称
         PicassoHelper.getInstance().setAvatar(context, mList.get(position).getUser().getAvatar_uri(), holder.ivHeadset);//设置用户头像
         holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));//设置用户更新信息时间
-        final String conetent = mList.get(position).getContent();
+        final String content = mList.get(position).getContent();
         // tvBottomContent always gets the raw text; only tvContent gets the colored version.
-        holder.tvBottomContent.setText(conetent);
+        holder.tvBottomContent.setText(content);
 
 
         // The content must be non-null, since indexOf is called on it directly.
-        if (conetent.indexOf("#") != -1) {
-            SpannableString spannableString = new SpannableString(conetent);
+        if (content.indexOf("#") != -1) {
+            SpannableString spannableString = new SpannableString(content);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color5091));
             //从第一个位置开始截取，到最后一个位置结束截取
-            spannableString.setSpan(colorSpan, conetent.indexOf("#"), conetent.lastIndexOf("#") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpan, content.indexOf("#"), content.lastIndexOf("#") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(spannableString);
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 只有一个#时没有话题可截取
-                    if (conetent.indexOf("#") == conetent.lastIndexOf("#")) {
+                    if (content.indexOf("#") == content.lastIndexOf("#")) {
                         return;
                     }
                     // Takes the text between the first and last '#', excluding both. "a#tv#b"
                     // gives "tv", and "#a#b#" gives "a#b", because inner marks are kept.
-                    String strading = conetent.substring(conetent.indexOf("#") + 1, conetent.lastIndexOf("#"));
+                    String strTopic = content.substring(content.indexOf("#") + 1, content.lastIndexOf("#"));
                     Intent intent = new Intent(context, TopicListActivity.class);
                     // The receiving activity has to read this same "strTopic" key.
-                    intent.putExtra("strTopic", strading);
+                    intent.putExtra("strTopic", strTopic);
                     // Starting an activity this way needs an Activity context. A non-Activity
                     // context without FLAG_ACTIVITY_NEW_TASK is rejected by the platform.
                     context.startActivity(intent);
@@ -99,8 +99,8 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
             });
         } else {
             // Plain text here also replaces any colored span left on a recycled holder.
-            holder.tvContent.setText(conetent);
-            holder.tvBottomContent.setText(conetent);
+            holder.tvContent.setText(content);
+            holder.tvBottomContent.setText(content);
             // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
             holder.tvContent.setOnClickListener(null);
             holder.tvContent.setClickable(false);

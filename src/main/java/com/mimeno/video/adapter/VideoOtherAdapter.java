@@ -81,7 +81,7 @@ public class VideoOtherAdapter extends RecyclerView.Adapter<VideoOtherAdapter.Vi
             }
         });
 
-        holder.itemScholl.setOnClickListener(new View.OnClickListener() {
+        holder.itemSchool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mlistener!=null){
@@ -117,7 +117,7 @@ public class VideoOtherAdapter extends RecyclerView.Adapter<VideoOtherAdapter.Vi
         de.hdodenhof.circleimageview.CircleImageView circle;
 
         OtherLooksCheck itemCheck;
-        LinearLayout itemScholl;
+        LinearLayout itemSchool;
         ImageView ivTest;
         RecyclerView recyclerView;
 
@@ -131,7 +131,7 @@ public class VideoOtherAdapter extends RecyclerView.Adapter<VideoOtherAdapter.Vi
             tvCommentNum=(TextView)view.findViewById(R.id.tv_comment_num);
             tvLookNum=(TextView)view.findViewById(R.id.tv_look_num);
             itemCheck=(OtherLooksCheck)view.findViewById(R.id.item_check);
-            itemScholl=(LinearLayout)view.findViewById(R.id.item_scholl);
+            itemSchool=(LinearLayout)view.findViewById(R.id.item_scholl);
             ivTest=(ImageView)view.findViewById(R.id.tv_test);
             recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
             circle=(CircleImageView)view.findViewById(R.id.iv_headset);

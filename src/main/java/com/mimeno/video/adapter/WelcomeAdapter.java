@@ -16,14 +16,14 @@ import java.util.List;
  */
 public class WelcomeAdapter extends PagerAdapter {
     private List<Integer> datas;
-    private Context mcontent;
+    private Context mcontext;
     private LayoutInflater mInflater;
 
 
-    public WelcomeAdapter(Context mcontent,List<Integer> datas) {
-        this.mcontent=mcontent;
+    public WelcomeAdapter(Context mcontext,List<Integer> datas) {
+        this.mcontext=mcontext;
         this.datas=datas;
-        mInflater = LayoutInflater.from(mcontent);
+        mInflater = LayoutInflater.from(mcontext);
     }
 
     @Override

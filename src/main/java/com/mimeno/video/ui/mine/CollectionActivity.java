@@ -166,12 +166,12 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
             // The adapter is emptied locally only when every item or the only item is selected.
             // Otherwise the rows stay until the reload. Edit mode is left in every branch.
             if (list.size() == mlis.size()) {
-                collecAdapter.reomveAll();
+                collecAdapter.removeAll();
                 relaBottom.setVisibility(View.GONE);
                 tvCheck.setText("编辑");
             } else {
                 if (mlis.size() == 1) {
-                    collecAdapter.reomveAll();
+                    collecAdapter.removeAll();
                     relaBottom.setVisibility(View.GONE);
                     tvCheck.setText("编辑");
 

@@ -67,8 +67,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
     }
 
     private void initRecylerView(List<HomeDataBeanModel> mlis) {
-        // Despite its name, getDataList is what hands the data to the adapter.
-        historyAdapter.getDataList(mlis);
+        historyAdapter.setDataList(mlis);
         expandView.setAdapter(historyAdapter);
         // The adapter must be attached before expandGroup. Because group clicks are consumed,
         // groups stay open once expanded here.
