@@ -83,7 +83,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         TextView tvTime;
         public ViewHolder(View view){
             super(view);
-            ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
+            ivHeadset = view.findViewById(R.id.iv_headset);
             tvRelease = view.findViewById(R.id.tv_resle);
             mediaCheck = view.findViewById(R.id.cmment_check);
             tvCommName = view.findViewById(R.id.tv_commName);

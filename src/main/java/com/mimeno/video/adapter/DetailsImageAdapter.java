@@ -59,7 +59,7 @@ public class DetailsImageAdapter extends RecyclerView.Adapter<DetailsImageAdapte
 		private ImageView itemImage;
 		public ViewHolder(View view) {
 			super(view);
-			itemImage = (ImageView) view.findViewById(R.id.iv_image);
+			itemImage = view.findViewById(R.id.iv_image);
 		}
 	}
 

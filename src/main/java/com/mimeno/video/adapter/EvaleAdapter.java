@@ -94,11 +94,11 @@ public class EvaleAdapter extends RecyclerView.Adapter<EvaleAdapter.ViewHolder>{
 
 		public ViewHolder(View view) {
 			super(view);
-			ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-			tvRelease = (TextView) view.findViewById(R.id.tv_resle);
-			mediaCheck = (CommentCheck) view.findViewById(R.id.cmment_check);
-			tvCommName = (TextView) view.findViewById(R.id.tv_commName);
-			tvTime = (TextView) view.findViewById(R.id.tv_time);
+			ivHeadset = view.findViewById(R.id.iv_headset);
+			tvRelease = view.findViewById(R.id.tv_resle);
+			mediaCheck = view.findViewById(R.id.cmment_check);
+			tvCommName = view.findViewById(R.id.tv_commName);
+			tvTime = view.findViewById(R.id.tv_time);
 
 		}
 	}

@@ -79,8 +79,8 @@ public class ExpandTopicAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_partent_item, parent, false);
 			groupViewHolder = new GroupViewHolder();
-			groupViewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_group);
-			groupViewHolder.tvGroupTitle = (TextView) convertView.findViewById(R.id.tv_groupTitle);
+			groupViewHolder.ivImage = convertView.findViewById(R.id.iv_group);
+			groupViewHolder.tvGroupTitle = convertView.findViewById(R.id.tv_groupTitle);
 			convertView.setTag(groupViewHolder);
 		} else {
 			groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -99,10 +99,10 @@ public class ExpandTopicAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_partent_item, parent, false);
 			childViewHolder = new ExpandTopicAdapter.ChildViewHolder();
-			childViewHolder.tv_right_name = (TextView)convertView.findViewById(R.id.tv_right_name);
-			childViewHolder.iv_left_image = (ImageView) convertView.findViewById(R.id.iv_left_image);
-			childViewHolder.iv_right_image = (ImageView)convertView.findViewById(R.id.iv_right_image);
-			childViewHolder.tv_left_name = (TextView)convertView.findViewById(R.id.tv_left_name);
+			childViewHolder.tv_right_name = convertView.findViewById(R.id.tv_right_name);
+			childViewHolder.iv_left_image = convertView.findViewById(R.id.iv_left_image);
+			childViewHolder.iv_right_image = convertView.findViewById(R.id.iv_right_image);
+			childViewHolder.tv_left_name = convertView.findViewById(R.id.tv_left_name);
 			convertView.setTag(childViewHolder);
 		} else {
 			childViewHolder = (ExpandTopicAdapter.ChildViewHolder) convertView.getTag();

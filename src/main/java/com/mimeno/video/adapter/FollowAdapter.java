@@ -91,11 +91,11 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
 		private RelativeLayout relaFollow;
 		public ViewHolder(View view) {
 			super(view);
-			ivHeadset=(CircleImageView)view.findViewById(R.id.iv_foll_headset);
-			itemName=(TextView)view.findViewById(R.id.item_name);
-			itemDesc=(TextView)view.findViewById(R.id.item_desc);
-			itemTime=(TextView)view.findViewById(R.id.item_time);
-			relaFollow=(RelativeLayout)view.findViewById(R.id.rela_follow);
+			ivHeadset=view.findViewById(R.id.iv_foll_headset);
+			itemName=view.findViewById(R.id.item_name);
+			itemDesc=view.findViewById(R.id.item_desc);
+			itemTime=view.findViewById(R.id.item_time);
+			relaFollow=view.findViewById(R.id.rela_follow);
 		}
 	}
 

@@ -84,11 +84,11 @@ public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.
 		private LinearLayout linearItem;
 		public ViewHolder(View view) {
 			super(view);
-			tvTitle = (TextView) view.findViewById(R.id.tv_title);
-			tvName = (TextView) view.findViewById(R.id.tv_name);
-			tvNumber = (TextView) view.findViewById(R.id.tv_number);
-			itemDyvideo=(ImageView)view.findViewById(R.id.item_dyvideo);
-			linearItem=(LinearLayout)view.findViewById(R.id.linear_item);
+			tvTitle = view.findViewById(R.id.tv_title);
+			tvName = view.findViewById(R.id.tv_name);
+			tvNumber = view.findViewById(R.id.tv_number);
+			itemDyvideo=view.findViewById(R.id.item_dyvideo);
+			linearItem=view.findViewById(R.id.linear_item);
 		}
 	}
 

@@ -198,16 +198,16 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            imageRecycler = (RecyclerView) view.findViewById(R.id.image_recycler);
-            ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-            linearDiscuss = (LinearLayout) view.findViewById(R.id.linear_discuss);
-            itemDiscu = (DiscuLayoutView) view.findViewById(R.id.item_discu);
-            linearVideo = (LinearLayout) view.findViewById(R.id.linear_video);
-            ivVideoImage = (ImageView) view.findViewById(R.id.iv_VideoImage);
-            tvBottomContent = (TextView) view.findViewById(R.id.tv_bottom_content);
+            tvName = view.findViewById(R.id.tv_name);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvContent = view.findViewById(R.id.tv_content);
+            imageRecycler = view.findViewById(R.id.image_recycler);
+            ivHeadset = view.findViewById(R.id.iv_headset);
+            linearDiscuss = view.findViewById(R.id.linear_discuss);
+            itemDiscu = view.findViewById(R.id.item_discu);
+            linearVideo = view.findViewById(R.id.linear_video);
+            ivVideoImage = view.findViewById(R.id.iv_VideoImage);
+            tvBottomContent = view.findViewById(R.id.tv_bottom_content);
         }
     }
 

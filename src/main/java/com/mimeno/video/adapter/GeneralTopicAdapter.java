@@ -91,9 +91,9 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         if(mList.get(position).getUrl_type().equals("media")){
             holder.imageRecycler.setVisibility(View.GONE);
             holder.linearVideo.setVisibility(View.VISIBLE);
-            // For media rows the first url_list entry is the cover image. It is cast to String,
-            // and url_list must have at least one entry.
-            String imageUrl=(String)mList.get(position).getUrl_list().get(0);
+            // For media rows the first url_list entry is the cover image, and url_list must
+            // have at least one entry.
+            String imageUrl=mList.get(position).getUrl_list().get(0);
             PicassoHelper.getInstance().getGlideLoadImage(context,imageUrl,holder.ivVideoImage);
         }else{
             // Vertical scrolling is off, and nested scrolling is turned off below, so the outer
@@ -149,7 +149,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
                     ShareUtils.getInances((Activity)context).setSharection(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                 }else{
                     if(mList.get(position).getUrl_list().size()>0){
-                    ShareUtils.getInances((Activity)context).setSharection((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                    ShareUtils.getInances((Activity)context).setSharection(bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                      }
                 }
             }
@@ -188,16 +188,16 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         private TextView tvBottomContent;
         public ViewHolder(View view){
             super(view);
-            tvName=(TextView)view.findViewById(R.id.tv_name);
-            tvDate=(TextView) view.findViewById(R.id.tv_date);
-            tvContent=(TextView) view.findViewById(R.id.tv_content);
-            imageRecycler=(RecyclerView) view.findViewById(R.id.image_recycler);
-            ivHeadset=(CircleImageView) view.findViewById(R.id.iv_headset);
-            linearDiscuss=(LinearLayout)view.findViewById(R.id.linear_discuss);
-            itemDiscu=(DiscuLayoutView)view.findViewById(R.id.item_discu);
-            linearVideo=(LinearLayout)view.findViewById(R.id.linear_video);
-            ivVideoImage=(ImageView)view.findViewById(R.id.iv_VideoImage);
-            tvBottomContent=(TextView)view.findViewById(R.id.tv_bottom_content);
+            tvName=view.findViewById(R.id.tv_name);
+            tvDate=view.findViewById(R.id.tv_date);
+            tvContent=view.findViewById(R.id.tv_content);
+            imageRecycler=view.findViewById(R.id.image_recycler);
+            ivHeadset=view.findViewById(R.id.iv_headset);
+            linearDiscuss=view.findViewById(R.id.linear_discuss);
+            itemDiscu=view.findViewById(R.id.item_discu);
+            linearVideo=view.findViewById(R.id.linear_video);
+            ivVideoImage=view.findViewById(R.id.iv_VideoImage);
+            tvBottomContent=view.findViewById(R.id.tv_bottom_content);
         }
 
     }

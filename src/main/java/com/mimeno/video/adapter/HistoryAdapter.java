@@ -95,7 +95,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = minflater.inflate(R.layout.item_history_group, parent, false);
         }
-        TextView tvGroupName=(TextView)convertView.findViewById(R.id.tv_groupName);
+        TextView tvGroupName=convertView.findViewById(R.id.tv_groupName);
         tvGroupName.setText(mlist.get(groupPosition).getGroup_title());
         //item组条目中的内容填充
         return convertView;
@@ -109,17 +109,16 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder=new ChildViewHolder();
             convertView = minflater.inflate(R.layout.item_history_layout, parent, false);
-            holder.ivImage=(ImageView)convertView.findViewById(R.id.iv_image);
-            holder.tvName=(TextView) convertView.findViewById(R.id.tv_name);
-            holder.carte_times=(TextView)convertView.findViewById(R.id.carte_times);
-            holder.coll_times=(TextView)convertView.findViewById(R.id.coll_times);
-            holder.linearHistory=(LinearLayout) convertView.findViewById(R.id.linear_history);
+            holder.ivImage=convertView.findViewById(R.id.iv_image);
+            holder.tvName=convertView.findViewById(R.id.tv_name);
+            holder.carte_times=convertView.findViewById(R.id.carte_times);
+            holder.coll_times=convertView.findViewById(R.id.coll_times);
+            holder.linearHistory=convertView.findViewById(R.id.linear_history);
             convertView.setTag(holder);
         }else{
             holder = (ChildViewHolder) convertView.getTag();
         }
-           // Every media_list entry must be a VideoDataBeanModel, or this cast throws.
-           VideoDataBeanModel beanModel=(VideoDataBeanModel)mlist.get(groupPosition).getMedia_list().get(childPosition);
+           VideoDataBeanModel beanModel=mlist.get(groupPosition).getMedia_list().get(childPosition);
             holder.tvName.setText(beanModel.getTitle());
             holder.carte_times.setText(beanModel.getCurr_bookmarked_time());
             holder.coll_times.setText(beanModel.getCurr_looked_time());

@@ -97,9 +97,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         private RecyclerView itemRecy;
         public ViewHolder(View view){
             super(view);
-            banner=(Banner)view.findViewById(R.id.banner);
-            tvGroup=(TextView) view.findViewById(R.id.tv_group);
-            itemRecy=(RecyclerView) view.findViewById(R.id.item_recy);
+            banner=view.findViewById(R.id.banner);
+            tvGroup=view.findViewById(R.id.tv_group);
+            itemRecy=view.findViewById(R.id.item_recy);
         }
 
     }

@@ -107,15 +107,15 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
         ImageView tvTop3;
         public ViewHolder(View view){
             super(view);
-            ivList=(ImageView) view.findViewById(R.id.iv_list);
-            tvTitle=(TextView) view.findViewById(R.id.tv_title);
-            tvNews=(TextView) view.findViewById(R.id.tv_news);
-            linear=(LinearLayout)view.findViewById(R.id.linear);
-            tvPosition=(TextView) view.findViewById(R.id.tv_postiton);
-            itemLinear=(LinearLayout)view.findViewById(R.id.item_linear);
-            tvTop1=(ImageView)view.findViewById(R.id.tv_top1);
-            tvTop2=(ImageView)view.findViewById(R.id.tv_top2);
-            tvTop3=(ImageView)view.findViewById(R.id.tv_top3);
+            ivList=view.findViewById(R.id.iv_list);
+            tvTitle=view.findViewById(R.id.tv_title);
+            tvNews=view.findViewById(R.id.tv_news);
+            linear=view.findViewById(R.id.linear);
+            tvPosition=view.findViewById(R.id.tv_postiton);
+            itemLinear=view.findViewById(R.id.item_linear);
+            tvTop1=view.findViewById(R.id.tv_top1);
+            tvTop2=view.findViewById(R.id.tv_top2);
+            tvTop3=view.findViewById(R.id.tv_top3);
         }
 
     }

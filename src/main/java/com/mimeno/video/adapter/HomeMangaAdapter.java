@@ -126,14 +126,14 @@ public class HomeMangaAdapter extends RecyclerView.Adapter<HomeMangaAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            ivTvImage= (ImageView) view.findViewById(R.id.iv_list);
-            ivTvName= (TextView) view.findViewById(R.id.tv_title);
-            tvNews= (TextView) view.findViewById(R.id.tv_news);
-            tvPosition= (TextView) view.findViewById(R.id.tv_postiton);
-            itemLinear= (LinearLayout) view.findViewById(R.id.item_linear);
-            tvTop1= (ImageView) view.findViewById(R.id.tv_top1);
-            tvTop2= (ImageView) view.findViewById(R.id.tv_top2);
-            tvTop3= (ImageView) view.findViewById(R.id.tv_top3);
+            ivTvImage= view.findViewById(R.id.iv_list);
+            ivTvName= view.findViewById(R.id.tv_title);
+            tvNews= view.findViewById(R.id.tv_news);
+            tvPosition= view.findViewById(R.id.tv_postiton);
+            itemLinear= view.findViewById(R.id.item_linear);
+            tvTop1= view.findViewById(R.id.tv_top1);
+            tvTop2= view.findViewById(R.id.tv_top2);
+            tvTop3= view.findViewById(R.id.tv_top3);
         }
     }
 

@@ -77,8 +77,8 @@ public class HomeRecyMovieAdapter extends RecyclerView.Adapter<HomeRecyMovieAdap
 
         public ViewHolder(View view) {
             super(view);
-            ivTvImage= (ImageView) view.findViewById(R.id.iv_tvImage);
-            ivTvName= (TextView) view.findViewById(R.id.iv_tvName);
+            ivTvImage= view.findViewById(R.id.iv_tvImage);
+            ivTvName= view.findViewById(R.id.iv_tvName);
         }
     }
 

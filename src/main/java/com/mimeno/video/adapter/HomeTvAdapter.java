@@ -118,10 +118,10 @@ public class HomeTvAdapter extends RecyclerView.Adapter<HomeTvAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            banner= (Banner) view.findViewById(R.id.banner);
-            tvGroup= (TextView) view.findViewById(R.id.tv_group);
-            itemRecy= (RecyclerView) view.findViewById(R.id.item_recy);
-            relaChange= (RelativeLayout) view.findViewById(R.id.rela_change);
+            banner= view.findViewById(R.id.banner);
+            tvGroup= view.findViewById(R.id.tv_group);
+            itemRecy= view.findViewById(R.id.item_recy);
+            relaChange= view.findViewById(R.id.rela_change);
         }
     }
 

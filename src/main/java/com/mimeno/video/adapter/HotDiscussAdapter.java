@@ -165,13 +165,13 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tvName= (TextView) view.findViewById(R.id.tv_name);
-            tvDate= (TextView) view.findViewById(R.id.tv_date);
-            tvContent= (TextView) view.findViewById(R.id.tv_content);
-            imageRecycler= (RecyclerView) view.findViewById(R.id.image_recycler);
-            ivHeadset= (CircleImageView) view.findViewById(R.id.iv_headset);
-            linearDiscuss= (LinearLayout) view.findViewById(R.id.linear_discuss);
-            itemDiscu= (DiscuLayoutView) view.findViewById(R.id.item_discu);
+            tvName= view.findViewById(R.id.tv_name);
+            tvDate= view.findViewById(R.id.tv_date);
+            tvContent= view.findViewById(R.id.tv_content);
+            imageRecycler= view.findViewById(R.id.image_recycler);
+            ivHeadset= view.findViewById(R.id.iv_headset);
+            linearDiscuss= view.findViewById(R.id.linear_discuss);
+            itemDiscu= view.findViewById(R.id.item_discu);
         }
     }
 

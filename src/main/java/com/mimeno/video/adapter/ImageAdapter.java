@@ -103,8 +103,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
-            ivDetele = (ImageView) itemView.findViewById(R.id.iv_delete);
+            itemImage = itemView.findViewById(R.id.item_image);
+            ivDetele = itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -133,17 +133,17 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvItemName = (TextView) itemView.findViewById(R.id.tv_name);
-            ksyView = (RelativeLayout) itemView.findViewById(R.id.ksyview);
-            relaItem = (RelativeLayout) itemView.findViewById(R.id.rela_item);
-            ivVideoStart = (ImageView) itemView.findViewById(R.id.iv_videoStart);
-            tvCommentNum = (TextView) itemView.findViewById(R.id.tv_comment_num);
-            tvLookNum = (TextView) itemView.findViewById(R.id.tv_look_num);
-            itemCheck = (OtherLooksCheck) itemView.findViewById(R.id.item_check);
-            itemSchool = (LinearLayout) itemView.findViewById(R.id.item_scholl);
-            ivTest = (ImageView) itemView.findViewById(R.id.tv_test);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-            circle = (CircleImageView) itemView.findViewById(R.id.iv_headset);
+            tvItemName = itemView.findViewById(R.id.tv_name);
+            ksyView = itemView.findViewById(R.id.ksyview);
+            relaItem = itemView.findViewById(R.id.rela_item);
+            ivVideoStart = itemView.findViewById(R.id.iv_videoStart);
+            tvCommentNum = itemView.findViewById(R.id.tv_comment_num);
+            tvLookNum = itemView.findViewById(R.id.tv_look_num);
+            itemCheck = itemView.findViewById(R.id.item_check);
+            itemSchool = itemView.findViewById(R.id.item_scholl);
+            ivTest = itemView.findViewById(R.id.tv_test);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
+            circle = itemView.findViewById(R.id.iv_headset);
         }
     }
 

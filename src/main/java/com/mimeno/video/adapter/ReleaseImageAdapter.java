@@ -89,8 +89,8 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
-            ivDetele = (ImageView) itemView.findViewById(R.id.iv_delete);
+            itemImage = itemView.findViewById(R.id.item_image);
+            ivDetele = itemView.findViewById(R.id.iv_delete);
 
         }
     }

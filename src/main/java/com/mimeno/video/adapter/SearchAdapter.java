@@ -77,12 +77,12 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            tvSearchTitle = (TextView) itemView.findViewById(R.id.tv_searchTitle);
-            tvRemark = (TextView) itemView.findViewById(R.id.tv_remark);
-            tvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
-            btStartColl = (Button) itemView.findViewById(R.id.bt_startColl);
-            linearCollect = (LinearLayout) itemView.findViewById(R.id.linar_collect);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            tvSearchTitle = itemView.findViewById(R.id.tv_searchTitle);
+            tvRemark = itemView.findViewById(R.id.tv_remark);
+            tvBottom = itemView.findViewById(R.id.tv_bottom);
+            btStartColl = itemView.findViewById(R.id.bt_startColl);
+            linearCollect = itemView.findViewById(R.id.linar_collect);
         }
 
     }

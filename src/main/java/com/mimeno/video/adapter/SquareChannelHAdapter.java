@@ -96,10 +96,10 @@ public class SquareChannelHAdapter extends RecyclerView.Adapter<SquareChannelHAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvSubmit = (TextView) itemView.findViewById(R.id.tv_submit);
-            linear = (LinearLayout) itemView.findViewById(R.id.linear);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvSubmit = itemView.findViewById(R.id.tv_submit);
+            linear = itemView.findViewById(R.id.linear);
         }
     }
 

@@ -106,11 +106,11 @@ public class SquareChannelVAdapter extends RecyclerView.Adapter<SquareChannelVAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvMovieName = (TextView) itemView.findViewById(R.id.tv_MovieName);
-            ivMovie = (ImageView) itemView.findViewById(R.id.iv_Movie);
-            linearMovielist = (LinearLayout) itemView.findViewById(R.id.linear_movielist);
-            tvNews = (TextView) itemView.findViewById(R.id.tv_news);
-            relaChange = (RelativeLayout) itemView.findViewById(R.id.rela_change);
+            tvMovieName = itemView.findViewById(R.id.tv_MovieName);
+            ivMovie = itemView.findViewById(R.id.iv_Movie);
+            linearMovielist = itemView.findViewById(R.id.linear_movielist);
+            tvNews = itemView.findViewById(R.id.tv_news);
+            relaChange = itemView.findViewById(R.id.rela_change);
         }
     }
 

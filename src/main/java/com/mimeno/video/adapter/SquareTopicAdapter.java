@@ -133,14 +133,14 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rectTopic = (RecyclerView) itemView.findViewById(R.id.rect_topic);
-            ivGroup = (ImageView) itemView.findViewById(R.id.iv_group);
-            tvGroupTitle = (TextView) itemView.findViewById(R.id.tv_groupTitle);
-            tvSubmit = (TextView) itemView.findViewById(R.id.tv_submit);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            relaMore = (RelativeLayout) itemView.findViewById(R.id.rela_more);
-            linearHorize = (LinearLayout) itemView.findViewById(R.id.linear_horize);
-            tvAddTopic = (TextView) itemView.findViewById(R.id.tv_addTopic);
+            rectTopic = itemView.findViewById(R.id.rect_topic);
+            ivGroup = itemView.findViewById(R.id.iv_group);
+            tvGroupTitle = itemView.findViewById(R.id.tv_groupTitle);
+            tvSubmit = itemView.findViewById(R.id.tv_submit);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            relaMore = itemView.findViewById(R.id.rela_more);
+            linearHorize = itemView.findViewById(R.id.linear_horize);
+            tvAddTopic = itemView.findViewById(R.id.tv_addTopic);
         }
     }
 

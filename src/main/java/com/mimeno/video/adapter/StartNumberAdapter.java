@@ -76,7 +76,7 @@ public class StartNumberAdapter extends RecyclerView.Adapter<StartNumberAdapter.
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tvVideoNumber = (TextView) convertView.findViewById(R.id.tv_VideoNumber);
+            tvVideoNumber = convertView.findViewById(R.id.tv_VideoNumber);
 
         }
     }

@@ -90,7 +90,7 @@ public class StartVideoAdapter extends RecyclerView.Adapter<StartVideoAdapter.Vi
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tvVideoNumber = (TextView) convertView.findViewById(R.id.tv_VideoNumber);
+            tvVideoNumber = convertView.findViewById(R.id.tv_VideoNumber);
 
         }
     }

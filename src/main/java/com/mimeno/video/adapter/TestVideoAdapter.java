@@ -82,11 +82,11 @@ public class TestVideoAdapter extends RecyclerView.Adapter<TestVideoAdapter.View
 
         public ViewHolder(View convertView) {
             super(convertView);
-            ksyView = (ImageView) convertView.findViewById(R.id.item_ksy);
-            tvPlayNumber = (TextView) convertView.findViewById(R.id.tv_PlayNumber);
-            realItem = (RelativeLayout) convertView.findViewById(R.id.rela_videoItem);
-            tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            tvlooks = (TextView) convertView.findViewById(R.id.tv_looks);
+            ksyView = convertView.findViewById(R.id.item_ksy);
+            tvPlayNumber = convertView.findViewById(R.id.tv_PlayNumber);
+            realItem = convertView.findViewById(R.id.rela_videoItem);
+            tvTitle = convertView.findViewById(R.id.tvTitle);
+            tvlooks = convertView.findViewById(R.id.tv_looks);
         }
     }
 

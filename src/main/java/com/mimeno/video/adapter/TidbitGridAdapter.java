@@ -86,10 +86,10 @@ public class TidbitGridAdapter extends RecyclerView.Adapter<TidbitGridAdapter.Vi
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tvMovieName = (TextView) convertView.findViewById(R.id.tv_MovieName);
-            ivMovie = (ImageView) convertView.findViewById(R.id.iv_Movie);
-            linearMovielist = (LinearLayout) convertView.findViewById(R.id.linear_movielist);
-            tvNews = (TextView) convertView.findViewById(R.id.tv_news);
+            tvMovieName = convertView.findViewById(R.id.tv_MovieName);
+            ivMovie = convertView.findViewById(R.id.iv_Movie);
+            linearMovielist = convertView.findViewById(R.id.linear_movielist);
+            tvNews = convertView.findViewById(R.id.tv_news);
 
         }
     }

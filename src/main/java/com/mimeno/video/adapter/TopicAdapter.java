@@ -78,9 +78,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
 
         public ViewHolder(View convertView) {
             super(convertView);
-            linear = (LinearLayout) convertView.findViewById(R.id.linear);
-            tvTopic = (TextView) convertView.findViewById(R.id.item_topic);
-            tvNews = (TextView) convertView.findViewById(R.id.tv_news);
+            linear = convertView.findViewById(R.id.linear);
+            tvTopic = convertView.findViewById(R.id.item_topic);
+            tvNews = convertView.findViewById(R.id.tv_news);
 
         }
     }

@@ -94,7 +94,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public TitleViewHolder(View convertView) {
             super(convertView);
-            tvItemTitle = (TextView) convertView.findViewById(R.id.tv_itemTitle);
+            tvItemTitle = convertView.findViewById(R.id.tv_itemTitle);
         }
     }
 
@@ -103,7 +103,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ItemViewHolder(View convertView) {
             super(convertView);
-            itemRecy = (RecyclerView) convertView.findViewById(R.id.item_recy);
+            itemRecy = convertView.findViewById(R.id.item_recy);
         }
     }
 

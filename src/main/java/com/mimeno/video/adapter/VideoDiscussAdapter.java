@@ -194,15 +194,15 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            tvDate = (TextView) convertView.findViewById(R.id.tv_date);
-            tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            ivHeadset = (CircleImageView) convertView.findViewById(R.id.iv_headset);
-            linearDiscuss = (LinearLayout) convertView.findViewById(R.id.linear_discuss);
-            itemDiscu = (DiscuLayoutView) convertView.findViewById(R.id.item_discu);
-            tvBottomContent = (TextView) convertView.findViewById(R.id.tv_bottom_content);
-            ivVideoImage = (ImageView) convertView.findViewById(R.id.iv_VideoImage);
-            relaDyvideo = (RelativeLayout) convertView.findViewById(R.id.rela_dyvideo);
+            tvName = convertView.findViewById(R.id.tv_name);
+            tvDate = convertView.findViewById(R.id.tv_date);
+            tvContent = convertView.findViewById(R.id.tv_content);
+            ivHeadset = convertView.findViewById(R.id.iv_headset);
+            linearDiscuss = convertView.findViewById(R.id.linear_discuss);
+            itemDiscu = convertView.findViewById(R.id.item_discu);
+            tvBottomContent = convertView.findViewById(R.id.tv_bottom_content);
+            ivVideoImage = convertView.findViewById(R.id.iv_VideoImage);
+            relaDyvideo = convertView.findViewById(R.id.rela_dyvideo);
 
         }
     }

@@ -64,7 +64,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         TextView tvVideoNumber;
         public ViewHolder(View view) {
             super(view);
-            tvVideoNumber=(TextView)view.findViewById(R.id.tv_VideoNumber);
+            tvVideoNumber=view.findViewById(R.id.tv_VideoNumber);
         }
     }
 

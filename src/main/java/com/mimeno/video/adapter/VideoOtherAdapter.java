@@ -124,17 +124,17 @@ public class VideoOtherAdapter extends RecyclerView.Adapter<VideoOtherAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tvItemName=(TextView)view.findViewById(R.id.tv_name);
-            ksyView=(RelativeLayout)view.findViewById(R.id.ksyview);
-            relaItem=(RelativeLayout)view.findViewById(R.id.rela_item);
-            ivVideoStart=(ImageView)view.findViewById(R.id.iv_videoStart);
-            tvCommentNum=(TextView)view.findViewById(R.id.tv_comment_num);
-            tvLookNum=(TextView)view.findViewById(R.id.tv_look_num);
-            itemCheck=(OtherLooksCheck)view.findViewById(R.id.item_check);
-            itemSchool=(LinearLayout)view.findViewById(R.id.item_scholl);
-            ivTest=(ImageView)view.findViewById(R.id.tv_test);
-            recyclerView=(RecyclerView)view.findViewById(R.id.recycler_view);
-            circle=(CircleImageView)view.findViewById(R.id.iv_headset);
+            tvItemName=view.findViewById(R.id.tv_name);
+            ksyView=view.findViewById(R.id.ksyview);
+            relaItem=view.findViewById(R.id.rela_item);
+            ivVideoStart=view.findViewById(R.id.iv_videoStart);
+            tvCommentNum=view.findViewById(R.id.tv_comment_num);
+            tvLookNum=view.findViewById(R.id.tv_look_num);
+            itemCheck=view.findViewById(R.id.item_check);
+            itemSchool=view.findViewById(R.id.item_scholl);
+            ivTest=view.findViewById(R.id.tv_test);
+            recyclerView=view.findViewById(R.id.recycler_view);
+            circle=view.findViewById(R.id.iv_headset);
 
         }
     }

@@ -42,7 +42,7 @@ public class WelcomeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view=mInflater.inflate(R.layout.item_viewpager_welcome,container,false);
-        ImageView imageView=(ImageView)view.findViewById(R.id.iv_welcome);
+        ImageView imageView=view.findViewById(R.id.iv_welcome);
         imageView.setImageResource(datas.get(position));
         // The ImageView is both attached and returned, and destroyItem removes that same object.
         container.addView(imageView);
