@@ -55,8 +55,7 @@ public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.
 		// treat as a resource id.
 		holder.tvNumber.setText(data.get(position).getLike_num()+"");
 		// Each entry needs at least one URL. Only the first one is loaded.
-		String s = data.get(position).getUrl_list().get(0);
-		PicassoHelper.getInstance().getGlideLoadImage(context,s,holder.itemDyvideo);
+		PicassoHelper.getInstance().getGlideLoadImage(context,data.get(position).getUrl_list().get(0),holder.itemDyvideo);
 		holder.linearItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -108,8 +108,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
 
             holder.imageRecycler.setVisibility(View.GONE);
             holder.linearVideo.setVisibility(View.VISIBLE);
-            String cover_image_uri = mList.get(position).getCover_image_uri();
-            PicassoHelper.getInstance().setMovieImage(context,cover_image_uri,holder.ivVideoImage);
+            PicassoHelper.getInstance().setMovieImage(context,mList.get(position).getCover_image_uri(),holder.ivVideoImage);
 
         }else {
             // A three-column grid that never scrolls itself, so the outer list handles all

@@ -50,8 +50,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= mInflater.inflate(R.layout.item_general_discuss_layout,parent,false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {

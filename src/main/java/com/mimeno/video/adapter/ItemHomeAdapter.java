@@ -62,15 +62,13 @@ public class ItemHomeAdapter extends RecyclerView.Adapter<ItemHomeAdapter.ViewHo
         // Titles over 10 characters show their first 10 plus "..". For example, a 12-character
         // title becomes 10 characters plus "..". A null title throws here.
         if (mlist.get(position).getTitle().length() > 10) {
-            String s = mlist.get(position).getTitle().substring(0, 10);
-            holder.tvName.setText(s + "..");
+            holder.tvName.setText(mlist.get(position).getTitle().substring(0, 10) + "..");
         } else {
             holder.tvName.setText(mlist.get(position).getTitle());
         }
         // The subtitle follows the same 10-character rule and must not be null.
         if (mlist.get(position).getSubtitle().length() > 10) {
-            String s = mlist.get(position).getSubtitle().substring(0, 10);
-            holder.tvSubmit.setText(s + "..");
+            holder.tvSubmit.setText(mlist.get(position).getSubtitle().substring(0, 10) + "..");
         } else {
             holder.tvSubmit.setText(mlist.get(position).getSubtitle());
         }

@@ -73,8 +73,7 @@ public class ItemSquareTopicAdapter extends RecyclerView.Adapter<ItemSquareTopic
         // Titles longer than 10 characters are cut to 10 and followed by "..". A 15-character
         // title shows 10 characters plus "..".
         if (mlist.get(position).getTitle().length() > 10) {
-            String s = mlist.get(position).getTitle().substring(0, 10);
-            holder.tvName.setText(s + "..");
+            holder.tvName.setText(mlist.get(position).getTitle().substring(0, 10) + "..");
         } else {
             holder.tvName.setText(mlist.get(position).getTitle());
         }

@@ -55,15 +55,13 @@ public class SquareChannelHAdapter extends RecyclerView.Adapter<SquareChannelHAd
         // Titles longer than 10 characters are cut to their first 10 plus "..". A 14-character
         // title shows 10 characters then "..". getTitle() must be non-null.
         if (mlist.get(position).getTitle().length() > 10) {
-            String title = mlist.get(position).getTitle().substring(0, 10);
-            holder.tvName.setText(title + "..");
+            holder.tvName.setText(mlist.get(position).getTitle().substring(0, 10) + "..");
         } else {
             holder.tvName.setText(mlist.get(position).getTitle());
         }
         // Subtitles use the same 10-character cut and must be non-null.
         if (mlist.get(position).getSubtitle().length() > 10) {
-            String title = mlist.get(position).getSubtitle().substring(0, 10);
-            holder.tvSubmit.setText(title + "..");
+            holder.tvSubmit.setText(mlist.get(position).getSubtitle().substring(0, 10) + "..");
         } else {
             holder.tvSubmit.setText(mlist.get(position).getSubtitle());
         }

@@ -52,16 +52,14 @@ public class SquareChannelVAdapter extends RecyclerView.Adapter<SquareChannelVAd
         // Titles longer than 6 characters are cut to 6 plus "..". "ABCDEFGH" shows as "ABCDEF..".
         // getTitle() must be non-null.
         if (mList.get(position).getTitle().length() > 6) {
-            String movie_name = mList.get(position).getTitle().substring(0, 6);
-            holder.tvMovieName.setText(movie_name + "..");
+            holder.tvMovieName.setText(mList.get(position).getTitle().substring(0, 6) + "..");
         } else {
             holder.tvMovieName.setText(mList.get(position).getTitle());
         }
 
         // News text uses the same 6-character cut and must be non-null.
         if (mList.get(position).getNews().length() > 6) {
-            String new_title = mList.get(position).getNews().substring(0, 6);
-            holder.tvNews.setText(new_title + "..");
+            holder.tvNews.setText(mList.get(position).getNews().substring(0, 6) + "..");
         } else {
             holder.tvNews.setText(mList.get(position).getNews());
         }

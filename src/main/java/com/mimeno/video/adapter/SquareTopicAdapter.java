@@ -54,8 +54,7 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        String gangLogo = listBeans.get(position).getIcon();
-        PicassoHelper.getInstance().setImage(context, gangLogo, holder.ivGroup);
+        PicassoHelper.getInstance().setImage(context, listBeans.get(position).getIcon(), holder.ivGroup);
         holder.tvGroupTitle.setText(listBeans.get(position).getTitle());
         // The created time is turned into a string before DateUtils.Mmtimes formats it.
         holder.tvTime.setText(DateUtils.Mmtimes("" + listBeans.get(position).getCreated_time()));

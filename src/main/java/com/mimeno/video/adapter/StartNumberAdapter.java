@@ -37,8 +37,7 @@ public class StartNumberAdapter extends RecyclerView.Adapter<StartNumberAdapter.
     @Override
     public StartNumberAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_number, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

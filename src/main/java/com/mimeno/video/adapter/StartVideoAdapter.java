@@ -39,8 +39,7 @@ public class StartVideoAdapter extends RecyclerView.Adapter<StartVideoAdapter.Vi
     @Override
     public StartVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_number, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

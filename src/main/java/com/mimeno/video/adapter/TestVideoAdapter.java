@@ -40,8 +40,7 @@ public class TestVideoAdapter extends RecyclerView.Adapter<TestVideoAdapter.View
     @Override
     public TestVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override

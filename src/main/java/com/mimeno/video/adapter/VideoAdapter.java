@@ -37,12 +37,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_TITLE) {
             View convertView = mInflater.inflate(R.layout.item_group_title, parent, false);
-            TitleViewHolder holder = new TitleViewHolder(convertView);
-            return holder;
+            return new TitleViewHolder(convertView);
         } else {
             View convertView = mInflater.inflate(R.layout.item_recylist_home, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(convertView);
-            return holder;
+            return new ItemViewHolder(convertView);
 
         }
     }

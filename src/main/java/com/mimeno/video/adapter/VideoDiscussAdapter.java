@@ -54,8 +54,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
     @Override
     public VideoDiscussAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_discuss_layout, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override
@@ -118,8 +117,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         });
 
         //设置封面
-        String cover_image_uri = mList.get(position).getCover_image_uri();
-        PicassoHelper.getInstance().setMovieImage(context, cover_image_uri, holder.ivVideoImage);
+        PicassoHelper.getInstance().setMovieImage(context, mList.get(position).getCover_image_uri(), holder.ivVideoImage);
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
