@@ -76,7 +76,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         }
         // Every tile gets a delete click. The position is the one captured at bind time, so the
         // list must be rebound after removal for later clicks to match.
-        holder.ivDetele.setOnClickListener(new View.OnClickListener() {
+        holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (addClickListener != null) {
@@ -98,12 +98,12 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView itemImage;
-        private ImageView ivDetele;
+        private ImageView ivDelete;
 
         public ViewHolder(View itemView) {
             super(itemView);
             itemImage = itemView.findViewById(R.id.item_image);
-            ivDetele = itemView.findViewById(R.id.iv_delete);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 

@@ -63,7 +63,7 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
             }
         }
 
-        holder.ivDetele.setOnClickListener(new View.OnClickListener() {
+        holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (addClickListener != null) {
@@ -74,7 +74,7 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
         });
 
         // The "add" entry never shows a delete icon, whichever branch drew it.
-        holder.ivDetele.setVisibility(imageModelList.get(position).equals("add")?View.GONE:View.VISIBLE);
+        holder.ivDelete.setVisibility(imageModelList.get(position).equals("add")?View.GONE:View.VISIBLE);
 
     }
 
@@ -84,12 +84,12 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView itemImage, ivDetele;
+        private ImageView itemImage, ivDelete;
 
         public ViewHolder(View itemView) {
             super(itemView);
             itemImage = itemView.findViewById(R.id.item_image);
-            ivDetele = itemView.findViewById(R.id.iv_delete);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
 
         }
     }
