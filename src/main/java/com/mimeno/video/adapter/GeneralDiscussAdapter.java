@@ -38,7 +38,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
 
     private List<GalleryListBean> mList;
 
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
 
     public GeneralDiscussAdapter(Context context) {
         this.context = context;
@@ -63,30 +63,30 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         PicassoHelper.getInstance().setAvatar(context,mList.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
         // The creation time is formatted by DateUtils.Mmtimes before display.
         holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));
-        final String conetent = mList.get(position).getContent();
+        final String content = mList.get(position).getContent();
         // The bottom text always shows the full, unstyled content. tvContent below may be
         // coloured.
-        holder.tvBottomContent.setText(conetent);
+        holder.tvBottomContent.setText(content);
         // Content must be non-null. The colour spans from the first '#' through the last '#'
         // inclusive. For "hi #cat# ok" it covers indices 3 to 7 ("#cat#"). With a single '#', only
         // that character is coloured.
-        if (conetent.indexOf("#")!=-1){
-            SpannableString spannableString = new SpannableString(conetent);
-            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),conetent.indexOf("#"),conetent.lastIndexOf("#")+1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        if (content.indexOf("#")!=-1){
+            SpannableString spannableString = new SpannableString(content);
+            spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),content.indexOf("#"),content.lastIndexOf("#")+1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(spannableString);
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 只有一个#时没有话题可截取
-                    if (conetent.indexOf("#") == conetent.lastIndexOf("#")) {
+                    if (content.indexOf("#") == content.lastIndexOf("#")) {
                         return;
                     }
                     // The whole content string is passed, not just the tagged part.
-                    IntentUtils.getInstance().setIntentTopicList(context,conetent);
+                    IntentUtils.getInstance().setIntentTopicList(context,content);
                 }
             });
         }else {
-            holder.tvContent.setText(conetent);
+            holder.tvContent.setText(content);
             // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
             holder.tvContent.setOnClickListener(null);
             holder.tvContent.setClickable(false);
@@ -96,8 +96,8 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
-                    clikListener.addListener(mList,position);
+                if(clickListener!=null){
+                    clickListener.addListener(mList,position);
                 }
             }
         });
@@ -108,8 +108,7 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
 
             holder.imageRecycler.setVisibility(View.GONE);
             holder.linearVideo.setVisibility(View.VISIBLE);
-            String cover_image_uri = mList.get(position).getCover_image_uri();
-            PicassoHelper.getInstance().setMovieImage(context,cover_image_uri,holder.ivVideoImage);
+            PicassoHelper.getInstance().setMovieImage(context,mList.get(position).getCover_image_uri(),holder.ivVideoImage);
 
         }else {
             // A three-column grid that never scrolls itself, so the outer list handles all
@@ -136,8 +135,8 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
-                    clikListener.getAloneMainListener(userId);
+                if(clickListener!=null){
+                    clickListener.getAloneMainListener(userId);
                 }
             }
         });
@@ -198,16 +197,16 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
 
         public ViewHolder(View view) {
             super(view);
-            tvName = (TextView) view.findViewById(R.id.tv_name);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
-            tvContent = (TextView) view.findViewById(R.id.tv_content);
-            imageRecycler = (RecyclerView) view.findViewById(R.id.image_recycler);
-            ivHeadset = (CircleImageView) view.findViewById(R.id.iv_headset);
-            linearDiscuss = (LinearLayout) view.findViewById(R.id.linear_discuss);
-            itemDiscu = (DiscuLayoutView) view.findViewById(R.id.item_discu);
-            linearVideo = (LinearLayout) view.findViewById(R.id.linear_video);
-            ivVideoImage = (ImageView) view.findViewById(R.id.iv_VideoImage);
-            tvBottomContent = (TextView) view.findViewById(R.id.tv_bottom_content);
+            tvName = view.findViewById(R.id.tv_name);
+            tvDate = view.findViewById(R.id.tv_date);
+            tvContent = view.findViewById(R.id.tv_content);
+            imageRecycler = view.findViewById(R.id.image_recycler);
+            ivHeadset = view.findViewById(R.id.iv_headset);
+            linearDiscuss = view.findViewById(R.id.linear_discuss);
+            itemDiscu = view.findViewById(R.id.item_discu);
+            linearVideo = view.findViewById(R.id.linear_video);
+            ivVideoImage = view.findViewById(R.id.iv_VideoImage);
+            tvBottomContent = view.findViewById(R.id.tv_bottom_content);
         }
     }
 
@@ -220,14 +219,14 @@ public class GeneralDiscussAdapter extends RecyclerView.Adapter<GeneralDiscussAd
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener clikListener){
-        this.clikListener=clikListener;
+    public void setOnClickItemListener(ItemClickListener clickListener){
+        this.clickListener=clickListener;
     }
     /**
      * addListener fires on a tap anywhere on the post. getAloneMainListener fires on an avatar tap
      * with the poster's user id.
      */
-    public interface ItemClikListener{
+    public interface ItemClickListener{
 
         void addListener(List<GalleryListBean> list, int position);
 

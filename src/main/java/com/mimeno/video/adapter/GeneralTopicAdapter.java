@@ -35,7 +35,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
     private Context context;
     private LayoutInflater mInflater;
     private List<GalleryListBean> mList;
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
     public GeneralTopicAdapter(Context context) {
         this.context=context;
         mInflater = LayoutInflater.from(context);
@@ -50,8 +50,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= mInflater.inflate(R.layout.item_general_discuss_layout,parent,false);
-        ViewHolder holder=new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
@@ -81,9 +80,9 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
+                if(clickListener!=null){
                     // The listener receives the whole list and the position, not the single item.
-                    clikListener.addListener(mList,position);
+                    clickListener.addListener(mList,position);
                 }
             }
         });
@@ -91,9 +90,9 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         if(mList.get(position).getUrl_type().equals("media")){
             holder.imageRecycler.setVisibility(View.GONE);
             holder.linearVideo.setVisibility(View.VISIBLE);
-            // For media rows the first url_list entry is the cover image. It is cast to String,
-            // and url_list must have at least one entry.
-            String imageUrl=(String)mList.get(position).getUrl_list().get(0);
+            // For media rows the first url_list entry is the cover image, and url_list must
+            // have at least one entry.
+            String imageUrl=mList.get(position).getUrl_list().get(0);
             PicassoHelper.getInstance().getGlideLoadImage(context,imageUrl,holder.ivVideoImage);
         }else{
             // Vertical scrolling is off, and nested scrolling is turned off below, so the outer
@@ -119,8 +118,8 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(clikListener!=null){
-                    clikListener.getAloneMainListener(userId);
+                if(clickListener!=null){
+                    clickListener.getAloneMainListener(userId);
                 }
             }
         });
@@ -149,7 +148,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
                     ShareUtils.getInstance((Activity)context).setShareAction(bean.getCover_image_uri(),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                 }else{
                     if(mList.get(position).getUrl_list().size()>0){
-                    ShareUtils.getInstance((Activity)context).setShareAction((String)bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
+                    ShareUtils.getInstance((Activity)context).setShareAction(bean.getUrl_list().get(0),"gallery/"+bean.getGallery_id(),bean.getContent(),bean.getContent()).initData();
                      }
                 }
             }
@@ -172,8 +171,8 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener clikListener){
-        this.clikListener=clikListener;
+    public void setOnClickItemListener(ItemClickListener clickListener){
+        this.clickListener=clickListener;
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tvName;
@@ -188,16 +187,16 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
         private TextView tvBottomContent;
         public ViewHolder(View view){
             super(view);
-            tvName=(TextView)view.findViewById(R.id.tv_name);
-            tvDate=(TextView) view.findViewById(R.id.tv_date);
-            tvContent=(TextView) view.findViewById(R.id.tv_content);
-            imageRecycler=(RecyclerView) view.findViewById(R.id.image_recycler);
-            ivHeadset=(CircleImageView) view.findViewById(R.id.iv_headset);
-            linearDiscuss=(LinearLayout)view.findViewById(R.id.linear_discuss);
-            itemDiscu=(DiscuLayoutView)view.findViewById(R.id.item_discu);
-            linearVideo=(LinearLayout)view.findViewById(R.id.linear_video);
-            ivVideoImage=(ImageView)view.findViewById(R.id.iv_VideoImage);
-            tvBottomContent=(TextView)view.findViewById(R.id.tv_bottom_content);
+            tvName=view.findViewById(R.id.tv_name);
+            tvDate=view.findViewById(R.id.tv_date);
+            tvContent=view.findViewById(R.id.tv_content);
+            imageRecycler=view.findViewById(R.id.image_recycler);
+            ivHeadset=view.findViewById(R.id.iv_headset);
+            linearDiscuss=view.findViewById(R.id.linear_discuss);
+            itemDiscu=view.findViewById(R.id.item_discu);
+            linearVideo=view.findViewById(R.id.linear_video);
+            ivVideoImage=view.findViewById(R.id.iv_VideoImage);
+            tvBottomContent=view.findViewById(R.id.tv_bottom_content);
         }
 
     }
@@ -206,7 +205,7 @@ public class GeneralTopicAdapter extends RecyclerView.Adapter<GeneralTopicAdapte
      * getAloneMainListener fires on an avatar tap with the user id. addListener fires on a
      * discussion tap.
      */
-    public interface ItemClikListener{
+    public interface ItemClickListener{
         public void getAloneMainListener(String userId);
         public void addListener(List<GalleryListBean> mList, int position);
     }

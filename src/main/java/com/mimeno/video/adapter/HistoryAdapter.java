@@ -36,7 +36,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
      * Only the reference is stored. It must be set before the list view asks for counts, because
      * getGroupCount reads mlist without a null check.
      */
-    public void getDataList(List<HomeDataBeanModel> mlist){
+    public void setDataList(List<HomeDataBeanModel> mlist){
         this.mlist=mlist;
 
     }
@@ -95,7 +95,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = minflater.inflate(R.layout.item_history_group, parent, false);
         }
-        TextView tvGroupName=(TextView)convertView.findViewById(R.id.tv_groupName);
+        TextView tvGroupName=convertView.findViewById(R.id.tv_groupName);
         tvGroupName.setText(mlist.get(groupPosition).getGroup_title());
         //item组条目中的内容填充
         return convertView;
@@ -109,17 +109,16 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             holder=new ChildViewHolder();
             convertView = minflater.inflate(R.layout.item_history_layout, parent, false);
-            holder.ivImage=(ImageView)convertView.findViewById(R.id.iv_image);
-            holder.tvName=(TextView) convertView.findViewById(R.id.tv_name);
-            holder.carte_times=(TextView)convertView.findViewById(R.id.carte_times);
-            holder.coll_times=(TextView)convertView.findViewById(R.id.coll_times);
-            holder.linearHistory=(LinearLayout) convertView.findViewById(R.id.linear_history);
+            holder.ivImage=convertView.findViewById(R.id.iv_image);
+            holder.tvName=convertView.findViewById(R.id.tv_name);
+            holder.carte_times=convertView.findViewById(R.id.carte_times);
+            holder.coll_times=convertView.findViewById(R.id.coll_times);
+            holder.linearHistory=convertView.findViewById(R.id.linear_history);
             convertView.setTag(holder);
         }else{
             holder = (ChildViewHolder) convertView.getTag();
         }
-           // Every media_list entry must be a VideoDataBeanModel, or this cast throws.
-           VideoDataBeanModel beanModel=(VideoDataBeanModel)mlist.get(groupPosition).getMedia_list().get(childPosition);
+           VideoDataBeanModel beanModel=mlist.get(groupPosition).getMedia_list().get(childPosition);
             holder.tvName.setText(beanModel.getTitle());
             holder.carte_times.setText(beanModel.getCurr_bookmarked_time());
             holder.coll_times.setText(beanModel.getCurr_looked_time());
@@ -144,11 +143,11 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
-    public void setHistoryitemCliickListene(HistoryItemListener historyItemListener){
+    public void setHistoryItemClickListener(HistoryItemListener historyItemListener){
         this.historyItemListener=historyItemListener;
     }
     /**
-     * Replaces the stored list's contents in place. getDataList must have been called first.
+     * Replaces the stored list's contents in place. setDataList must have been called first.
      */
     public void addHeaderItem(List<HomeDataBeanModel> list){
         mlist.clear();
@@ -165,6 +164,6 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
     }
 
     public interface HistoryItemListener {
-        public void setHomeItemListener(int postion, List<VideoDataBeanModel> list);
+        public void setHomeItemListener(int position, List<VideoDataBeanModel> list);
     }
 }

@@ -36,7 +36,7 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
     private Context context;
     private LayoutInflater mInflater;
     private List<GalleryListBean> mList;
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
     public HotDiscussAdapter(Context context) {
         this.context=context;
         mInflater=LayoutInflater.from(context);
@@ -62,33 +62,33 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         PicassoHelper.getInstance().setAvatar(context,mList.get(position).getUser().getAvatar_uri(),holder.ivHeadset);
         holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));
 
-        final String conetent=mList.get(position).getContent();
+        final String content=mList.get(position).getContent();
         // content must be non-null. The highlight runs from the first '#' through the last one:
         // for "a#tag#b" the span is 1 to 6 and covers "#tag#".
-        if (conetent.indexOf("#")!=-1){
-            SpannableString spannableString = new SpannableString(conetent);
+        if (content.indexOf("#")!=-1){
+            SpannableString spannableString = new SpannableString(content);
             spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color5091)),
-                    conetent.indexOf("#"), conetent.lastIndexOf("#") + 1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    content.indexOf("#"), content.lastIndexOf("#") + 1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(spannableString);
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The topic is the text between the first and last '#': "a#tag#b" gives start
                     // 2, end 5, so substring returns "tag".
-                    int start = conetent.indexOf("#") + 1;
-                    int end = conetent.lastIndexOf("#");
+                    int start = content.indexOf("#") + 1;
+                    int end = content.lastIndexOf("#");
                     // a single '#' encloses no topic
                     if (start > end) {
                         return;
                     }
-                    String strTopic = conetent.substring(start, end);
+                    String strTopic = content.substring(start, end);
                     Intent intent=new Intent(context, TopicListActivity.class);
                     intent.putExtra("strTopic", strTopic);
                     context.startActivity(intent);
                 }
             });
         }else {
-            holder.tvContent.setText(conetent);
+            holder.tvContent.setText(content);
             // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
             holder.tvContent.setOnClickListener(null);
             holder.tvContent.setClickable(false);
@@ -110,9 +110,9 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The numeric user id is passed on as a string.
-                    clikListener.getAloneMainListener(mList.get(position).getUser().getUser_id()+"");
+                    clickListener.getAloneMainListener(mList.get(position).getUser().getUser_id()+"");
                 }
             }
         });
@@ -120,8 +120,8 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
-                    clikListener.addListener(mList,position);
+                if (clickListener != null) {
+                    clickListener.addListener(mList,position);
                 }
             }
         });
@@ -165,13 +165,13 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            tvName= (TextView) view.findViewById(R.id.tv_name);
-            tvDate= (TextView) view.findViewById(R.id.tv_date);
-            tvContent= (TextView) view.findViewById(R.id.tv_content);
-            imageRecycler= (RecyclerView) view.findViewById(R.id.image_recycler);
-            ivHeadset= (CircleImageView) view.findViewById(R.id.iv_headset);
-            linearDiscuss= (LinearLayout) view.findViewById(R.id.linear_discuss);
-            itemDiscu= (DiscuLayoutView) view.findViewById(R.id.item_discu);
+            tvName= view.findViewById(R.id.tv_name);
+            tvDate= view.findViewById(R.id.tv_date);
+            tvContent= view.findViewById(R.id.tv_content);
+            imageRecycler= view.findViewById(R.id.image_recycler);
+            ivHeadset= view.findViewById(R.id.iv_headset);
+            linearDiscuss= view.findViewById(R.id.linear_discuss);
+            itemDiscu= view.findViewById(R.id.item_discu);
         }
     }
 
@@ -185,14 +185,14 @@ public class HotDiscussAdapter extends RecyclerView.Adapter<HotDiscussAdapter.Vi
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener clikListener) {
-        this.clikListener=clikListener;
+    public void setOnClickItemListener(ItemClickListener clickListener) {
+        this.clickListener=clickListener;
     }
 
     /**
      * Callbacks for opening a post and for opening its author's page by user id.
      */
-    public interface ItemClikListener{
+    public interface ItemClickListener{
         void addListener(List<GalleryListBean> mList, int position);
         void getAloneMainListener(String mID);
     }

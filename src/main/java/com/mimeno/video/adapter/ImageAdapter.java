@@ -24,7 +24,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     private Context context;
     private LayoutInflater mInflater;
     private List<String> imageModelList;
-    private addCliskListener addCliskListener;
+    private addClickListener addClickListener;
 
     public ImageAdapter(Context context) {
         this.context = context;
@@ -42,8 +42,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_photo_image_layout, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -66,8 +65,8 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
             holder.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (addCliskListener != null) {
-                        addCliskListener.addListener(position);
+                    if (addClickListener != null) {
+                        addClickListener.addListener(position);
                     }
                 }
             });
@@ -77,11 +76,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         }
         // Every tile gets a delete click. The position is the one captured at bind time, so the
         // list must be rebound after removal for later clicks to match.
-        holder.ivDetele.setOnClickListener(new View.OnClickListener() {
+        holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (addCliskListener != null) {
-                    addCliskListener.deteleListener(imageModelList, position);
+                if (addClickListener != null) {
+                    addClickListener.deleteListener(imageModelList, position);
                 }
             }
         });
@@ -99,27 +98,27 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView itemImage;
-        private ImageView ivDetele;
+        private ImageView ivDelete;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
-            ivDetele = (ImageView) itemView.findViewById(R.id.iv_delete);
+            itemImage = itemView.findViewById(R.id.item_image);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
         }
     }
 
     // 增加监听
-    public interface addCliskListener {
+    public interface addClickListener {
         void addListener(int position);
 
-        void deteleListener(List<String> mlist, int position);
+        void deleteListener(List<String> mlist, int position);
     }
 
     /**
      * Only one listener is kept; a later call replaces the earlier one, and null disables both
      * clicks.
      */
-    public void ItemListener(addCliskListener addCliskListener) {
-        this.addCliskListener = addCliskListener;
+    public void ItemListener(addClickListener addClickListener) {
+        this.addClickListener = addClickListener;
     }
 }

@@ -85,12 +85,12 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
             layoutManager.setPostLayoutListener(new CarouselZoomPostLayoutListener());
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setHasFixedSize(true);
-            CarouseListAdpter carouseListAdpter = new CarouseListAdpter(context);
+            CarouselListAdapter carouselListAdapter = new CarouselListAdapter(context);
             // 每次绑定都会再加一个：先去掉上次加的
             holder.recyclerView.clearOnScrollListeners();
             holder.recyclerView.addOnScrollListener(new CenterScrollListener());
-            carouseListAdpter.setData(dataBeans);
-            holder.recyclerView.setAdapter(carouseListAdpter);
+            carouselListAdapter.setData(dataBeans);
+            holder.recyclerView.setAdapter(carouselListAdapter);
         }
 
 
@@ -101,7 +101,7 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
             }
         });
 
-        holder.itemScholl.setOnClickListener(new View.OnClickListener() {
+        holder.itemSchool.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mlistener != null) {
@@ -128,22 +128,22 @@ public class RecySchoolAdapter extends RecyclerView.Adapter<RecySchoolAdapter.Vi
         RecyclerView recyclerView;
         RelativeLayout ksyView;
         OtherLooksCheck itemCheck;
-        LinearLayout itemScholl;
+        LinearLayout itemSchool;
         CircleImageView circle;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvItemName = (TextView) itemView.findViewById(R.id.tv_name);
-            ksyView = (RelativeLayout) itemView.findViewById(R.id.ksyview);
-            relaItem = (RelativeLayout) itemView.findViewById(R.id.rela_item);
-            ivVideoStart = (ImageView) itemView.findViewById(R.id.iv_videoStart);
-            tvCommentNum = (TextView) itemView.findViewById(R.id.tv_comment_num);
-            tvLookNum = (TextView) itemView.findViewById(R.id.tv_look_num);
-            itemCheck = (OtherLooksCheck) itemView.findViewById(R.id.item_check);
-            itemScholl = (LinearLayout) itemView.findViewById(R.id.item_scholl);
-            ivTest = (ImageView) itemView.findViewById(R.id.tv_test);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
-            circle = (CircleImageView) itemView.findViewById(R.id.iv_headset);
+            tvItemName = itemView.findViewById(R.id.tv_name);
+            ksyView = itemView.findViewById(R.id.ksyview);
+            relaItem = itemView.findViewById(R.id.rela_item);
+            ivVideoStart = itemView.findViewById(R.id.iv_videoStart);
+            tvCommentNum = itemView.findViewById(R.id.tv_comment_num);
+            tvLookNum = itemView.findViewById(R.id.tv_look_num);
+            itemCheck = itemView.findViewById(R.id.item_check);
+            itemSchool = itemView.findViewById(R.id.item_scholl);
+            ivTest = itemView.findViewById(R.id.tv_test);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
+            circle = itemView.findViewById(R.id.iv_headset);
         }
     }
 

@@ -20,7 +20,7 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
     private Context context;
     private List<String> imageModelList;
     private LayoutInflater mInflater;
-    private addCliskListener addCliskListener;
+    private addClickListener addClickListener;
 
     public ReleaseImageAdapter(Context context) {
         this.context = context;
@@ -34,8 +34,7 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_release_image, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -47,8 +46,8 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
             holder.itemImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (addCliskListener != null) {
-                        addCliskListener.addListener(position);
+                    if (addClickListener != null) {
+                        addClickListener.addListener(position);
                     }
                 }
             });
@@ -64,18 +63,18 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
             }
         }
 
-        holder.ivDetele.setOnClickListener(new View.OnClickListener() {
+        holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (addCliskListener != null) {
+                if (addClickListener != null) {
                     // The listener receives the live list so it can remove the entry itself.
-                    addCliskListener.deteleListener(imageModelList, position);
+                    addClickListener.deleteListener(imageModelList, position);
                 }
             }
         });
 
         // The "add" entry never shows a delete icon, whichever branch drew it.
-        holder.ivDetele.setVisibility(imageModelList.get(position).equals("add")?View.GONE:View.VISIBLE);
+        holder.ivDelete.setVisibility(imageModelList.get(position).equals("add")?View.GONE:View.VISIBLE);
 
     }
 
@@ -85,24 +84,24 @@ public class ReleaseImageAdapter extends RecyclerView.Adapter<ReleaseImageAdapte
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        private ImageView itemImage, ivDetele;
+        private ImageView itemImage, ivDelete;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
-            ivDetele = (ImageView) itemView.findViewById(R.id.iv_delete);
+            itemImage = itemView.findViewById(R.id.item_image);
+            ivDelete = itemView.findViewById(R.id.iv_delete);
 
         }
     }
 
-    public void ItemListener(addCliskListener addClickListener) {
-        this.addCliskListener = addClickListener;
+    public void ItemListener(addClickListener addClickListener) {
+        this.addClickListener = addClickListener;
     }
 
-    public interface addCliskListener {
+    public interface addClickListener {
         void addListener(int position);
 
-        void deteleListener(List<String> list, int position);
+        void deleteListener(List<String> list, int position);
     }
 
 }

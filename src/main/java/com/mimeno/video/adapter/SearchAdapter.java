@@ -47,13 +47,13 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         PicassoHelper.getInstance().setMovieImage(context, mList.get(position).getCover_image_uri_x(), holder.ivImage);
         holder.tvSearchTitle.setText(mList.get(position).getTitle());
         holder.tvRemark.setText(mList.get(position).getRemark());
-        holder.linarCollect.setOnClickListener(new View.OnClickListener() {
+        holder.linearCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (searchItemListListener != null) {
                     // The listener gets the whole list and the bound position, so it picks the
                     // item itself.
-                    searchItemListListener.SearchItemLitener(position, mList);
+                    searchItemListListener.SearchItemListener(position, mList);
                 }
             }
         });
@@ -72,17 +72,17 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         private ImageView ivImage;
         private TextView tvSearchTitle, tvRemark;
         private Button btStartColl;
-        private LinearLayout linarCollect;
+        private LinearLayout linearCollect;
         private TextView tvBottom;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_image);
-            tvSearchTitle = (TextView) itemView.findViewById(R.id.tv_searchTitle);
-            tvRemark = (TextView) itemView.findViewById(R.id.tv_remark);
-            tvBottom = (TextView) itemView.findViewById(R.id.tv_bottom);
-            btStartColl = (Button) itemView.findViewById(R.id.bt_startColl);
-            linarCollect = (LinearLayout) itemView.findViewById(R.id.linar_collect);
+            ivImage = itemView.findViewById(R.id.iv_image);
+            tvSearchTitle = itemView.findViewById(R.id.tv_searchTitle);
+            tvRemark = itemView.findViewById(R.id.tv_remark);
+            tvBottom = itemView.findViewById(R.id.tv_bottom);
+            btStartColl = itemView.findViewById(R.id.bt_startColl);
+            linearCollect = itemView.findViewById(R.id.linar_collect);
         }
 
     }
@@ -92,6 +92,6 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
     }
 
     public interface SearchItemListListener {
-        void SearchItemLitener(int position, List<VideoDataBeanModel> mlist);
+        void SearchItemListener(int position, List<VideoDataBeanModel> mlist);
     }
 }

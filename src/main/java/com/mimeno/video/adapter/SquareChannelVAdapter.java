@@ -52,16 +52,14 @@ public class SquareChannelVAdapter extends RecyclerView.Adapter<SquareChannelVAd
         // Titles longer than 6 characters are cut to 6 plus "..". "ABCDEFGH" shows as "ABCDEF..".
         // getTitle() must be non-null.
         if (mList.get(position).getTitle().length() > 6) {
-            String movie_name = mList.get(position).getTitle().substring(0, 6);
-            holder.tvMovieName.setText(movie_name + "..");
+            holder.tvMovieName.setText(mList.get(position).getTitle().substring(0, 6) + "..");
         } else {
             holder.tvMovieName.setText(mList.get(position).getTitle());
         }
 
         // News text uses the same 6-character cut and must be non-null.
         if (mList.get(position).getNews().length() > 6) {
-            String new_title = mList.get(position).getNews().substring(0, 6);
-            holder.tvNews.setText(new_title + "..");
+            holder.tvNews.setText(mList.get(position).getNews().substring(0, 6) + "..");
         } else {
             holder.tvNews.setText(mList.get(position).getNews());
         }
@@ -106,11 +104,11 @@ public class SquareChannelVAdapter extends RecyclerView.Adapter<SquareChannelVAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvMovieName = (TextView) itemView.findViewById(R.id.tv_MovieName);
-            ivMovie = (ImageView) itemView.findViewById(R.id.iv_Movie);
-            linearMovielist = (LinearLayout) itemView.findViewById(R.id.linear_movielist);
-            tvNews = (TextView) itemView.findViewById(R.id.tv_news);
-            relaChange = (RelativeLayout) itemView.findViewById(R.id.rela_change);
+            tvMovieName = itemView.findViewById(R.id.tv_MovieName);
+            ivMovie = itemView.findViewById(R.id.iv_Movie);
+            linearMovielist = itemView.findViewById(R.id.linear_movielist);
+            tvNews = itemView.findViewById(R.id.tv_news);
+            relaChange = itemView.findViewById(R.id.rela_change);
         }
     }
 

@@ -54,15 +54,14 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        String gangLogo = listBeans.get(position).getIcon();
-        PicassoHelper.getInstance().setImage(context, gangLogo, holder.ivGroup);
+        PicassoHelper.getInstance().setImage(context, listBeans.get(position).getIcon(), holder.ivGroup);
         holder.tvGroupTitle.setText(listBeans.get(position).getTitle());
         // The created time is turned into a string before DateUtils.Mmtimes formats it.
         holder.tvTime.setText(DateUtils.Mmtimes("" + listBeans.get(position).getCreated_time()));
         holder.tvSubmit.setText(listBeans.get(position).getTopic_description());
         // Both scroll directions are disabled so the inner grid lays out at full height and the
         // outer list does the scrolling.
-        GridLayoutManager manger = new GridLayoutManager(context, 2) {
+        GridLayoutManager manager = new GridLayoutManager(context, 2) {
             @Override
             public boolean canScrollHorizontally() {
                 return false;
@@ -73,7 +72,7 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
                 return false;
             }
         };
-        holder.rectTopic.setLayoutManager(manger);
+        holder.rectTopic.setLayoutManager(manager);
         // A new inner adapter is built on every bind, so the gallery always matches the bound
         // card.
         ItemSquareTopicAdapter adapter = new ItemSquareTopicAdapter(context);
@@ -133,14 +132,14 @@ public class SquareTopicAdapter extends RecyclerView.Adapter<SquareTopicAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rectTopic = (RecyclerView) itemView.findViewById(R.id.rect_topic);
-            ivGroup = (ImageView) itemView.findViewById(R.id.iv_group);
-            tvGroupTitle = (TextView) itemView.findViewById(R.id.tv_groupTitle);
-            tvSubmit = (TextView) itemView.findViewById(R.id.tv_submit);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            relaMore = (RelativeLayout) itemView.findViewById(R.id.rela_more);
-            linearHorize = (LinearLayout) itemView.findViewById(R.id.linear_horize);
-            tvAddTopic = (TextView) itemView.findViewById(R.id.tv_addTopic);
+            rectTopic = itemView.findViewById(R.id.rect_topic);
+            ivGroup = itemView.findViewById(R.id.iv_group);
+            tvGroupTitle = itemView.findViewById(R.id.tv_groupTitle);
+            tvSubmit = itemView.findViewById(R.id.tv_submit);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            relaMore = itemView.findViewById(R.id.rela_more);
+            linearHorize = itemView.findViewById(R.id.linear_horize);
+            tvAddTopic = itemView.findViewById(R.id.tv_addTopic);
         }
     }
 

@@ -16,7 +16,7 @@ import com.mimeno.video.utils.PicassoHelper;
 import java.util.List;
 
 /**
- * fuction:视频列表Adpater
+ * function:视频列表Adapter
  */
 public class TestVideoAdapter extends RecyclerView.Adapter<TestVideoAdapter.ViewHolder> {
     private LayoutInflater mInflater;
@@ -40,8 +40,7 @@ public class TestVideoAdapter extends RecyclerView.Adapter<TestVideoAdapter.View
     @Override
     public TestVideoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override
@@ -82,11 +81,11 @@ public class TestVideoAdapter extends RecyclerView.Adapter<TestVideoAdapter.View
 
         public ViewHolder(View convertView) {
             super(convertView);
-            ksyView = (ImageView) convertView.findViewById(R.id.item_ksy);
-            tvPlayNumber = (TextView) convertView.findViewById(R.id.tv_PlayNumber);
-            realItem = (RelativeLayout) convertView.findViewById(R.id.rela_videoItem);
-            tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
-            tvlooks = (TextView) convertView.findViewById(R.id.tv_looks);
+            ksyView = convertView.findViewById(R.id.item_ksy);
+            tvPlayNumber = convertView.findViewById(R.id.tv_PlayNumber);
+            realItem = convertView.findViewById(R.id.rela_videoItem);
+            tvTitle = convertView.findViewById(R.id.tvTitle);
+            tvlooks = convertView.findViewById(R.id.tv_looks);
         }
     }
 

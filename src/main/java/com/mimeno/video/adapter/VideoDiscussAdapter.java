@@ -36,7 +36,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
     private LayoutInflater mInflater;
     private List<GalleryListBean> mList;
     private Context context;
-    private ItemClikListener clikListener;
+    private ItemClickListener clickListener;
 
     public VideoDiscussAdapter(Context context) {
         this.context = context;
@@ -54,8 +54,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
     @Override
     public VideoDiscussAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_discuss_layout, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override
@@ -66,31 +65,31 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.tvName.setText(mList.get(position).getUser().getNickname());//设置用户昵称
         PicassoHelper.getInstance().setAvatar(context, mList.get(position).getUser().getAvatar_uri(), holder.ivHeadset);//设置用户头像
         holder.tvDate.setText(DateUtils.Mmtimes(mList.get(position).getCreated_time()));//设置用户更新信息时间
-        final String conetent = mList.get(position).getContent();
+        final String content = mList.get(position).getContent();
         // tvBottomContent always gets the raw text; only tvContent gets the colored version.
-        holder.tvBottomContent.setText(conetent);
+        holder.tvBottomContent.setText(content);
 
 
         // The content must be non-null, since indexOf is called on it directly.
-        if (conetent.indexOf("#") != -1) {
-            SpannableString spannableString = new SpannableString(conetent);
+        if (content.indexOf("#") != -1) {
+            SpannableString spannableString = new SpannableString(content);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.color5091));
             //从第一个位置开始截取，到最后一个位置结束截取
-            spannableString.setSpan(colorSpan, conetent.indexOf("#"), conetent.lastIndexOf("#") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(colorSpan, content.indexOf("#"), content.lastIndexOf("#") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvContent.setText(spannableString);
             holder.tvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 只有一个#时没有话题可截取
-                    if (conetent.indexOf("#") == conetent.lastIndexOf("#")) {
+                    if (content.indexOf("#") == content.lastIndexOf("#")) {
                         return;
                     }
                     // Takes the text between the first and last '#', excluding both. "a#tv#b"
                     // gives "tv", and "#a#b#" gives "a#b", because inner marks are kept.
-                    String strading = conetent.substring(conetent.indexOf("#") + 1, conetent.lastIndexOf("#"));
+                    String strTopic = content.substring(content.indexOf("#") + 1, content.lastIndexOf("#"));
                     Intent intent = new Intent(context, TopicListActivity.class);
                     // The receiving activity has to read this same "strTopic" key.
-                    intent.putExtra("strTopic", strading);
+                    intent.putExtra("strTopic", strTopic);
                     // Starting an activity this way needs an Activity context. A non-Activity
                     // context without FLAG_ACTIVITY_NEW_TASK is rejected by the platform.
                     context.startActivity(intent);
@@ -99,8 +98,8 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
             });
         } else {
             // Plain text here also replaces any colored span left on a recycled holder.
-            holder.tvContent.setText(conetent);
-            holder.tvBottomContent.setText(conetent);
+            holder.tvContent.setText(content);
+            holder.tvBottomContent.setText(content);
             // 复用的条目去掉上一条的话题点击，点正文和新建的条目一样交给所在区域
             holder.tvContent.setOnClickListener(null);
             holder.tvContent.setClickable(false);
@@ -110,22 +109,21 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.linearDiscuss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The listener receives the whole list and the position captured at bind time.
-                    clikListener.addListener(mList, position);
+                    clickListener.addListener(mList, position);
                 }
             }
         });
 
         //设置封面
-        String cover_image_uri = mList.get(position).getCover_image_uri();
-        PicassoHelper.getInstance().setMovieImage(context, cover_image_uri, holder.ivVideoImage);
+        PicassoHelper.getInstance().setMovieImage(context, mList.get(position).getCover_image_uri(), holder.ivVideoImage);
         holder.ivHeadset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The user id is passed as a String built by concatenation.
-                    clikListener.getAloneMainListener(mList.get(position).getUser().getUser_id() + "");
+                    clickListener.getAloneMainListener(mList.get(position).getUser().getUser_id() + "");
                 }
             }
         });
@@ -157,10 +155,10 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         holder.relaDyvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clikListener != null) {
+                if (clickListener != null) {
                     // The video area reports the whole list and the position, leaving playback to
                     // the listener.
-                    clikListener.startVideoListener(mList, position);
+                    clickListener.startVideoListener(mList, position);
                 }
             }
         });
@@ -168,7 +166,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
 
     }
 
-    public interface ItemClikListener {
+    public interface ItemClickListener {
         void addListener(List<GalleryListBean> mlist, int pst);
 
         void getAloneMainListener(String userId);
@@ -194,15 +192,15 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tvName = (TextView) convertView.findViewById(R.id.tv_name);
-            tvDate = (TextView) convertView.findViewById(R.id.tv_date);
-            tvContent = (TextView) convertView.findViewById(R.id.tv_content);
-            ivHeadset = (CircleImageView) convertView.findViewById(R.id.iv_headset);
-            linearDiscuss = (LinearLayout) convertView.findViewById(R.id.linear_discuss);
-            itemDiscu = (DiscuLayoutView) convertView.findViewById(R.id.item_discu);
-            tvBottomContent = (TextView) convertView.findViewById(R.id.tv_bottom_content);
-            ivVideoImage = (ImageView) convertView.findViewById(R.id.iv_VideoImage);
-            relaDyvideo = (RelativeLayout) convertView.findViewById(R.id.rela_dyvideo);
+            tvName = convertView.findViewById(R.id.tv_name);
+            tvDate = convertView.findViewById(R.id.tv_date);
+            tvContent = convertView.findViewById(R.id.tv_content);
+            ivHeadset = convertView.findViewById(R.id.iv_headset);
+            linearDiscuss = convertView.findViewById(R.id.linear_discuss);
+            itemDiscu = convertView.findViewById(R.id.item_discu);
+            tvBottomContent = convertView.findViewById(R.id.tv_bottom_content);
+            ivVideoImage = convertView.findViewById(R.id.iv_VideoImage);
+            relaDyvideo = convertView.findViewById(R.id.rela_dyvideo);
 
         }
     }
@@ -216,7 +214,7 @@ public class VideoDiscussAdapter extends RecyclerView.Adapter<VideoDiscussAdapte
         notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(ItemClikListener listener) {
-        this.clikListener = listener;
+    public void setOnClickItemListener(ItemClickListener listener) {
+        this.clickListener = listener;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mimeno.video.R;
-import com.mimeno.video.adapter.CollecAdapter;
+import com.mimeno.video.adapter.CollectionAdapter;
 import com.mimeno.video.base.BaseActivity;
 import com.mimeno.video.model.HomeDataBeanModel;
 import com.mimeno.video.model.VideoDataBeanModel;
@@ -35,11 +35,11 @@ import java.util.List;
 /**
  * 收藏
  */
-public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollecAdapter.CollectItemListListener, DeleteListener {
+public class CollectionActivity extends BaseActivity implements MeListener, View.OnClickListener, OnLoadmoreListener, OnRefreshListener, CollectionAdapter.CollectItemListListener, DeleteListener {
     private RecyclerView collectionRecy;
     private MePresenter collectPresenter;
 
-    private CollecAdapter collectionAdapter;
+    private CollectionAdapter collectionAdapter;
     private ImageView ivBack;
     private SmartRefreshLayout smartRefreshLayout;
     /**
@@ -83,7 +83,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
         smartRefreshLayout.setEnableAutoLoadmore(false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         collectionRecy.setLayoutManager(linearLayoutManager);
-        collectionAdapter = new CollecAdapter(this);
+        collectionAdapter = new CollectionAdapter(this);
         collectPresenter = new MePresenter(this, this);
         collectPresenter.getBookmarkList(0, dyouVideoCache.getUserId());
 
@@ -163,12 +163,12 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
             // The adapter is emptied locally only when every item or the only item is selected.
             // Otherwise the rows stay until the reload. Edit mode is left in every branch.
             if (list.size() == mlis.size()) {
-                collectionAdapter.reomveAll();
+                collectionAdapter.removeAll();
                 relaBottom.setVisibility(View.GONE);
                 tvCheck.setText("编辑");
             } else {
                 if (mlis.size() == 1) {
-                    collectionAdapter.reomveAll();
+                    collectionAdapter.removeAll();
                     relaBottom.setVisibility(View.GONE);
                     tvCheck.setText("编辑");
 
@@ -203,7 +203,7 @@ public class CollectionActivity extends BaseActivity implements MeListener, View
     }
 
     @Override
-    public void CollectItemLitener(int position, List<VideoDataBeanModel> mlis) {
+    public void CollectItemListener(int position, List<VideoDataBeanModel> mlis) {
         IntentUtils.getInstance().setIntentType(this, position, mlis);
     }
 

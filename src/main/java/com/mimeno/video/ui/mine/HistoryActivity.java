@@ -57,7 +57,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
 
     private void listener() {
         // historyAdapter is created in initviews, so this method must run after it.
-        historyAdapter.setHistoryitemCliickListene(this);
+        historyAdapter.setHistoryItemClickListener(this);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,8 +67,7 @@ public class HistoryActivity extends BaseActivity implements MeListener, View.On
     }
 
     private void initRecyclerView(List<HomeDataBeanModel> mlis) {
-        // Despite its name, getDataList is what hands the data to the adapter.
-        historyAdapter.getDataList(mlis);
+        historyAdapter.setDataList(mlis);
         expandView.setAdapter(historyAdapter);
         // The adapter must be attached before expandGroup. Because group clicks are consumed,
         // groups stay open once expanded here.

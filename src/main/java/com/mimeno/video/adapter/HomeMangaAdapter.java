@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Ranked list of videos. Row 0 also shows a header strip holding the three covers from databean.
  */
-public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.ViewHolder>{
+public class HomeMangaAdapter extends RecyclerView.Adapter<HomeMangaAdapter.ViewHolder>{
     private Context context;
     private LayoutInflater mInflater;
     private List<VideoDataBeanModel> mlist;
@@ -27,7 +27,7 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
     private ItemListListener mlistener;
     private int page=0;
 
-    public HomeQuaeleAdapter(Context context) {
+    public HomeMangaAdapter(Context context) {
         this.context = context;
         mInflater= LayoutInflater.from(context);
     }
@@ -49,7 +49,7 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
     }
 
     @Override
-    public HomeQuaeleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HomeMangaAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_home_quaele, parent, false);
         ViewHolder holder=new ViewHolder(view);
         view.setTag(holder);
@@ -65,9 +65,9 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
         // On later pages the item's own number is shown. On the first page numbering continues
         // after the three top covers, so position 0 shows 4 and position 5 shows 9.
         if (page > 0) {
-            holder.tvPostiton.setText(mlist.get(position).getNo());
+            holder.tvPosition.setText(mlist.get(position).getNo());
         } else {
-            holder.tvPostiton.setText((position+4) + "");
+            holder.tvPosition.setText((position+4) + "");
         }
 
         // The three covers are bound only when databean holds at least three entries.
@@ -118,7 +118,7 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
         ImageView ivTvImage;
         TextView ivTvName;
         TextView tvNews;
-        TextView tvPostiton;
+        TextView tvPosition;
         LinearLayout itemLinear;
         ImageView tvTop1;
         ImageView tvTop2;
@@ -126,14 +126,14 @@ public class HomeQuaeleAdapter extends RecyclerView.Adapter<HomeQuaeleAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            ivTvImage= (ImageView) view.findViewById(R.id.iv_list);
-            ivTvName= (TextView) view.findViewById(R.id.tv_title);
-            tvNews= (TextView) view.findViewById(R.id.tv_news);
-            tvPostiton= (TextView) view.findViewById(R.id.tv_postiton);
-            itemLinear= (LinearLayout) view.findViewById(R.id.item_linear);
-            tvTop1= (ImageView) view.findViewById(R.id.tv_top1);
-            tvTop2= (ImageView) view.findViewById(R.id.tv_top2);
-            tvTop3= (ImageView) view.findViewById(R.id.tv_top3);
+            ivTvImage= view.findViewById(R.id.iv_list);
+            ivTvName= view.findViewById(R.id.tv_title);
+            tvNews= view.findViewById(R.id.tv_news);
+            tvPosition= view.findViewById(R.id.tv_postiton);
+            itemLinear= view.findViewById(R.id.item_linear);
+            tvTop1= view.findViewById(R.id.tv_top1);
+            tvTop2= view.findViewById(R.id.tv_top2);
+            tvTop3= view.findViewById(R.id.tv_top3);
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Lists episode buttons. Each item shows only its number, and a click reports that entry's
  * content_uri.
  */
-public class VideoListAdatpter extends RecyclerView.Adapter<VideoListAdatpter.ViewHolder> {
+public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
     private List<VideoDetailsBeanModel> mList;
@@ -24,7 +24,7 @@ public class VideoListAdatpter extends RecyclerView.Adapter<VideoListAdatpter.Vi
 
     private ItemListListener mlistener;
 
-    public VideoListAdatpter(Context context,List<VideoDetailsBeanModel> mList) {
+    public VideoListAdapter(Context context,List<VideoDetailsBeanModel> mList) {
         this.context=context;
         this.mList=mList;
         mInflater = LayoutInflater.from(context);
@@ -33,8 +33,7 @@ public class VideoListAdatpter extends RecyclerView.Adapter<VideoListAdatpter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_sitcom_number,parent,false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class VideoListAdatpter extends RecyclerView.Adapter<VideoListAdatpter.Vi
         TextView tvVideoNumber;
         public ViewHolder(View view) {
             super(view);
-            tvVideoNumber=(TextView)view.findViewById(R.id.tv_VideoNumber);
+            tvVideoNumber=view.findViewById(R.id.tv_VideoNumber);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Each row shows a gallery entry's title, author, like count, and the first URL as its thumbnail.
  */
-public class GallryMoreAdapter extends RecyclerView.Adapter<GallryMoreAdapter.ViewHolder> {
+public class GalleryMoreAdapter extends RecyclerView.Adapter<GalleryMoreAdapter.ViewHolder> {
 	// 上下文
 	private Context context;
 
@@ -26,9 +26,9 @@ public class GallryMoreAdapter extends RecyclerView.Adapter<GallryMoreAdapter.Vi
 
 	private List<GalleryListBean> data;
 
-	private ItemListner itemListner;
+	private ItemListener itemListener;
 
-	public GallryMoreAdapter(Context context) {
+	public GalleryMoreAdapter(Context context) {
 		this.context = context;
 		mInflater = LayoutInflater.from(context);
 	}
@@ -55,14 +55,13 @@ public class GallryMoreAdapter extends RecyclerView.Adapter<GallryMoreAdapter.Vi
 		// treat as a resource id.
 		holder.tvNumber.setText(data.get(position).getLike_num()+"");
 		// Each entry needs at least one URL. Only the first one is loaded.
-		String s = data.get(position).getUrl_list().get(0);
-		PicassoHelper.getInstance().getGlideLoadImage(context,s,holder.itemDyvideo);
+		PicassoHelper.getInstance().getGlideLoadImage(context,data.get(position).getUrl_list().get(0),holder.itemDyvideo);
 		holder.linearItem.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(itemListner!=null){
+				if(itemListener!=null){
 					// Hands over the whole list plus the position rather than a single item.
-					itemListner.itemListListener(data,position);
+					itemListener.itemListListener(data,position);
 				}
 
 			}
@@ -84,18 +83,18 @@ public class GallryMoreAdapter extends RecyclerView.Adapter<GallryMoreAdapter.Vi
 		private LinearLayout linearItem;
 		public ViewHolder(View view) {
 			super(view);
-			tvTitle = (TextView) view.findViewById(R.id.tv_title);
-			tvName = (TextView) view.findViewById(R.id.tv_name);
-			tvNumber = (TextView) view.findViewById(R.id.tv_number);
-			itemDyvideo=(ImageView)view.findViewById(R.id.item_dyvideo);
-			linearItem=(LinearLayout)view.findViewById(R.id.linear_item);
+			tvTitle = view.findViewById(R.id.tv_title);
+			tvName = view.findViewById(R.id.tv_name);
+			tvNumber = view.findViewById(R.id.tv_number);
+			itemDyvideo=view.findViewById(R.id.item_dyvideo);
+			linearItem=view.findViewById(R.id.linear_item);
 		}
 	}
 
-	public void setAdapterItemListener(ItemListner itemListner){
-		this.itemListner=itemListner;
+	public void setAdapterItemListener(ItemListener itemListener){
+		this.itemListener=itemListener;
 	}
-	public interface ItemListner{
+	public interface ItemListener{
 
 		void itemListListener(List<GalleryListBean> data,int position);
 

@@ -13,15 +13,15 @@ import com.mimeno.video.model.VideoDetailsBeanModel;
 import java.util.List;
 
 /**
- * 集数Adpter
+ * 集数Adapter
  */
-public class StartNumberAdatpter extends RecyclerView.Adapter<StartNumberAdatpter.ViewHolder> {
+public class StartNumberAdapter extends RecyclerView.Adapter<StartNumberAdapter.ViewHolder> {
     private LayoutInflater mInflater;
     private List<VideoDetailsBeanModel> mList;
     private Context context;
     private ItemListListener mlistener;
 
-    public StartNumberAdatpter(Context context) {
+    public StartNumberAdapter(Context context) {
         this.context = context;
         this.mInflater = LayoutInflater.from(context);
     }
@@ -35,10 +35,9 @@ public class StartNumberAdatpter extends RecyclerView.Adapter<StartNumberAdatpte
     }
 
     @Override
-    public StartNumberAdatpter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public StartNumberAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = mInflater.inflate(R.layout.item_video_number, parent, false);
-        ViewHolder holder = new ViewHolder(convertView);
-        return holder;
+        return new ViewHolder(convertView);
     }
 
     @Override
@@ -76,7 +75,7 @@ public class StartNumberAdatpter extends RecyclerView.Adapter<StartNumberAdatpte
 
         public ViewHolder(View convertView) {
             super(convertView);
-            tvVideoNumber = (TextView) convertView.findViewById(R.id.tv_VideoNumber);
+            tvVideoNumber = convertView.findViewById(R.id.tv_VideoNumber);
 
         }
     }

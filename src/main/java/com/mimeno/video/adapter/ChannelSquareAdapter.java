@@ -16,13 +16,13 @@ import com.mimeno.video.utils.PicassoHelper;
 
 import java.util.List;
 
-public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdapter.ViewHolder>{
+public class ChannelSquareAdapter extends RecyclerView.Adapter<ChannelSquareAdapter.ViewHolder>{
     private List<ChannelPagerChannel> mlist;
     private Context context;
     private LayoutInflater mInflater;
     private ItemListener itemListener;
 
-    public ChannelSuqareAdapter(Context context) {
+    public ChannelSquareAdapter(Context context) {
         this.context = context;
         mInflater = LayoutInflater.from(context);
     }
@@ -51,7 +51,7 @@ public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdap
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         PicassoHelper.getInstance().setMovieImage(context,mlist.get(position).getIcon(),holder.ivImage);
-        holder.tvChanne.setText(mlist.get(position).getTitle());
+        holder.tvChannel.setText(mlist.get(position).getTitle());
         holder.linearItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -72,12 +72,12 @@ public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdap
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivImage;
-        private TextView tvChanne;
+        private TextView tvChannel;
         private LinearLayout linearItem;
         public ViewHolder(View view) {
             super(view);
             ivImage = view.findViewById(R.id.iv_image);
-            tvChanne = view.findViewById(R.id.tv_channe);
+            tvChannel = view.findViewById(R.id.tv_channe);
             linearItem = view.findViewById(R.id.linear_item);
         }
     }
@@ -88,6 +88,6 @@ public class ChannelSuqareAdapter extends RecyclerView.Adapter<ChannelSuqareAdap
 
 
     public interface ItemListener{
-        void ItemClickListener(String typleId,List<ChannelPagerHeaderBean> mlist);
+        void ItemClickListener(String typeId,List<ChannelPagerHeaderBean> mlist);
     }
 }

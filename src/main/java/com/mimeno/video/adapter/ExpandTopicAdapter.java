@@ -16,13 +16,13 @@ import com.mimeno.video.utils.PicassoHelper;
  * Groups are the entries of topic_list and children are each topic's gallery_list. Both are read
  * from the constructor's model on every call, and the model cannot be replaced afterwards.
  */
-public class ExpendTopicAdapter extends BaseExpandableListAdapter {
+public class ExpandTopicAdapter extends BaseExpandableListAdapter {
 
 	private Context mcontext;
 
 	private ChannelPagerTopic channelPagerTopic;
 
-	public ExpendTopicAdapter(Context context, ChannelPagerTopic channelPagerTopic) {
+	public ExpandTopicAdapter(Context context, ChannelPagerTopic channelPagerTopic) {
 		mcontext = context;
 		this.channelPagerTopic=channelPagerTopic;
 	}
@@ -79,8 +79,8 @@ public class ExpendTopicAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_partent_item, parent, false);
 			groupViewHolder = new GroupViewHolder();
-			groupViewHolder.ivImage = (ImageView) convertView.findViewById(R.id.iv_group);
-			groupViewHolder.tvGroupTitle = (TextView) convertView.findViewById(R.id.tv_groupTitle);
+			groupViewHolder.ivImage = convertView.findViewById(R.id.iv_group);
+			groupViewHolder.tvGroupTitle = convertView.findViewById(R.id.tv_groupTitle);
 			convertView.setTag(groupViewHolder);
 		} else {
 			groupViewHolder = (GroupViewHolder) convertView.getTag();
@@ -98,14 +98,14 @@ public class ExpendTopicAdapter extends BaseExpandableListAdapter {
 		ChildViewHolder childViewHolder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.child_partent_item, parent, false);
-			childViewHolder = new ExpendTopicAdapter.ChildViewHolder();
-			childViewHolder.tv_right_name = (TextView)convertView.findViewById(R.id.tv_right_name);
-			childViewHolder.iv_left_image = (ImageView) convertView.findViewById(R.id.iv_left_image);
-			childViewHolder.iv_right_image = (ImageView)convertView.findViewById(R.id.iv_right_image);
-			childViewHolder.tv_left_name = (TextView)convertView.findViewById(R.id.tv_left_name);
+			childViewHolder = new ExpandTopicAdapter.ChildViewHolder();
+			childViewHolder.tv_right_name = convertView.findViewById(R.id.tv_right_name);
+			childViewHolder.iv_left_image = convertView.findViewById(R.id.iv_left_image);
+			childViewHolder.iv_right_image = convertView.findViewById(R.id.iv_right_image);
+			childViewHolder.tv_left_name = convertView.findViewById(R.id.tv_left_name);
 			convertView.setTag(childViewHolder);
 		} else {
-			childViewHolder = (ExpendTopicAdapter.ChildViewHolder) convertView.getTag();
+			childViewHolder = (ExpandTopicAdapter.ChildViewHolder) convertView.getTag();
 		}
 		// The left and right names both show the title of the same child.
 		childViewHolder.tv_right_name.setText(channelPagerTopic.getTopic_list().get(groupPosition).getGallery_list().get(childPosition).getTitle());
