@@ -86,17 +86,17 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
     /**
      * 初始化tablayout
      */
-    private void initTabLayout(AloneDataBeanModel aloneDateBeanModel) {
-        tvName.setText(aloneDateBeanModel.getUser_info().getNickname());
-        tvUserId.setText("UUID:" + aloneDateBeanModel.getUser_info().getUser_id());
-        tvUserFollow.setText(aloneDateBeanModel.getUser_info().getFollow_num() + "关注");
-        tvUserFans.setText(aloneDateBeanModel.getUser_info().getFans_num() + "粉丝");
-        PicassoHelper.getInstance().setAvatar(this, aloneDateBeanModel.getUser_info().getAvatar_uri(), ivHeadset);
+    private void initTabLayout(AloneDataBeanModel aloneDataBeanModel) {
+        tvName.setText(aloneDataBeanModel.getUser_info().getNickname());
+        tvUserId.setText("UUID:" + aloneDataBeanModel.getUser_info().getUser_id());
+        tvUserFollow.setText(aloneDataBeanModel.getUser_info().getFollow_num() + "关注");
+        tvUserFans.setText(aloneDataBeanModel.getUser_info().getFans_num() + "粉丝");
+        PicassoHelper.getInstance().setAvatar(this, aloneDataBeanModel.getUser_info().getAvatar_uri(), ivHeadset);
         ArrayList<Fragment> fragments = new ArrayList<>();
         DiscussPagerAdapter mPagerAdapter = new DiscussPagerAdapter(getSupportFragmentManager());
-        fragments.add(AloneGeneralListFragment.newInstance(aloneDateBeanModel.getGallery_list()));
-        fragments.add(PhotoListFragment.newInstance(aloneDateBeanModel.getImage_list()));
-        fragments.add(PublicCollectionFragment.newInstance(aloneDateBeanModel.getBookmark_list()));
+        fragments.add(AloneGeneralListFragment.newInstance(aloneDataBeanModel.getGallery_list()));
+        fragments.add(PhotoListFragment.newInstance(aloneDataBeanModel.getImage_list()));
+        fragments.add(PublicCollectionFragment.newInstance(aloneDataBeanModel.getBookmark_list()));
         mPagerAdapter.setFragments(fragments);
         mViewPager.setCurrentItem(3);
         mViewPager.setAdapter(mPagerAdapter);
@@ -123,8 +123,8 @@ public class AloneActivity extends BaseActivity implements AloneListener, View.O
      * AlonePresenter calls this only when the response state code is "00".
      */
     @Override
-    public void getAloneData(AloneDataBeanModel aloneDateBeanModel) {
-        initTabLayout(aloneDateBeanModel);
+    public void getAloneData(AloneDataBeanModel aloneDataBeanModel) {
+        initTabLayout(aloneDataBeanModel);
     }
 
     @Override

@@ -6,5 +6,5 @@ public interface AloneListener {
     /**
      * Called with the profile data, only when the request reports success.
      */
-    public void getAloneData(AloneDataBeanModel aloneDateBeanModel);
+    public void getAloneData(AloneDataBeanModel aloneDataBeanModel);
 }

@@ -89,19 +89,19 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
      * Fills the header and builds the tabs from one response. Each call makes a new adapter and
      * new fragments.
      */
-    private void initTabLayout(AloneDataBeanModel dateBeanModel){
-        PicassoHelper.getInstance().setAvatar(this,dateBeanModel.getUser_info().getAvatar_uri(),circleImageView);
-        tvUserId.setText("UUID:"+dateBeanModel.getUser_info().getUser_id());
-        tvName.setText(dateBeanModel.getUser_info().getNickname());
-        tvUserFollow.setText(dateBeanModel.getUser_info().getFollow_num()+"关注");
-        tvUserFans.setText(dateBeanModel.getUser_info().getFans_num()+"粉丝");
+    private void initTabLayout(AloneDataBeanModel dataBeanModel){
+        PicassoHelper.getInstance().setAvatar(this,dataBeanModel.getUser_info().getAvatar_uri(),circleImageView);
+        tvUserId.setText("UUID:"+dataBeanModel.getUser_info().getUser_id());
+        tvName.setText(dataBeanModel.getUser_info().getNickname());
+        tvUserFollow.setText(dataBeanModel.getUser_info().getFollow_num()+"关注");
+        tvUserFans.setText(dataBeanModel.getUser_info().getFans_num()+"粉丝");
         ArrayList<Fragment> list = new ArrayList<>();
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         // List order fixes tab order: 0 is the general list, 1 the photos, 2 the bookmarks. The
         // titles set below depend on this order.
-        list.add(AloneGeneralListFragment.newInstance(dateBeanModel.getGallery_list()));
-        list.add(PhotoListFragment.newInstance(dateBeanModel.getImage_list()));
-        list.add(PublicCollectionFragment.newInstance(dateBeanModel.getBookmark_list()));
+        list.add(AloneGeneralListFragment.newInstance(dataBeanModel.getGallery_list()));
+        list.add(PhotoListFragment.newInstance(dataBeanModel.getImage_list()));
+        list.add(PublicCollectionFragment.newInstance(dataBeanModel.getBookmark_list()));
         adapter.setFragments(list);
         mViewPager.setCurrentItem(3);
         mViewPager.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
                     Intent intent = new Intent(MyAloneActivity.this, MySettActivity.class);
                     // Passes the whole response to the settings screen as a Serializable extra.
                     // This screen then finishes, so Back does not return here.
-                    bundle1.putSerializable("dateBeanModel", dateBeanModel);
+                    bundle1.putSerializable("dateBeanModel", dataBeanModel);
                     intent.putExtras(bundle1);
                     startActivity(intent);
                     finish();
@@ -140,8 +140,8 @@ public class MyAloneActivity extends BaseActivity implements AloneListener,Pictu
     }
 
     @Override
-    public void getAloneData(AloneDataBeanModel dateBeanModel) {
-        initTabLayout(dateBeanModel);
+    public void getAloneData(AloneDataBeanModel dataBeanModel) {
+        initTabLayout(dataBeanModel);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.mimeno.video.model.CommentListModel;
 import java.util.List;
 
 /**
- * 好玩说说---评论fragement
+ * 好玩说说---评论fragment
  */
 public class DiscussCommentFragment extends Fragment implements DiscussCommentListener {
     private String gallery_id;

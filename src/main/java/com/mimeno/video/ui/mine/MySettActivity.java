@@ -44,7 +44,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     private TextView tvAccount;
     private TextView tvNickname;
     private PictureSelectorPresenter pictureSelectorPresenter;
-    private AloneDataBeanModel dateBeanModel;
+    private AloneDataBeanModel dataBeanModel;
     private DyouVideoCache dyouVideoCache;
     private String imagePath;
     private MineHeaderPresenter mineHeaderPresenter;
@@ -61,7 +61,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
         pictureSelectorPresenter=new PictureSelectorPresenter(this,this);
         // Null when the starter passed no "dateBeanModel" extra; in that case initData leaves the
         // account and phone fields untouched.
-        dateBeanModel=(AloneDataBeanModel)getIntent().getSerializableExtra("dateBeanModel");
+        dataBeanModel=(AloneDataBeanModel)getIntent().getSerializableExtra("dateBeanModel");
         dyouVideoCache=new DyouVideoCache(AppManager.getInstance(this).getContext());
         mineHeaderPresenter=new MineHeaderPresenter(this,this);
         initData();
@@ -69,10 +69,10 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
     }
 
     private void initData() {
-        if(dateBeanModel!=null){
-            tvAccount.setText(dateBeanModel.getUser_info().getUser_id()+"");
+        if(dataBeanModel!=null){
+            tvAccount.setText(dataBeanModel.getUser_info().getUser_id()+"");
             // Both null and "" show the not-bound placeholder.
-            tvPhone.setText(dateBeanModel.getUser_info().getMobile()==null||dateBeanModel.getUser_info().getMobile().equals("")?"暂未绑定":dateBeanModel.getUser_info().getMobile());
+            tvPhone.setText(dataBeanModel.getUser_info().getMobile()==null||dataBeanModel.getUser_info().getMobile().equals("")?"暂未绑定":dataBeanModel.getUser_info().getMobile());
         }
 
     }
@@ -116,7 +116,7 @@ public class MySettActivity extends BaseActivity  implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.tv_phone:
-                // Reads the cache, not dateBeanModel, so the bind screen opens only when the
+                // Reads the cache, not dataBeanModel, so the bind screen opens only when the
                 // cached mobile is empty, whatever the label says.
                 if(dyouVideoCache.getMobile()==null||dyouVideoCache.getMobile().equals("")){
                     intent.setClass(this,BundleActivity.class);
