@@ -95,7 +95,7 @@ public class TopicRecomFragment extends Fragment implements GeneralTopicAdapter.
             // as ArrayList. Otherwise it throws ClassCastException.
             bundle.putSerializable("mlist", (Serializable) data);
             bundle.putInt("position", position);
-            intent.putExtras(bundle);;
+            intent.putExtras(bundle);
             startActivity(intent);
         }else {
             IntentUtils.getInstance().setDiscussDetail(getActivity(),data,position);

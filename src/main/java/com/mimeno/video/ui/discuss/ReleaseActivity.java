@@ -567,7 +567,7 @@ public class ReleaseActivity extends BaseActivity implements TextWatcher, Releas
         super.onActivityResult(requestCode, resultCode, data);
         // Handled whatever the result code is, because TopicActivity returns 1001 instead of
         // RESULT_OK. Null data means the picker was closed without a choice.
-        if (requestCode == 1001 && requestCode == 1001) {
+        if (requestCode == 1001) {
             if (data != null) {
                 String extras = data.getStringExtra("title");
                 // The picked topic is appended at the end of the text, coloured over its whole
